@@ -1,0 +1,81 @@
+package com.dalladex.photosuiteditor;
+
+import android.util.Log;
+
+import app.support.text.helper.StringBuilderHelper;
+
+import java.io.BufferedInputStream;
+import java.io.BufferedReader;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.net.HttpURLConnection;
+import java.net.MalformedURLException;
+import java.net.ProtocolException;
+import java.net.URL;
+
+public class HttpHandler {
+    private static final String TAG = "HttpHandler";
+
+    /**
+     * Reads the whole stream line by line, so every line ends with a newline, including the last.
+     * An empty stream gives an empty string.
+     */
+    private String convertStreamToString(InputStream inputStream) {
+        BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(inputStream));
+        StringBuilder stringBuilder = new StringBuilder();
+        try {
+            while (true) {
+                String line = bufferedReader.readLine();
+                if (line == null) {
+                    break;
+                }
+                stringBuilder.append(line).append('\n');
+            }
+        } catch (IOException e) {
+            e.printStackTrace();
+        } finally {
+            // Closes the stream on every path, including after a read error.
+            try {
+                inputStream.close();
+            } catch (IOException e2) {
+                e2.printStackTrace();
+            }
+        }
+        return stringBuilder.toString();
+    }
+
+    /**
+     * Returns the body of a GET request, or null on any failure, so callers must check for null.
+     */
+    public String makeServiceCall(String url) {
+        try {
+            HttpURLConnection httpURLConnection = (HttpURLConnection) new URL(url).openConnection();
+            httpURLConnection.setRequestMethod("GET");
+            // For error statuses, getInputStream throws an IOException, so non-success responses
+            // also end as null.
+            return convertStreamToString(new BufferedInputStream(httpURLConnection.getInputStream()));
+        } catch (MalformedURLException e) {
+            String tag = TAG;
+            StringBuilder builder = StringBuilderHelper.startWith("MalformedURLException: ");
+            builder.append(e.getMessage());
+            Log.e(tag, builder.toString());
+        } catch (ProtocolException e2) {
+            String tag = TAG;
+            StringBuilder builder = StringBuilderHelper.startWith("ProtocolException: ");
+            builder.append(e2.getMessage());
+            Log.e(tag, builder.toString());
+        } catch (IOException e3) {
+            String tag = TAG;
+            StringBuilder builder = StringBuilderHelper.startWith("IOException: ");
+            builder.append(e3.getMessage());
+            Log.e(tag, builder.toString());
+        } catch (Exception e4) {
+            String tag = TAG;
+            StringBuilder builder = StringBuilderHelper.startWith("Exception: ");
+            builder.append(e4.getMessage());
+            Log.e(tag, builder.toString());
+        }
+        return null;
+    }
+}

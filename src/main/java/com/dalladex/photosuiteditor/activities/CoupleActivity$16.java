@@ -1,0 +1,40 @@
+package com.dalladex.photosuiteditor.activities;
+
+import android.view.View;
+import android.widget.Toast;
+
+import com.dalladex.photosuiteditor.R;
+
+class CoupleActivity$16 implements View.OnClickListener {
+    public final CoupleActivity activity;
+
+    public CoupleActivity$16(CoupleActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * Nothing happens without a left image; otherwise the flip state and button icon toggle.
+     */
+    @Override
+    public void onClick(View view) {
+        if (activity.menImageView.getDrawable() == null) {
+            Toast.makeText(activity.getApplicationContext(), "Please select left image", 0).show();
+        } else {
+            if (activity.boyFlipped) {
+                activity.boyFlipped = Boolean.FALSE;
+                activity.flipBoyButton.setImageResource(R.drawable.flip_boy_2);
+            } else {
+                activity.boyFlipped = Boolean.TRUE;
+                activity.flipBoyButton.setImageResource(R.drawable.flip_boy_1);
+            }
+
+            // The preview starts from the edited bitmap, and both the original and the edited copy
+            // are flipped too, so later slider rebuilds stay mirrored.
+            activity.menTempBitmap = activity.menEditedBitmap;
+            activity.menTempBitmap = activity.flip(activity.menTempBitmap, 2);
+            activity.menImageView.setImageBitmap(activity.menTempBitmap);
+            activity.menOriginalBitmap = activity.flip(activity.menOriginalBitmap, 2);
+            activity.menEditedBitmap = activity.flip(activity.menEditedBitmap, 2);
+        }
+    }
+}

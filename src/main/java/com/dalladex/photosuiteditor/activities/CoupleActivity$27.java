@@ -1,0 +1,64 @@
+package com.dalladex.photosuiteditor.activities;
+
+import android.annotation.SuppressLint;
+import android.app.ProgressDialog;
+import android.view.View;
+
+import com.dalladex.photosuiteditor.R;
+import com.example.selfiesegmentation.util.SegmentHelper;
+
+class CoupleActivity$27 implements View.OnClickListener {
+    public final CoupleActivity activity;
+
+    public CoupleActivity$27(CoupleActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * Crops and resizes the image to imageWidth by imageHeight for the selected side, then runs
+     * segmentation after a 300 ms delay so the progress dialog can show.
+     */
+    @Override
+    @SuppressLint("ClickableViewAccessibility")
+    public void onClick(View view) {
+        if (activity.selectedPerson == 1) {
+            activity.menCroppedBitmap = activity.cropImageView.getCroppedImage();
+            activity.menCroppedBitmap = activity.resizeImageToNewSize(activity.menCroppedBitmap, activity.imageWidth, activity.imageHeight);
+            activity.doneCropButton.setBackgroundColor(activity.getResources().getColor(R.color.trans_color));
+            activity.progressDialog = ProgressDialog.show(activity, "Please Wait", "Image is processing");
+            activity.handler.postDelayed(new Runnable() {
+                @Override
+                public void run() {
+                    activity.segmentHelper = new SegmentHelper(activity);
+                    // A null crop skips segmentation, but the crop and header layouts are still
+                    // hidden.
+                    if (activity.menCroppedBitmap != null) {
+                        activity.segmentHelper.processImage(activity.menCroppedBitmap);
+                    }
+                    activity.doneCropButton.setBackgroundColor(activity.getResources().getColor(R.color.white));
+                    activity.cropLayout.setVisibility(4);
+                    activity.headerLayout.setVisibility(4);
+                }
+            }, 300L);
+        } else {
+            activity.womenCroppedBitmap = activity.cropImageView.getCroppedImage();
+            activity.womenCroppedBitmap = activity.resizeImageToNewSize(activity.womenCroppedBitmap, activity.imageWidth, activity.imageHeight);
+            activity.doneCropButton.setBackgroundColor(activity.getResources().getColor(R.color.trans_color));
+            activity.progressDialog = ProgressDialog.show(activity, "Please Wait", "Image is processing");
+            activity.handler.postDelayed(new Runnable() {
+                @Override
+                public void run() {
+                    activity.segmentHelper = new SegmentHelper(activity);
+                    if (activity.womenCroppedBitmap != null) {
+                        activity.segmentHelper.processImage(activity.womenCroppedBitmap);
+                    }
+
+                    activity.doneCropButton.setBackgroundColor(activity.getResources().getColor(R.color.white));
+                    activity.cropLayout.setVisibility(4);
+                    activity.headerLayout.setVisibility(4);
+                }
+            }, 300L);
+        }
+
+    }
+}

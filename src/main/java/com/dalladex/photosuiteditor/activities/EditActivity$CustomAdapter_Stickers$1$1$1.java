@@ -1,0 +1,40 @@
+package com.dalladex.photosuiteditor.activities;
+
+import androidx.annotation.NonNull;
+
+import com.dalladex.photosuiteditor.beanclasses.FullScreenAds;
+import com.dalladex.photosuiteditor.beanclasses.MyApplicationClass;
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.FullScreenContentCallback;
+
+/**
+ * Callback for the edit-screen interstitial shown after stickers are added.
+ */
+class EditActivity$CustomAdapter_Stickers$1$1$1 extends FullScreenContentCallback {
+    public final EditActivity$CustomAdapter_Stickers$1$1 runnable;
+
+    public EditActivity$CustomAdapter_Stickers$1$1$1(EditActivity$CustomAdapter_Stickers$1$1 editActivity$CustomAdapter_Stickers$1$1) {
+        this.runnable = editActivity$CustomAdapter_Stickers$1$1;
+    }
+
+    @Override
+    public void onAdFailedToShowFullScreenContent(@NonNull AdError adError) {
+        super.onAdFailedToShowFullScreenContent(adError);
+    }
+
+    @Override
+    public void onAdDismissedFullScreenContent() {
+        // The shared ad is cleared and a new load is started, because a dismissed interstitial
+        // cannot be shown again. The sticker click handler then sees null until the new load
+        // completes.
+        super.onAdDismissedFullScreenContent();
+        MyApplicationClass.interstitialAdEdit_admob = null;
+        new FullScreenAds(this.runnable.clickListener.adapter.activity.getApplicationContext()).loadAdmobFullEditscreenScreenAd(this.runnable.clickListener.adapter.activity.getApplicationContext());
+        System.out.println("@@@@@@@@@@@@ Women Sticker add not loaded" + this.runnable.clickListener.adapter.activity.spareIndex);
+    }
+
+    @Override
+    public void onAdClicked() {
+        super.onAdClicked();
+    }
+}

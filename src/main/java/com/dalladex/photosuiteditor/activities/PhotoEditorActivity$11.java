@@ -1,0 +1,40 @@
+package com.dalladex.photosuiteditor.activities;
+
+import android.widget.SeekBar;
+import android.widget.Toast;
+
+import com.dalladex.photosuiteditor.stickerclasses.StickerTextView;
+
+/**
+ * Seek bar listener for the shadow radius of the current text sticker.
+ */
+class PhotoEditorActivity$11 implements SeekBar.OnSeekBarChangeListener {
+    public final PhotoEditorActivity activity;
+
+    public PhotoEditorActivity$11(PhotoEditorActivity photoEditorActivity) {
+        this.activity = photoEditorActivity;
+    }
+
+    @Override
+    public void onProgressChanged(SeekBar seekBar, int i, boolean z) {
+        // Stored before the null check, so the radius is remembered even when no text exists yet.
+        this.activity.shadowRadius = i;
+        StickerTextView stickerTextView = this.activity.currentText;
+        if (stickerTextView == null) {
+            this.activity.ScrollViewInvisible();
+            this.activity.ColorChangeSubButtons();
+            Toast.makeText(this.activity, "Please add text", Toast.LENGTH_SHORT).show();
+        } else if (stickerTextView != null) {
+            // Reuses the activity's stored shadow colour, so only the radius changes here.
+            this.activity.currentText.setShadowColor(this.activity.shadowColor, i);
+        }
+    }
+
+    @Override
+    public void onStartTrackingTouch(SeekBar seekBar) {
+    }
+
+    @Override
+    public void onStopTrackingTouch(SeekBar seekBar) {
+    }
+}

@@ -1,0 +1,127 @@
+package com.dalladex.photosuiteditor.activities;
+
+import android.graphics.Color;
+import android.graphics.Typeface;
+import android.os.Handler;
+import android.view.View;
+import android.widget.RelativeLayout;
+
+import com.dalladex.photosuiteditor.bottomnavigation.MeowBottomNavigation;
+import com.dalladex.photosuiteditor.stickerclasses.StickerTextView;
+
+/**
+ * Click listener for the main bottom bar; ids 1 to 4 open the background, ratio, filters and text
+ * panels.
+ */
+class PhotoEditorActivity$12 implements MeowBottomNavigation.ClickListener {
+    public final PhotoEditorActivity activity;
+
+    public PhotoEditorActivity$12(PhotoEditorActivity photoEditorActivity) {
+        this.activity = photoEditorActivity;
+    }
+
+    @Override
+    public void onClickItem(MeowBottomNavigation.Model model) {
+        System.out.println("################ onclickitem linear_bottom");
+        // Every click first resets all sub panels and button colours, and each case then shows its
+        // own panel.
+        this.activity.ScrollViewInvisible();
+        this.activity.ColorChangeSubButtons();
+        this.activity.ColorChangeButtons();
+        this.activity.changeTextAlignColor();
+        this.activity.textBottomNav.setVisibility(View.INVISIBLE);
+        this.activity.textOptionsLayout.setVisibility(View.INVISIBLE);
+
+        // The sub bars are hidden after 300 ms, which is after the switch below has made its
+        // changes.
+        this.activity.hideHandler = new Handler();
+        this.activity.hideHandler.postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                PhotoEditorActivity$12.this.activity.bgBottomNav.hide();
+                PhotoEditorActivity$12.this.activity.filtersBottomNav.hide();
+                PhotoEditorActivity$12.this.activity.textBottomNav.hide();
+            }
+        }, 300);
+
+
+        // Ids outside 1 to 4 only do the common reset above.
+        switch (model.getId()) {
+            case 1:
+                PhotoEditorActivity$12.this.activity.categoryNameText.setText("Backgrounds");
+                this.activity.bgBottomNav.setVisibility(View.VISIBLE);
+                this.activity.bgLayout.setVisibility(View.VISIBLE);
+                this.activity.filtersBottomNav.setVisibility(View.INVISIBLE);
+                this.activity.filtersLayout.setVisibility(View.INVISIBLE);
+                this.activity.topLayout.setVisibility(View.VISIBLE);
+                this.activity.ratioScrollView.setVisibility(View.INVISIBLE);
+                return;
+            case 2:
+                this.activity.bgBottomNav.setVisibility(View.INVISIBLE);
+                this.activity.bgLayout.setVisibility(View.INVISIBLE);
+                this.activity.filtersBottomNav.setVisibility(View.INVISIBLE);
+                this.activity.filtersLayout.setVisibility(View.INVISIBLE);
+                this.activity.ratioScrollView.setVisibility(View.VISIBLE);
+                return;
+            case 3:
+                PhotoEditorActivity$12.this.activity.categoryNameText.setText("Filters");
+                this.activity.filtersBottomNav.setVisibility(View.VISIBLE);
+                this.activity.filtersLayout.setVisibility(View.VISIBLE);
+                this.activity.bgBottomNav.setVisibility(View.INVISIBLE);
+                this.activity.bgLayout.setVisibility(View.INVISIBLE);
+                this.activity.topLayout.setVisibility(View.VISIBLE);
+                this.activity.ratioScrollView.setVisibility(View.INVISIBLE);
+                return;
+            case 4:
+                this.activity.ScrollViewInvisible();
+                this.activity.ColorChangeSubButtons();
+                this.activity.ColorChangeButtons();
+                this.activity.bgBottomNav.setVisibility(View.INVISIBLE);
+                this.activity.bgLayout.setVisibility(View.INVISIBLE);
+                this.activity.filtersBottomNav.setVisibility(View.INVISIBLE);
+                this.activity.filtersLayout.setVisibility(View.INVISIBLE);
+                this.activity.ratioScrollView.setVisibility(View.INVISIBLE);
+                this.activity.textBottomNav.setVisibility(View.VISIBLE);
+                this.activity.textOptionsLayout.setVisibility(View.VISIBLE);
+                // The old sticker's controls are hidden before the new sticker becomes current.
+                if (this.activity.currentText != null) {
+                    this.activity.currentText.setControlItemsHidden(true);
+                }
+                if (this.activity.textSizeSeekBar.getVisibility() == View.VISIBLE) {
+                    this.activity.textSizeSeekBar.setVisibility(View.INVISIBLE);
+                }
+
+                // Every id 4 click adds one more sticker; an existing sticker is never reused.
+                final StickerTextView text = new StickerTextView(activity.getApplicationContext());
+                text.setText("Double tap to Edit");
+                text.setTextColor(Color.WHITE);
+                text.setShadowColor(Color.WHITE, 0);
+                text.setTextSize(24);
+                // Set before the seek bars are updated, since their listeners read currentText.
+                activity.currentText = text;
+                // Moving this seek bar calls its listener, which can set the text size to 10 and
+                // override the 24 set above.
+                activity.textSizeSeekBar.setProgress(10);
+                activity.shadowColor = activity.currentText.getShadowColor();
+                activity.shadowRadius = activity.currentText.getShadowWidth();
+                activity.textShadowSeekBar.setProgress(activity.shadowRadius);
+                activity.AlignmentsSetOriginal();
+                // The listener keeps this exact sticker, so its callbacks act on it even after
+                // currentText moves to another.
+                text.setOperationListener(new PhotoEditorActivity$12$2(this, text));
+                // Loads the font from assets on each add; the file must exist there or
+                // createFromAsset throws.
+                activity.currentTypeface = Typeface.createFromAsset(activity.getAssets(), "fonts/ALGER.TTF");
+                text.setFontFace(activity.currentTypeface, 0);
+                text.setTextColor(-1);
+                // Counts added text stickers; deleting one does not lower this count here.
+                activity.spareCounter++;
+                RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(400, 400);
+                // Rule 13 with -1 centres the 400x400 sticker in its parent.
+                layoutParams.addRule(13, -1);
+                activity.rootLayout.addView(text, layoutParams);
+
+
+        }
+    }
+}

@@ -1,0 +1,73 @@
+package com.dalladex.photosuiteditor.activities;
+
+import android.view.View;
+
+import com.dalladex.photosuiteditor.bottomnavigation.MeowBottomNavigation;
+
+/**
+ * Filters bar listener; each id picks an asset folder and an item count for the rebuilt buttons.
+ */
+class PhotoEditorActivity$16 implements MeowBottomNavigation.ClickListener {
+    public final PhotoEditorActivity activity;
+
+    public PhotoEditorActivity$16(PhotoEditorActivity photoEditorActivity) {
+        this.activity = photoEditorActivity;
+    }
+
+    @Override
+    public void onClickItem(MeowBottomNavigation.Model item) {
+        System.out.println("@@@@@@@@@@@@@ onClickItem");
+        this.activity.opacitySeekBar.setVisibility(View.INVISIBLE);
+        switch (item.getId()) {
+            case 1:
+                this.activity.patternsFolder = "Light";
+                // Light uses 30, Effects 20 and Texture 16, and each count is passed with its
+                // folder name.
+                this.activity.defaultLevel = 30;
+                this.activity.mainBottomNav.setVisibility(View.INVISIBLE);
+                this.activity.mainBottomLayout.setVisibility(View.INVISIBLE);
+                this.activity.filtersBottomNav.setVisibility(View.VISIBLE);
+                this.activity.filtersLayout.setVisibility(View.VISIBLE);
+                this.activity.bgSelectLayout.setVisibility(View.VISIBLE);
+                this.activity.bgScrollView.setVisibility(View.VISIBLE);
+                this.activity.bgBottomNav.setVisibility(View.INVISIBLE);
+                this.activity.bgLayout.setVisibility(View.INVISIBLE);
+                this.activity.blurSeekBar.setVisibility(View.INVISIBLE);
+                break;
+            case 2:
+                this.activity.patternsFolder = "Effects";
+                this.activity.defaultLevel = 20;
+                this.activity.bgSelectLayout.setVisibility(View.VISIBLE);
+                this.activity.mainBottomNav.setVisibility(View.INVISIBLE);
+                this.activity.mainBottomLayout.setVisibility(View.INVISIBLE);
+                this.activity.bgScrollView.setVisibility(View.VISIBLE);
+                this.activity.blurSeekBar.setVisibility(View.INVISIBLE);
+                this.activity.opacitySeekBar.setVisibility(View.INVISIBLE);
+                this.activity.bgBottomNav.setVisibility(View.INVISIBLE);
+                this.activity.bgLayout.setVisibility(View.INVISIBLE);
+                this.activity.filtersBottomNav.setVisibility(View.VISIBLE);
+                this.activity.filtersLayout.setVisibility(View.VISIBLE);
+                break;
+            case 3:
+                this.activity.patternsFolder = "Texture";
+                this.activity.defaultLevel = 16;
+                this.activity.bgSelectLayout.setVisibility(View.VISIBLE);
+                this.activity.mainBottomNav.setVisibility(View.INVISIBLE);
+                this.activity.mainBottomLayout.setVisibility(View.INVISIBLE);
+                this.activity.bgScrollView.setVisibility(View.VISIBLE);
+                this.activity.blurSeekBar.setVisibility(View.INVISIBLE);
+                this.activity.bgBottomNav.setVisibility(View.INVISIBLE);
+                this.activity.bgLayout.setVisibility(View.INVISIBLE);
+                this.activity.filtersBottomNav.setVisibility(View.VISIBLE);
+                this.activity.filtersLayout.setVisibility(View.VISIBLE);
+                break;
+            // Unknown ids return before the button containers are cleared.
+            default:
+                return;
+        }
+        // Old buttons are removed first, so switching folders does not append to them.
+        this.activity.bgItemsLayout.removeAllViews();
+        this.activity.bgScrollView.removeAllViews();
+        this.activity.createBgButtons(this.activity.defaultLevel, this.activity.patternsFolder);
+    }
+}

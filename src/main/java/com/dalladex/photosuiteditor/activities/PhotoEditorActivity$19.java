@@ -1,0 +1,20 @@
+package com.dalladex.photosuiteditor.activities;
+
+import com.dalladex.photosuiteditor.bottomnavigation.MeowBottomNavigation;
+
+/**
+ * Marks the text bar as shown when it reports an item shown.
+ */
+class PhotoEditorActivity$19 implements MeowBottomNavigation.ShowListener {
+    public final PhotoEditorActivity activity;
+
+    public PhotoEditorActivity$19(PhotoEditorActivity photoEditorActivity) {
+        this.activity = photoEditorActivity;
+    }
+
+    @Override
+    public void onShowItem(MeowBottomNavigation.Model model) {
+        System.out.println("################ onshowitem text");
+        this.activity.textBottomNav.setShow(true);
+    }
+}

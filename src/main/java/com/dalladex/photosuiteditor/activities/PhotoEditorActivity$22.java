@@ -1,0 +1,55 @@
+package com.dalladex.photosuiteditor.activities;
+
+import android.content.Intent;
+import android.media.MediaScannerConnection;
+import android.os.AsyncTask;
+
+import com.dalladex.photosuiteditor.R;
+
+import java.io.File;
+
+/**
+ * Saves a full screenshot, then opens the share screen or discards the file if the app is in the
+ * background.
+ */
+class PhotoEditorActivity$22 implements Runnable {
+    public final PhotoEditorActivity activity;
+
+    public PhotoEditorActivity$22(PhotoEditorActivity photoEditorActivity) {
+        this.activity = photoEditorActivity;
+    }
+
+    @Override
+    public void run() {
+        // savedUri is dereferenced below without a null check, so saveBitmap must return a URI.
+        this.activity.savedUri = this.activity.saveBitmap(this.activity.getfullScreenShot());
+        if (!this.activity.isApplicationSentToBackground(this.activity.getApplicationContext())) {
+            if (!this.activity.savedUri.toString().equals(null)) {
+                Intent intent = new Intent(this.activity.getApplicationContext(), ShareActivity.class);
+                intent.putExtra("image_uri_share", this.activity.savedUri.toString());
+                intent.putExtra("cat_name", "PhotoEditor");
+                this.activity.startActivity(intent);
+            }
+        } else {
+            // app went to the background: delete the saved image and rescan its path
+            final File imageFile = new File(this.activity.savedUri.getPath());
+            new AsyncTask<Void, Void, Void>() {
+                @Override
+                public Void doInBackground(Void... voidArr) {
+                    // The scan runs after the delete so the media index drops the removed file.
+                    String path = activity.savedUri.getPath();
+                    if (imageFile.exists()) {
+                        imageFile.delete();
+                    }
+                    MediaScannerConnection.scanFile(activity.getApplicationContext(), new String[]{path}, null, null);
+                    return null;
+                }
+            }.execute(new Void[0]);
+        }
+        // These UI resets run on both paths, so the dialog is always closed.
+        this.activity.savingDialog.dismiss();
+        this.activity.saveButton.setBackgroundResource(R.color.selected_color);
+        this.activity.saveText.setTextColor(this.activity.getResources().getColor(R.color.selected_color));
+        this.activity.saveLayout.setBackgroundResource(R.color.trans);
+    }
+}

@@ -1,0 +1,24 @@
+package com.dalladex.photosuiteditor.activities;
+
+import android.view.View;
+
+import com.dalladex.photosuiteditor.R;
+
+/**
+ * Back click listener that restores the back button's colours and hides the exit layout.
+ */
+class PhotoEditorActivity$3 implements View.OnClickListener {
+    public final PhotoEditorActivity activity;
+
+    public PhotoEditorActivity$3(PhotoEditorActivity photoEditorActivity) {
+        this.activity = photoEditorActivity;
+    }
+
+    @Override
+    public void onClick(View view) {
+        this.activity.backButton.setBackgroundResource(R.color.selected_color);
+        this.activity.backText.setTextColor(this.activity.getResources().getColor(R.color.selected_color));
+        this.activity.backLayout.setBackgroundResource(R.color.trans);
+        this.activity.exitLayout.setVisibility(View.INVISIBLE);
+    }
+}

@@ -1,0 +1,60 @@
+package com.dalladex.photosuiteditor.activities;
+
+import android.os.Handler;
+import android.view.MotionEvent;
+import android.view.View;
+
+// class: PhotoEditorActivity$5
+class PhotoEditorActivity$5 implements android.view.View.OnTouchListener
+{
+
+    @Override
+    public boolean onTouch(View view, MotionEvent motionevent)
+    {
+        // Only acts while the text navigation is not already INVISIBLE, so repeated touches do
+        // nothing after the first one hides it.
+        if(activity.textBottomNav.getVisibility() != 4)
+        {
+            activity.ScrollViewInvisible();
+            activity.ColorChangeSubButtons();
+            activity.changeTextAlignColor();
+            activity.textBottomNav.setVisibility(4);
+            activity.textOptionsLayout.setVisibility(4);
+            activity.saveHandler = new Handler();
+            // The hide animation runs 300 ms later, after the visibility change and the sub-button
+            // recolouring have taken effect.
+            activity.saveHandler.postDelayed(new Runnable() {
+                @Override
+                public void run()
+                {
+                    activity.textBottomNav.hide();
+                }
+            }, 300L);
+            PhotoEditorActivity photoeditoractivity = activity;
+            // The selected text item loses its control handles and the main navigation is hidden
+            // only when a text item is current.
+            if(photoeditoractivity.currentText != null)
+            {
+                photoeditoractivity.currentText.setControlItemsHidden(true);
+                activity.hideHandler = new Handler();
+                activity.hideHandler.postDelayed(new Runnable() {
+                    @Override
+                    public void run()
+                    {
+                        activity.mainBottomNav.hide();
+                    }
+                }, 300L);
+            }
+        }
+        // Returning false leaves the touch unconsumed, so the touched view still handles it
+        // normally.
+        return false;
+    }
+
+    public final PhotoEditorActivity activity;
+
+    public PhotoEditorActivity$5(PhotoEditorActivity aphotoeditoractivity)
+    {
+        activity = aphotoeditoractivity;
+    }
+}

@@ -1,0 +1,63 @@
+package com.dalladex.photosuiteditor.activities;
+
+import android.os.Handler;
+import android.view.View;
+
+// class: PhotoEditorActivity$6
+class PhotoEditorActivity$6 implements android.view.View.OnClickListener
+{
+
+    @Override
+    public void onClick(View view)
+    {
+        // The selection overlay is hidden in both branches; the repeated calls below set it
+        // INVISIBLE again.
+        activity.bgSelectLayout.setVisibility(4);
+        // The category label decides the target: "Backgrounds", in any letter case, returns to the
+        // background panel and every other label returns to filters.
+        if(!activity.categoryNameText.getText().toString().equalsIgnoreCase("Backgrounds")) 
+        {
+            activity.mainBottomNav.setVisibility(0);
+            activity.mainBottomLayout.setVisibility(0);
+            activity.bgSelectLayout.setVisibility(4);
+            activity.filtersBottomNav.setVisibility(0);
+            activity.filtersLayout.setVisibility(0);
+            // A new Handler replaces any earlier one in hideHandler, and the filter navigation is
+            // hidden 100 ms after it has been made visible.
+            activity.hideHandler = new Handler();
+            activity.hideHandler.postDelayed(new Runnable() {
+                @Override
+                public void run()
+                {
+                    activity.filtersBottomNav.hide();
+                }
+            }, 100L);
+        } else
+        {
+            activity.bgBottomNav.setVisibility(0);
+            activity.bgLayout.setVisibility(0);
+            activity.mainBottomNav.setVisibility(0);
+            activity.mainBottomLayout.setVisibility(0);
+            activity.bgSelectLayout.setVisibility(4);
+
+            // The background navigation is hidden 100 ms after being shown, using the same delay
+            // as the filter branch.
+            activity.hideHandler = new Handler();
+            activity.hideHandler.postDelayed(new Runnable() {
+                @Override
+                public void run()
+                {
+                    activity.bgBottomNav.hide();
+                }
+            }, 100L);
+        }
+    }
+
+
+    public final PhotoEditorActivity activity;
+
+    public PhotoEditorActivity$6(PhotoEditorActivity aphotoeditoractivity)
+    {
+        activity = aphotoeditoractivity;
+    }
+}

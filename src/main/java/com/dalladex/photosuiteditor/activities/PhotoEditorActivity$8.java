@@ -1,0 +1,35 @@
+package com.dalladex.photosuiteditor.activities;
+
+import android.widget.SeekBar;
+
+import com.commit451.nativestackblur.NativeStackBlur;
+
+// class: PhotoEditorActivity$8
+class PhotoEditorActivity$8 implements android.widget.SeekBar.OnSeekBarChangeListener
+{
+
+    @Override
+    public void onProgressChanged(SeekBar seekbar, int i, boolean flag)
+    {
+        // Every progress step blurs originalBitmap again with the progress as radius, so blur
+        // levels never stack and progress 0 passes 0 as the radius.
+        activity.bottomImage.setImageBitmap(NativeStackBlur.process(activity.originalBitmap, i));
+    }
+
+    @Override
+    public void onStartTrackingTouch(SeekBar seekbar)
+    {
+    }
+
+    @Override
+    public void onStopTrackingTouch(SeekBar seekbar)
+    {
+    }
+
+    public final PhotoEditorActivity activity;
+
+    public PhotoEditorActivity$8(PhotoEditorActivity aphotoeditoractivity)
+    {
+        activity = aphotoeditoractivity;
+    }
+}

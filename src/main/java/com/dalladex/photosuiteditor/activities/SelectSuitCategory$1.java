@@ -1,0 +1,22 @@
+package com.dalladex.photosuiteditor.activities;
+
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
+
+/**
+ * Once the ads SDK finishes initializing, both rewarded ad slots are loaded so either can be shown
+ * later.
+ */
+class SelectSuitCategory$1 implements OnInitializationCompleteListener {
+    public final SelectSuitCategory activity;
+
+    public SelectSuitCategory$1(SelectSuitCategory selectSuitCategory) {
+        activity = selectSuitCategory;
+    }
+
+    @Override
+    public void onInitializationComplete(InitializationStatus initializationStatus) {
+        activity.loadRewardedAd();
+        activity.loadRewardedAd2();
+    }
+}

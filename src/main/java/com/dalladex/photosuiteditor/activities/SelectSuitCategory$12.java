@@ -1,0 +1,43 @@
+package com.dalladex.photosuiteditor.activities;
+
+import android.content.Intent;
+import android.view.View;
+
+/**
+ * Download-complete action: hides the progress layout, then opens the next screen if the suits are
+ * present.
+ */
+class SelectSuitCategory$12 implements View.OnClickListener {
+    public final SelectSuitCategory activity;
+
+    public SelectSuitCategory$12(SelectSuitCategory selectSuitCategory) {
+        activity = selectSuitCategory;
+    }
+
+    @Override
+    public void onClick(View view) {
+        activity.downloadLayout.setVisibility(4);
+        // Nothing happens if the suits are missing or the app is in the background, which avoids
+        // starting an activity from the background.
+        if (activity.checkSuitsDownloaded(activity.suitName) && !activity.isApplicationSentToBackground(activity.getApplicationContext())) {
+            if (activity.catName.equalsIgnoreCase("couple")) {
+                Intent intent = new Intent(activity, CoupleActivity.class);
+                // Position is passed 1-based, e.g. list position 0 goes out as 1.
+                intent.putExtra("value", activity.selectedPosition + 1);
+                intent.putExtra("size", activity.basicSize);
+                intent.putExtra("trendy_size", activity.trendySize);
+                intent.putExtra("name", activity.suitName);
+                intent.putExtra("basicOrTrendy", activity.styleType);
+                // 131072 is FLAG_ACTIVITY_REORDER_TO_FRONT, which reuses an existing
+                // CoupleActivity instead of stacking a new one.
+                intent.addFlags(131072);
+                activity.startActivity(intent);
+                activity.finish();
+                return;
+            }
+            // Non-couple categories show the camera/gallery picker instead of leaving the screen.
+            activity.camGalleryLayout.startAnimation(activity.slideUpAnimation);
+            activity.camGalleryLayout.setVisibility(View.VISIBLE);
+        }
+    }
+}

@@ -1,0 +1,82 @@
+package com.dalladex.photosuiteditor.activities;
+
+import com.dalladex.photosuiteditor.bottomnavigation.MeowBottomNavigation;
+
+/**
+ * Women category tabs: ids 1-5 map to bridal, traditional, casual, police and queen.
+ */
+class SelectSuitCategory$4 implements MeowBottomNavigation.ClickListener {
+    public final SelectSuitCategory activity;
+
+    public SelectSuitCategory$4(SelectSuitCategory selectSuitCategory) {
+        activity = selectSuitCategory;
+    }
+
+    @Override
+    public void onClickItem(MeowBottomNavigation.Model model) {
+        System.out.println("################ onclickitem women");
+        int id = model.getId();
+        SelectSuitCategory selectSuitCategory;
+        StringBuilder stringBuilder;
+        if (id == 1) {
+            selectSuitCategory = activity;
+            stringBuilder = new StringBuilder();
+            stringBuilder.append("women_");
+            stringBuilder.append(activity.styleType);
+            stringBuilder.append("_bridal");
+            selectSuitCategory.suitName = stringBuilder.toString();
+            activity.trendySize = 21;
+            activity.basicSize = 21;
+        } else if (id == 2) {
+            selectSuitCategory = activity;
+            stringBuilder = new StringBuilder();
+            stringBuilder.append("women_");
+            stringBuilder.append(activity.styleType);
+            stringBuilder.append("_traditional");
+            selectSuitCategory.suitName = stringBuilder.toString();
+            activity.trendySize = 15;
+            activity.basicSize = 15;
+        } else if (id == 3) {
+            selectSuitCategory = activity;
+            stringBuilder = new StringBuilder();
+            stringBuilder.append("women_");
+            stringBuilder.append(activity.styleType);
+            stringBuilder.append("_casual");
+            selectSuitCategory.suitName = stringBuilder.toString();
+            // Casual has 20 trendy and 21 basic items, so switching style changes the count by
+            // one.
+            activity.trendySize = 20;
+            activity.basicSize = 21;
+        } else if (id == 4) {
+            selectSuitCategory = activity;
+            stringBuilder = new StringBuilder();
+            stringBuilder.append("women_");
+            stringBuilder.append(activity.styleType);
+            stringBuilder.append("_police");
+            selectSuitCategory.suitName = stringBuilder.toString();
+            activity.trendySize = 10;
+            activity.basicSize = 10;
+        } else if (id == 5) {
+            selectSuitCategory = activity;
+            stringBuilder = new StringBuilder();
+            stringBuilder.append("women_");
+            stringBuilder.append(activity.styleType);
+            stringBuilder.append("_queen");
+            selectSuitCategory.suitName = stringBuilder.toString();
+            activity.trendySize = 9;
+            activity.basicSize = 9;
+        }
+        // An unknown styleType leaves itemCount unchanged before the adapter is rebuilt.
+        String str = activity.styleType;
+        if (str.equals("trendy")) {
+            selectSuitCategory = activity;
+            selectSuitCategory.itemCount = selectSuitCategory.trendySize;
+        } else if (str.equals("basic")) {
+            selectSuitCategory = activity;
+            selectSuitCategory.itemCount = selectSuitCategory.basicSize;
+        }
+        selectSuitCategory = activity;
+        selectSuitCategory.adapter = selectSuitCategory.new CustomAdapter_Suits(selectSuitCategory);
+        activity.suitsRecyclerView.setAdapter(activity.adapter);
+    }
+}
