@@ -20,8 +20,10 @@ for aar in "$target"/aars/*.aar; do
     packages+=("$(sed -n -E 's/.*package="([^"]+)".*/\1/p' "$dir/AndroidManifest.xml" | head -n1)")
 done
 extra=$(IFS=:; echo "${packages[*]}")
+assets=()
+[ -d src/main/assets ] && assets=(-A src/main/assets)
 aapt package -f -m --auto-add-overlay --extra-packages "$extra" \
-    -M src/main/AndroidManifest.xml "${res[@]}" -A src/main/assets -I "$framework" \
+    -M src/main/AndroidManifest.xml "${res[@]}" "${assets[@]}" -I "$framework" \
     -J "$target/generated-sources/r" -F "$target/app.ap_"
 cat > "$target/test-classes/com/android/tools/test_config.properties" <<PROPS
 android_merged_manifest=$PWD/src/main/AndroidManifest.xml
