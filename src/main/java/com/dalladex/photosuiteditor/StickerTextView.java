@@ -15,6 +15,9 @@ import android.widget.FrameLayout;
 import android.widget.ImageButton;
 import android.widget.RelativeLayout;
 
+import com.dalladex.photosuiteditor.stickerclasses.AutoResizeTextView;
+import com.dalladex.photosuiteditor.stickerclasses.StickerView;
+
 /**
  * Sticker whose main view is a lazily built AutoResizeTextView. Most setters do nothing until
  * getMainView has run.
