@@ -1,7 +1,11 @@
 package com.example.selfiesegmentation.util
 
 import android.graphics.Bitmap
+import android.graphics.Canvas
 import android.graphics.Color
+import android.graphics.Paint
+import android.graphics.PorterDuff
+import android.graphics.PorterDuffXfermode
 import androidx.core.graphics.ColorUtils
 import com.google.mlkit.vision.common.InputImage
 import com.google.mlkit.vision.segmentation.Segmentation
@@ -70,6 +74,26 @@ class SegmentHelper(private val listener: ProcessedListener) {
         }
         maskBuffer.rewind()
         return overlay
+    }
+
+    // The overlay's alpha is the background confidence: laid over the image, it puts the new
+    // background where the person is not.
+    private fun mergeBitmaps(image: Bitmap, overlay: Bitmap): Bitmap {
+        val result = Bitmap.createBitmap(image.width, image.height, Bitmap.Config.ARGB_8888)
+        val canvas = Canvas(result)
+        canvas.drawBitmap(image, 0f, 0f, null)
+        canvas.drawBitmap(overlay, 0f, 0f, null)
+        return result
+    }
+
+    // Cuts the overlay's alpha (the background confidence) out of the image, so the background
+    // becomes transparent and the person stays.
+    private fun mergeTwoImage(image: Bitmap, overlay: Bitmap): Bitmap {
+        val result = Bitmap.createBitmap(image.width, image.height, Bitmap.Config.ARGB_8888)
+        val canvas = Canvas(result)
+        canvas.drawBitmap(image, 0f, 0f, null)
+        canvas.drawBitmap(overlay, 0f, 0f, Paint().apply { xfermode = PorterDuffXfermode(PorterDuff.Mode.DST_OUT) })
+        return result
     }
 
 
