@@ -29,6 +29,7 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.dalladex.photosuiteditor.beanclasses.MyApplicationClass;
 import com.dalladex.photosuiteditor.bottomnavigation.MeowBottomNavigation;
 import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.FullScreenContentCallback;
@@ -170,9 +171,9 @@ public class CropView extends AppCompatActivity {
         Canvas cs = new Canvas(im);
         Paint p = new Paint();
         p.setAntiAlias(true);
-        // The path is never given moveTo, so it starts at (0,0) and the first segment runs from
-        // the origin to the first point.
+        // The path starts at the lasso's first point (Done needs more than 10 points).
         Path circlePath = new Path();
+        circlePath.moveTo(FreeCropView.points.get(0).x, FreeCropView.points.get(0).y);
         for(int i=0; i<FreeCropView.points.size(); i++) {
             circlePath.lineTo(FreeCropView.points.get(i).x, FreeCropView.points.get(i).y);
         }

@@ -46,6 +46,8 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import ui.helpers.view.style.ViewStyleHelper;
 
+import com.dalladex.photosuiteditor.activities.ShareActivity;
+import com.dalladex.photosuiteditor.beanclasses.MyApplicationClass;
 import com.dalladex.photosuiteditor.bottomnavigation.MeowBottomNavigation;
 import com.commit451.nativestackblur.NativeStackBlur;
 import com.google.android.gms.ads.AdError;

@@ -25,6 +25,7 @@ import android.widget.TextView;
 import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.dalladex.photosuiteditor.activities.EditActivity;
 import com.dalladex.photosuiteditor.bottomnavigation.MeowBottomNavigation;
 
 import java.io.File;

@@ -35,6 +35,8 @@ import android.widget.RelativeLayout;
 import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.dalladex.photosuiteditor.activities.ShareActivity;
+import com.dalladex.photosuiteditor.beanclasses.MyApplicationClass;
 import com.dalladex.photosuiteditor.bottomnavigation.MeowBottomNavigation;
 import com.zomato.photofilters.geometry.Point;
 import com.zomato.photofilters.imageprocessors.Filter;
