@@ -7,7 +7,10 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.view.View;
+
+import com.android.providers.media.MediaProvider;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,8 +36,12 @@ public class AppStart {
         System.out.println("On screen: " + shown.getClass().getName());
     }
 
-    /** Starts the app from SplashActivity, shows the screen it opens and saves it as a PNG. */
+    /**
+     * Starts the app from SplashActivity, with the media store stand-in up, shows the screen it
+     * opens and saves it as a PNG.
+     */
     public static Activity run(File screenshot) throws IOException {
+        Robolectric.setupContentProvider(MediaProvider.class, MediaStore.AUTHORITY);
         Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
         Activity splash = Robolectric.buildActivity(SplashActivity.class, launch).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));

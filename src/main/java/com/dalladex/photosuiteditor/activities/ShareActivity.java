@@ -196,10 +196,8 @@ public class ShareActivity extends AppCompatActivity {
             intent.putExtra(Intent.EXTRA_STREAM, uri);
 
           /* Queries all applications that can handle the Intent and
-           picks those whose activity is a Facebook one.*/
+           picks the first whose activity is a Facebook one.*/
             final PackageManager pm = getApplicationContext().getPackageManager();
-            // Every resolved activity whose class name contains the substring is started, not only
-            // the first match.
             final List activityList = pm.queryIntentActivities(intent, 0);
             for (int i = 0; i < activityList.size(); i++) {
 
@@ -214,6 +212,7 @@ public class ShareActivity extends AppCompatActivity {
                     intent.setComponent(name);
 
                     startActivity(intent);
+                    break;
                 }
             }
         }
