@@ -47,7 +47,7 @@ public class SavedWorkActivityTest {
         Robolectric.setupContentProvider(MediaProvider.class, MediaStore.AUTHORITY);
     }
 
-    static Uri save(String name, int color) throws Exception {
+    public static Uri save(String name, int color) throws Exception {
         return save(Environment.DIRECTORY_PICTURES + "/PhotoSuitEditor", name, color);
     }
 
