@@ -469,6 +469,11 @@ public class SelectSuitCategory extends AppCompatActivity {
                 intent.putExtra("name", categoryKey);
                 intent.putExtra("cat_name", categoryName);
                 intent.putExtra("Image_Uri",imageUri);
+                // EditActivity also reads these: the root categories are all basic suits (none
+                // trendy), and the second picture is looked up in the same folder.
+                intent.putExtra("basicOrTrendy", "basic");
+                intent.putExtra("trendy_size", 0);
+                intent.putExtra("Image_Uri1", imageUri);
                 intent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
                 // Request code 10 is matched in onActivityResult, which rebuilds the grid on
                 // RESULT_OK.
