@@ -1,8 +1,11 @@
 package com.dalladex.photosuiteditor;
 
+import android.content.Intent;
 import android.os.Bundle;
 
 import androidx.appcompat.app.AppCompatActivity;
+
+import com.dalladex.photosuiteditor.activities.BgChangerActivity;
 
 /**
  * Home screen: one entry for each screen of the app.
@@ -13,5 +16,6 @@ public class MainActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
+        findViewById(R.id.bg_changer).setOnClickListener(v -> startActivity(new Intent(this, BgChangerActivity.class)));
     }
 }
