@@ -1134,14 +1134,14 @@ public class BgChangerActivity extends AppCompatActivity implements ProcessedLis
 
             try {
                 File f = new File(picUri, "temp_img2.png");
-                selectedBitmap = BitmapFactory.decodeStream(new FileInputStream(f));
+                maskBitmap = BitmapFactory.decodeStream(new FileInputStream(f));
                 // The result is fitted to the full screen size here, with no bar height taken off.
-                selectedBitmap = resizeImageToNewSize(selectedBitmap, screenWidth, screenHeight);
+                maskBitmap = resizeImageToNewSize(maskBitmap, screenWidth, screenHeight);
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
 
             }
-            imageView.setImageBitmap(selectedBitmap);
+            imageView.setImageBitmap(maskBitmap);
             // Resets position and focus to the new bitmap. The current scale and rotation are
             // kept.
             setMatrixToView();
