@@ -6,6 +6,7 @@ import android.os.Bundle;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.dalladex.photosuiteditor.activities.BgChangerActivity;
+import com.dalladex.photosuiteditor.activities.SavedWorkActivity;
 
 /**
  * Home screen: one entry for each screen of the app.
@@ -16,6 +17,10 @@ public class MainActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
-        findViewById(R.id.bg_changer).setOnClickListener(v -> startActivity(new Intent(this, BgChangerActivity.class)));
+
+        findViewById(R.id.bg_changer).setOnClickListener(v ->
+                startActivity(new Intent(this, BgChangerActivity.class)));
+        findViewById(R.id.my_work).setOnClickListener(v ->
+                startActivity(new Intent(this, SavedWorkActivity.class)));
     }
 }
