@@ -1,17 +1,63 @@
 package com.dalladex.photosuiteditor;
 
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.os.Bundle;
+import android.view.View;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
+
+import com.dalladex.photosuiteditor.activities.PhotoEditorActivity;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
 
 /**
  * Home screen: one entry for each screen of the app.
  */
 public class MainActivity extends AppCompatActivity {
 
+    public static final int PICK_PHOTO_FOR_EDITOR = 8;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
+
+        findViewById(R.id.photo_editor).setOnClickListener(new View.OnClickListener() {
+            public void onClick(View v) {
+                Intent pick = new Intent(Intent.ACTION_GET_CONTENT);
+                pick.setType("image/*");
+                startActivityForResult(pick, PICK_PHOTO_FOR_EDITOR);
+            }
+        });
+    }
+
+    /**
+     * The photo editor reads its photo as temp_img.png from the folder named in "image_Uri".
+     */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode != PICK_PHOTO_FOR_EDITOR || resultCode != RESULT_OK || data == null || data.getData() == null) {
+            return;
+        }
+        File folder = getDir("PhotoSuitEditor", MODE_PRIVATE);
+        try (InputStream in = getContentResolver().openInputStream(data.getData())) {
+            Bitmap photo = BitmapFactory.decodeStream(in);
+            try (FileOutputStream out = new FileOutputStream(new File(folder, "temp_img.png"))) {
+                photo.compress(Bitmap.CompressFormat.PNG, 100, out);
+            }
+        } catch (Exception e) {
+            // A file that is no picture decodes to null
+            Toast.makeText(this, "The picture could not be read", Toast.LENGTH_SHORT).show();
+            return;
+        }
+        Intent editor = new Intent(this, PhotoEditorActivity.class);
+        editor.putExtra("image_Uri", folder.getAbsolutePath());
+        startActivity(editor);
     }
 }

@@ -24,6 +24,6 @@ class PhotoEditorActivity$1 implements Runnable {
             MyApplicationClass.mIntersterialAd_showing = true;
         }
         // Runs on both paths, so the ad layout never stays visible after this runnable.
-        this.activity.adLayout.setVisibility(View.INVISIBLE);
+        this.activity.adLoadingLayout.setVisibility(View.INVISIBLE);
     }
 }

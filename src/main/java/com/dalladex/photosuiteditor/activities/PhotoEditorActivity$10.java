@@ -17,7 +17,7 @@ class PhotoEditorActivity$10 implements SeekBar.OnSeekBarChangeListener {
 
     @Override
     public void onProgressChanged(SeekBar seekBar, int i, boolean z) {
-        StickerTextView stickerTextView = this.activity.currentText;
+        StickerTextView stickerTextView = this.activity.textSticker;
         // With no sticker selected, the panels are reset and a prompt is shown instead of resizing
         // anything.
         if (stickerTextView == null) {

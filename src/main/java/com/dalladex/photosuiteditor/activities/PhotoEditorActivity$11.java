@@ -19,14 +19,14 @@ class PhotoEditorActivity$11 implements SeekBar.OnSeekBarChangeListener {
     public void onProgressChanged(SeekBar seekBar, int i, boolean z) {
         // Stored before the null check, so the radius is remembered even when no text exists yet.
         this.activity.shadowRadius = i;
-        StickerTextView stickerTextView = this.activity.currentText;
+        StickerTextView stickerTextView = this.activity.textSticker;
         if (stickerTextView == null) {
             this.activity.ScrollViewInvisible();
             this.activity.ColorChangeSubButtons();
             Toast.makeText(this.activity, "Please add text", Toast.LENGTH_SHORT).show();
         } else if (stickerTextView != null) {
             // Reuses the activity's stored shadow colour, so only the radius changes here.
-            this.activity.currentText.setShadowColor(this.activity.shadowColor, i);
+            this.activity.textSticker.setShadowColor(this.activity.shadowColor, i);
         }
     }
 

@@ -32,8 +32,8 @@ class PhotoEditorActivity$12$2 implements StickerView.OperationListener {
         this.clickListener.activity.hideHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                PhotoEditorActivity$12$2.this.clickListener.activity.mainBottomNav.hide();
-                PhotoEditorActivity$12$2.this.clickListener.activity.textBottomNav.hide();
+                PhotoEditorActivity$12$2.this.clickListener.activity.bottomNavigation.hide();
+                PhotoEditorActivity$12$2.this.clickListener.activity.textNavigation.hide();
             }
         }, 150);
         System.out.println("@@@@@@@@@@@@@@@@@@@@ textview ondelete");
@@ -69,20 +69,20 @@ class PhotoEditorActivity$12$2 implements StickerView.OperationListener {
     @RequiresApi(api = 21)
     public void onEdit(View.OnTouchListener listener) {
         // Hides the controls of the previously selected sticker before this one becomes current.
-        if (this.clickListener.activity.currentText != null) {
-            this.clickListener.activity.currentText.setControlItemsHidden(true);
+        if (this.clickListener.activity.textSticker != null) {
+            this.clickListener.activity.textSticker.setControlItemsHidden(true);
         }
         this.clickListener.activity.ColorChangeButtons();
-        this.clickListener.activity.textBottomNav.setVisibility(View.VISIBLE);
-        this.clickListener.activity.textOptionsLayout.setVisibility(View.VISIBLE);
+        this.clickListener.activity.textNavigation.setVisibility(View.VISIBLE);
+        this.clickListener.activity.textLayout.setVisibility(View.VISIBLE);
         this.clickListener.activity.ratioScrollView.setVisibility(View.INVISIBLE);
-        this.clickListener.activity.mainBottomNav.show(4, true);
-        this.clickListener.activity.mainBottomNav.setVisibility(View.VISIBLE);
+        this.clickListener.activity.bottomNavigation.show(4, true);
+        this.clickListener.activity.bottomNavigation.setVisibility(View.VISIBLE);
         this.clickListener.activity.makeLayoutsInVisible();
         // Must follow the hide above so that the old sticker's controls, not this one's, get
         // hidden.
-        this.clickListener.activity.currentText = this.textView;
-        this.clickListener.activity.currentText.setControlItemsHidden(false);
+        this.clickListener.activity.textSticker = this.textView;
+        this.clickListener.activity.textSticker.setControlItemsHidden(false);
         this.clickListener.activity.dialogWindow.setUpdateText(this.textView);
         this.clickListener.activity.AlignmentsSetOriginal();
         System.out.println("@@@@@@@@@@@@@@@@@@@@ textview onedit");

@@ -29,8 +29,8 @@ class PhotoEditorActivity$12 implements MeowBottomNavigation.ClickListener {
         this.activity.ColorChangeSubButtons();
         this.activity.ColorChangeButtons();
         this.activity.changeTextAlignColor();
-        this.activity.textBottomNav.setVisibility(View.INVISIBLE);
-        this.activity.textOptionsLayout.setVisibility(View.INVISIBLE);
+        this.activity.textNavigation.setVisibility(View.INVISIBLE);
+        this.activity.textLayout.setVisibility(View.INVISIBLE);
 
         // The sub bars are hidden after 300 ms, which is after the switch below has made its
         // changes.
@@ -38,9 +38,9 @@ class PhotoEditorActivity$12 implements MeowBottomNavigation.ClickListener {
         this.activity.hideHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                PhotoEditorActivity$12.this.activity.bgBottomNav.hide();
-                PhotoEditorActivity$12.this.activity.filtersBottomNav.hide();
-                PhotoEditorActivity$12.this.activity.textBottomNav.hide();
+                PhotoEditorActivity$12.this.activity.bgNavigation.hide();
+                PhotoEditorActivity$12.this.activity.filtersNavigation.hide();
+                PhotoEditorActivity$12.this.activity.textNavigation.hide();
             }
         }, 300);
 
@@ -49,25 +49,25 @@ class PhotoEditorActivity$12 implements MeowBottomNavigation.ClickListener {
         switch (model.getId()) {
             case 1:
                 PhotoEditorActivity$12.this.activity.categoryNameText.setText("Backgrounds");
-                this.activity.bgBottomNav.setVisibility(View.VISIBLE);
+                this.activity.bgNavigation.setVisibility(View.VISIBLE);
                 this.activity.bgLayout.setVisibility(View.VISIBLE);
-                this.activity.filtersBottomNav.setVisibility(View.INVISIBLE);
+                this.activity.filtersNavigation.setVisibility(View.INVISIBLE);
                 this.activity.filtersLayout.setVisibility(View.INVISIBLE);
                 this.activity.topLayout.setVisibility(View.VISIBLE);
                 this.activity.ratioScrollView.setVisibility(View.INVISIBLE);
                 return;
             case 2:
-                this.activity.bgBottomNav.setVisibility(View.INVISIBLE);
+                this.activity.bgNavigation.setVisibility(View.INVISIBLE);
                 this.activity.bgLayout.setVisibility(View.INVISIBLE);
-                this.activity.filtersBottomNav.setVisibility(View.INVISIBLE);
+                this.activity.filtersNavigation.setVisibility(View.INVISIBLE);
                 this.activity.filtersLayout.setVisibility(View.INVISIBLE);
                 this.activity.ratioScrollView.setVisibility(View.VISIBLE);
                 return;
             case 3:
                 PhotoEditorActivity$12.this.activity.categoryNameText.setText("Filters");
-                this.activity.filtersBottomNav.setVisibility(View.VISIBLE);
+                this.activity.filtersNavigation.setVisibility(View.VISIBLE);
                 this.activity.filtersLayout.setVisibility(View.VISIBLE);
-                this.activity.bgBottomNav.setVisibility(View.INVISIBLE);
+                this.activity.bgNavigation.setVisibility(View.INVISIBLE);
                 this.activity.bgLayout.setVisibility(View.INVISIBLE);
                 this.activity.topLayout.setVisibility(View.VISIBLE);
                 this.activity.ratioScrollView.setVisibility(View.INVISIBLE);
@@ -76,16 +76,16 @@ class PhotoEditorActivity$12 implements MeowBottomNavigation.ClickListener {
                 this.activity.ScrollViewInvisible();
                 this.activity.ColorChangeSubButtons();
                 this.activity.ColorChangeButtons();
-                this.activity.bgBottomNav.setVisibility(View.INVISIBLE);
+                this.activity.bgNavigation.setVisibility(View.INVISIBLE);
                 this.activity.bgLayout.setVisibility(View.INVISIBLE);
-                this.activity.filtersBottomNav.setVisibility(View.INVISIBLE);
+                this.activity.filtersNavigation.setVisibility(View.INVISIBLE);
                 this.activity.filtersLayout.setVisibility(View.INVISIBLE);
                 this.activity.ratioScrollView.setVisibility(View.INVISIBLE);
-                this.activity.textBottomNav.setVisibility(View.VISIBLE);
-                this.activity.textOptionsLayout.setVisibility(View.VISIBLE);
+                this.activity.textNavigation.setVisibility(View.VISIBLE);
+                this.activity.textLayout.setVisibility(View.VISIBLE);
                 // The old sticker's controls are hidden before the new sticker becomes current.
-                if (this.activity.currentText != null) {
-                    this.activity.currentText.setControlItemsHidden(true);
+                if (this.activity.textSticker != null) {
+                    this.activity.textSticker.setControlItemsHidden(true);
                 }
                 if (this.activity.textSizeSeekBar.getVisibility() == View.VISIBLE) {
                     this.activity.textSizeSeekBar.setVisibility(View.INVISIBLE);
@@ -97,17 +97,17 @@ class PhotoEditorActivity$12 implements MeowBottomNavigation.ClickListener {
                 text.setTextColor(Color.WHITE);
                 text.setShadowColor(Color.WHITE, 0);
                 text.setTextSize(24);
-                // Set before the seek bars are updated, since their listeners read currentText.
-                activity.currentText = text;
+                // Set before the seek bars are updated, since their listeners read textSticker.
+                activity.textSticker = text;
                 // Moving this seek bar calls its listener, which can set the text size to 10 and
                 // override the 24 set above.
                 activity.textSizeSeekBar.setProgress(10);
-                activity.shadowColor = activity.currentText.getShadowColor();
-                activity.shadowRadius = activity.currentText.getShadowWidth();
+                activity.shadowColor = activity.textSticker.getShadowColor();
+                activity.shadowRadius = activity.textSticker.getShadowWidth();
                 activity.textShadowSeekBar.setProgress(activity.shadowRadius);
                 activity.AlignmentsSetOriginal();
                 // The listener keeps this exact sticker, so its callbacks act on it even after
-                // currentText moves to another.
+                // textSticker moves to another.
                 text.setOperationListener(new PhotoEditorActivity$12$2(this, text));
                 // Loads the font from assets on each add; the file must exist there or
                 // createFromAsset throws.
@@ -119,7 +119,7 @@ class PhotoEditorActivity$12 implements MeowBottomNavigation.ClickListener {
                 RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(400, 400);
                 // Rule 13 with -1 centres the 400x400 sticker in its parent.
                 layoutParams.addRule(13, -1);
-                activity.rootLayout.addView(text, layoutParams);
+                activity.mainLayout.addView(text, layoutParams);
 
 
         }

@@ -15,6 +15,6 @@ class PhotoEditorActivity$13 implements MeowBottomNavigation.ShowListener {
     @Override
     public void onShowItem(MeowBottomNavigation.Model model) {
         System.out.println("################ onshowitem linear_bottom");
-        this.activity.mainBottomNav.setShow(true);
+        this.activity.bottomNavigation.setShow(true);
     }
 }

@@ -15,6 +15,6 @@ class PhotoEditorActivity$15 implements MeowBottomNavigation.ShowListener {
     @Override
     public void onShowItem(MeowBottomNavigation.Model model) {
         System.out.println("################ onshowitem linear_bg");
-        this.activity.bgBottomNav.setShow(true);
+        this.activity.bgNavigation.setShow(true);
     }
 }

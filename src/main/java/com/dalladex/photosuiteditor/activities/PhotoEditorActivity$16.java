@@ -20,45 +20,45 @@ class PhotoEditorActivity$16 implements MeowBottomNavigation.ClickListener {
         this.activity.opacitySeekBar.setVisibility(View.INVISIBLE);
         switch (item.getId()) {
             case 1:
-                this.activity.patternsFolder = "Light";
+                this.activity.bgCategory = "Light";
                 // Light uses 30, Effects 20 and Texture 16, and each count is passed with its
                 // folder name.
-                this.activity.defaultLevel = 30;
-                this.activity.mainBottomNav.setVisibility(View.INVISIBLE);
-                this.activity.mainBottomLayout.setVisibility(View.INVISIBLE);
-                this.activity.filtersBottomNav.setVisibility(View.VISIBLE);
+                this.activity.buttonCount = 30;
+                this.activity.bottomNavigation.setVisibility(View.INVISIBLE);
+                this.activity.bottomLayout.setVisibility(View.INVISIBLE);
+                this.activity.filtersNavigation.setVisibility(View.VISIBLE);
                 this.activity.filtersLayout.setVisibility(View.VISIBLE);
-                this.activity.bgSelectLayout.setVisibility(View.VISIBLE);
+                this.activity.bgSelectionLayout.setVisibility(View.VISIBLE);
                 this.activity.bgScrollView.setVisibility(View.VISIBLE);
-                this.activity.bgBottomNav.setVisibility(View.INVISIBLE);
+                this.activity.bgNavigation.setVisibility(View.INVISIBLE);
                 this.activity.bgLayout.setVisibility(View.INVISIBLE);
                 this.activity.blurSeekBar.setVisibility(View.INVISIBLE);
                 break;
             case 2:
-                this.activity.patternsFolder = "Effects";
-                this.activity.defaultLevel = 20;
-                this.activity.bgSelectLayout.setVisibility(View.VISIBLE);
-                this.activity.mainBottomNav.setVisibility(View.INVISIBLE);
-                this.activity.mainBottomLayout.setVisibility(View.INVISIBLE);
+                this.activity.bgCategory = "Effects";
+                this.activity.buttonCount = 20;
+                this.activity.bgSelectionLayout.setVisibility(View.VISIBLE);
+                this.activity.bottomNavigation.setVisibility(View.INVISIBLE);
+                this.activity.bottomLayout.setVisibility(View.INVISIBLE);
                 this.activity.bgScrollView.setVisibility(View.VISIBLE);
                 this.activity.blurSeekBar.setVisibility(View.INVISIBLE);
                 this.activity.opacitySeekBar.setVisibility(View.INVISIBLE);
-                this.activity.bgBottomNav.setVisibility(View.INVISIBLE);
+                this.activity.bgNavigation.setVisibility(View.INVISIBLE);
                 this.activity.bgLayout.setVisibility(View.INVISIBLE);
-                this.activity.filtersBottomNav.setVisibility(View.VISIBLE);
+                this.activity.filtersNavigation.setVisibility(View.VISIBLE);
                 this.activity.filtersLayout.setVisibility(View.VISIBLE);
                 break;
             case 3:
-                this.activity.patternsFolder = "Texture";
-                this.activity.defaultLevel = 16;
-                this.activity.bgSelectLayout.setVisibility(View.VISIBLE);
-                this.activity.mainBottomNav.setVisibility(View.INVISIBLE);
-                this.activity.mainBottomLayout.setVisibility(View.INVISIBLE);
+                this.activity.bgCategory = "Texture";
+                this.activity.buttonCount = 16;
+                this.activity.bgSelectionLayout.setVisibility(View.VISIBLE);
+                this.activity.bottomNavigation.setVisibility(View.INVISIBLE);
+                this.activity.bottomLayout.setVisibility(View.INVISIBLE);
                 this.activity.bgScrollView.setVisibility(View.VISIBLE);
                 this.activity.blurSeekBar.setVisibility(View.INVISIBLE);
-                this.activity.bgBottomNav.setVisibility(View.INVISIBLE);
+                this.activity.bgNavigation.setVisibility(View.INVISIBLE);
                 this.activity.bgLayout.setVisibility(View.INVISIBLE);
-                this.activity.filtersBottomNav.setVisibility(View.VISIBLE);
+                this.activity.filtersNavigation.setVisibility(View.VISIBLE);
                 this.activity.filtersLayout.setVisibility(View.VISIBLE);
                 break;
             // Unknown ids return before the button containers are cleared.
@@ -66,8 +66,8 @@ class PhotoEditorActivity$16 implements MeowBottomNavigation.ClickListener {
                 return;
         }
         // Old buttons are removed first, so switching folders does not append to them.
-        this.activity.bgItemsLayout.removeAllViews();
+        this.activity.bgButtonsLayout.removeAllViews();
         this.activity.bgScrollView.removeAllViews();
-        this.activity.createBgButtons(this.activity.defaultLevel, this.activity.patternsFolder);
+        this.activity.createBgButtons(this.activity.buttonCount, this.activity.bgCategory);
     }
 }

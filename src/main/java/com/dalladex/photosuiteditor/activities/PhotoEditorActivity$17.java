@@ -15,6 +15,6 @@ class PhotoEditorActivity$17 implements MeowBottomNavigation.ShowListener {
     @Override
     public void onShowItem(MeowBottomNavigation.Model model) {
         System.out.println("################ onshowitem linear_filter");
-        this.activity.filtersBottomNav.setShow(true);
+        this.activity.filtersNavigation.setShow(true);
     }
 }

@@ -25,7 +25,7 @@ class PhotoEditorActivity$18 implements MeowBottomNavigation.ClickListener {
                 this.activity.ScrollViewInvisible();
                 this.activity.ColorChangeSubButtons();
                 // Without a current text sticker every option shows a prompt and opens nothing.
-                if (this.activity.currentText == null) {
+                if (this.activity.textSticker == null) {
                     Toast.makeText(this.activity, "Please add text", Toast.LENGTH_SHORT).show();
                     return;
                 } else {
@@ -35,7 +35,7 @@ class PhotoEditorActivity$18 implements MeowBottomNavigation.ClickListener {
             case 2:
                 this.activity.ScrollViewInvisible();
                 this.activity.ColorChangeSubButtons();
-                if (this.activity.currentText == null) {
+                if (this.activity.textSticker == null) {
                     Toast.makeText(this.activity, "Please add text", Toast.LENGTH_SHORT).show();
                     return;
                 } else {
@@ -45,7 +45,7 @@ class PhotoEditorActivity$18 implements MeowBottomNavigation.ClickListener {
             case 3:
                 this.activity.ScrollViewInvisible();
                 this.activity.ColorChangeSubButtons();
-                if (this.activity.currentText == null) {
+                if (this.activity.textSticker == null) {
                     Toast.makeText(this.activity, "Please add text", Toast.LENGTH_SHORT).show();
                     return;
                 } else {
@@ -55,7 +55,7 @@ class PhotoEditorActivity$18 implements MeowBottomNavigation.ClickListener {
             case 4:
                 this.activity.ScrollViewInvisible();
                 this.activity.ColorChangeSubButtons();
-                if (this.activity.currentText == null) {
+                if (this.activity.textSticker == null) {
                     Toast.makeText(this.activity, "Please add text", Toast.LENGTH_SHORT).show();
                     return;
                 } else {
@@ -65,12 +65,12 @@ class PhotoEditorActivity$18 implements MeowBottomNavigation.ClickListener {
             case 5:
                 this.activity.ScrollViewInvisible();
                 this.activity.ColorChangeSubButtons();
-                if (this.activity.currentText == null) {
+                if (this.activity.textSticker == null) {
                     Toast.makeText(this.activity, "Please add text", Toast.LENGTH_SHORT).show();
                     return;
                 } else {
                     // Shadow shows both the colour list and the radius seek bar together.
-                    this.activity.shadowColorsScrollView.setVisibility(View.VISIBLE);
+                    this.activity.shadowColorScrollView.setVisibility(View.VISIBLE);
                     this.activity.textShadowSeekBar.setVisibility(View.VISIBLE);
                     return;
                 }

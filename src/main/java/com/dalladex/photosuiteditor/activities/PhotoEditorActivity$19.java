@@ -15,6 +15,6 @@ class PhotoEditorActivity$19 implements MeowBottomNavigation.ShowListener {
     @Override
     public void onShowItem(MeowBottomNavigation.Model model) {
         System.out.println("################ onshowitem text");
-        this.activity.textBottomNav.setShow(true);
+        this.activity.textNavigation.setShow(true);
     }
 }

@@ -31,7 +31,7 @@ class PhotoEditorActivity$2 extends FullScreenContentCallback {
         // A shown ad cannot be shown again, so a new one is requested on dismiss.
         new FullScreenAds(this.activity).loadAdmobFullScreenAd(this.activity);
         Log.d("TAG", "The ad was dismissed.");
-        this.activity.adLayout.setVisibility(View.INVISIBLE);
+        this.activity.adLoadingLayout.setVisibility(View.INVISIBLE);
         MyApplicationClass.mIntersterialAd_showing = false;
     }
 
@@ -44,7 +44,7 @@ class PhotoEditorActivity$2 extends FullScreenContentCallback {
     @Override
     public void onAdFailedToShowFullScreenContent(AdError adError) {
         // On failure the flag is left unchanged; only the layout is hidden and a new ad loaded.
-        this.activity.adLayout.setVisibility(View.INVISIBLE);
+        this.activity.adLoadingLayout.setVisibility(View.INVISIBLE);
         new FullScreenAds(this.activity).loadAdmobFullScreenAd(this.activity);
         Log.d("TAG", "The ad failed to show.");
     }

@@ -4,6 +4,8 @@ import android.content.Intent;
 import android.media.MediaScannerConnection;
 import android.os.AsyncTask;
 
+import androidx.activity.result.EditorViewHelper;
+
 import com.dalladex.photosuiteditor.R;
 
 import java.io.File;
@@ -21,10 +23,11 @@ class PhotoEditorActivity$22 implements Runnable {
 
     @Override
     public void run() {
-        // savedUri is dereferenced below without a null check, so saveBitmap must return a URI.
+        // In the background branch savedUri is dereferenced without a null check, so there
+        // saveBitmap must return a URI.
         this.activity.savedUri = this.activity.saveBitmap(this.activity.getfullScreenShot());
         if (!this.activity.isApplicationSentToBackground(this.activity.getApplicationContext())) {
-            if (!this.activity.savedUri.toString().equals(null)) {
+            if (this.activity.savedUri != null) {
                 Intent intent = new Intent(this.activity.getApplicationContext(), ShareActivity.class);
                 intent.putExtra("image_uri_share", this.activity.savedUri.toString());
                 intent.putExtra("cat_name", "PhotoEditor");
@@ -47,8 +50,8 @@ class PhotoEditorActivity$22 implements Runnable {
             }.execute(new Void[0]);
         }
         // These UI resets run on both paths, so the dialog is always closed.
-        this.activity.savingDialog.dismiss();
-        this.activity.saveButton.setBackgroundResource(R.color.selected_color);
+        this.activity.progressDialog.dismiss();
+        EditorViewHelper.tintImageButton(this.activity, R.color.selected_color, this.activity.saveButton);
         this.activity.saveText.setTextColor(this.activity.getResources().getColor(R.color.selected_color));
         this.activity.saveLayout.setBackgroundResource(R.color.trans);
     }

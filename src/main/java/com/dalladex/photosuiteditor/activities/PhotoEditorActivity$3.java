@@ -2,6 +2,8 @@ package com.dalladex.photosuiteditor.activities;
 
 import android.view.View;
 
+import androidx.activity.result.EditorViewHelper;
+
 import com.dalladex.photosuiteditor.R;
 
 /**
@@ -16,7 +18,7 @@ class PhotoEditorActivity$3 implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        this.activity.backButton.setBackgroundResource(R.color.selected_color);
+        EditorViewHelper.tintImageButton(this.activity, R.color.selected_color, this.activity.backButton);
         this.activity.backText.setTextColor(this.activity.getResources().getColor(R.color.selected_color));
         this.activity.backLayout.setBackgroundResource(R.color.trans);
         this.activity.exitLayout.setVisibility(View.INVISIBLE);

@@ -13,35 +13,35 @@ class PhotoEditorActivity$5 implements android.view.View.OnTouchListener
     {
         // Only acts while the text navigation is not already INVISIBLE, so repeated touches do
         // nothing after the first one hides it.
-        if(activity.textBottomNav.getVisibility() != 4)
+        if(activity.textNavigation.getVisibility() != 4)
         {
             activity.ScrollViewInvisible();
             activity.ColorChangeSubButtons();
             activity.changeTextAlignColor();
-            activity.textBottomNav.setVisibility(4);
-            activity.textOptionsLayout.setVisibility(4);
-            activity.saveHandler = new Handler();
+            activity.textNavigation.setVisibility(4);
+            activity.textLayout.setVisibility(4);
+            activity.handler = new Handler();
             // The hide animation runs 300 ms later, after the visibility change and the sub-button
             // recolouring have taken effect.
-            activity.saveHandler.postDelayed(new Runnable() {
+            activity.handler.postDelayed(new Runnable() {
                 @Override
                 public void run()
                 {
-                    activity.textBottomNav.hide();
+                    activity.textNavigation.hide();
                 }
             }, 300L);
             PhotoEditorActivity photoeditoractivity = activity;
             // The selected text item loses its control handles and the main navigation is hidden
             // only when a text item is current.
-            if(photoeditoractivity.currentText != null)
+            if(photoeditoractivity.textSticker != null)
             {
-                photoeditoractivity.currentText.setControlItemsHidden(true);
+                photoeditoractivity.textSticker.setControlItemsHidden(true);
                 activity.hideHandler = new Handler();
                 activity.hideHandler.postDelayed(new Runnable() {
                     @Override
                     public void run()
                     {
-                        activity.mainBottomNav.hide();
+                        activity.bottomNavigation.hide();
                     }
                 }, 300L);
             }

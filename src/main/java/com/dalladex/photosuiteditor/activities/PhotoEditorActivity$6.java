@@ -12,15 +12,15 @@ class PhotoEditorActivity$6 implements android.view.View.OnClickListener
     {
         // The selection overlay is hidden in both branches; the repeated calls below set it
         // INVISIBLE again.
-        activity.bgSelectLayout.setVisibility(4);
+        activity.bgSelectionLayout.setVisibility(4);
         // The category label decides the target: "Backgrounds", in any letter case, returns to the
         // background panel and every other label returns to filters.
         if(!activity.categoryNameText.getText().toString().equalsIgnoreCase("Backgrounds")) 
         {
-            activity.mainBottomNav.setVisibility(0);
-            activity.mainBottomLayout.setVisibility(0);
-            activity.bgSelectLayout.setVisibility(4);
-            activity.filtersBottomNav.setVisibility(0);
+            activity.bottomNavigation.setVisibility(0);
+            activity.bottomLayout.setVisibility(0);
+            activity.bgSelectionLayout.setVisibility(4);
+            activity.filtersNavigation.setVisibility(0);
             activity.filtersLayout.setVisibility(0);
             // A new Handler replaces any earlier one in hideHandler, and the filter navigation is
             // hidden 100 ms after it has been made visible.
@@ -29,16 +29,16 @@ class PhotoEditorActivity$6 implements android.view.View.OnClickListener
                 @Override
                 public void run()
                 {
-                    activity.filtersBottomNav.hide();
+                    activity.filtersNavigation.hide();
                 }
             }, 100L);
         } else
         {
-            activity.bgBottomNav.setVisibility(0);
+            activity.bgNavigation.setVisibility(0);
             activity.bgLayout.setVisibility(0);
-            activity.mainBottomNav.setVisibility(0);
-            activity.mainBottomLayout.setVisibility(0);
-            activity.bgSelectLayout.setVisibility(4);
+            activity.bottomNavigation.setVisibility(0);
+            activity.bottomLayout.setVisibility(0);
+            activity.bgSelectionLayout.setVisibility(4);
 
             // The background navigation is hidden 100 ms after being shown, using the same delay
             // as the filter branch.
@@ -47,7 +47,7 @@ class PhotoEditorActivity$6 implements android.view.View.OnClickListener
                 @Override
                 public void run()
                 {
-                    activity.bgBottomNav.hide();
+                    activity.bgNavigation.hide();
                 }
             }, 100L);
         }

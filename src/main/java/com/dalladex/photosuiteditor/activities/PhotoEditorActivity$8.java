@@ -13,7 +13,7 @@ class PhotoEditorActivity$8 implements android.widget.SeekBar.OnSeekBarChangeLis
     {
         // Every progress step blurs originalBitmap again with the progress as radius, so blur
         // levels never stack and progress 0 passes 0 as the radius.
-        activity.bottomImage.setImageBitmap(NativeStackBlur.process(activity.originalBitmap, i));
+        activity.backgroundImage.setImageBitmap(NativeStackBlur.process(activity.originalBitmap, i));
     }
 
     @Override

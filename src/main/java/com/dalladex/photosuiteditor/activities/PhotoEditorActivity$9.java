@@ -10,19 +10,21 @@ class PhotoEditorActivity$9 implements android.widget.SeekBar.OnSeekBarChangeLis
     public void onProgressChanged(SeekBar seekbar, int i, boolean flag)
     {
         PhotoEditorActivity photoeditoractivity = activity;
-        if(photoeditoractivity.patternsFolder.equalsIgnoreCase("Light"))
+        if(photoeditoractivity.bgCategory.equalsIgnoreCase("Light"))
         {
-            // The "Light" folder, in any letter case, stores the progress as opacityLevel and
-            // every other folder stores it as overlayAlpha, though both blend with the same value
+            // The "Light" folder, in any letter case, stores the progress as lightAlpha and
+            // every other folder stores it as textureAlpha, though both blend with the same value
             // i.
-            photoeditoractivity.opacityLevel = i;
+            photoeditoractivity.lightAlpha = i;
         } else
         {
-            photoeditoractivity.overlayAlpha = i;
+            photoeditoractivity.textureAlpha = i;
         }
         // Each blend starts again from originalBitmap, so moving the bar back lowers the effect
-        // instead of adding to it.
-        photoeditoractivity.mainImageView.setImageBitmap(PhotoEditorActivity.blendOverlay(photoeditoractivity, photoeditoractivity.originalBitmap, photoeditoractivity.overlayBitmap, i));
+        // instead of adding to it. Before any pick there is no overlay to blend.
+        if (photoeditoractivity.overlayBitmap != null) {
+            photoeditoractivity.mainImage.setImageBitmap(PhotoEditorActivity.blendOverlay(photoeditoractivity, photoeditoractivity.originalBitmap, photoeditoractivity.overlayBitmap, i));
+        }
     }
 
     @Override

@@ -6,7 +6,6 @@ import android.content.ComponentName;
 import android.content.ContentResolver;
 import android.content.ContentValues;
 import android.content.Context;
-import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
@@ -26,7 +25,6 @@ import android.provider.MediaStore;
 import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.Gravity;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.Button;
@@ -47,7 +45,6 @@ import com.dalladex.photosuiteditor.beanclasses.FullScreenAds;
 import com.dalladex.photosuiteditor.beanclasses.MyApplicationClass;
 import com.dalladex.photosuiteditor.beanclasses.TouchImageView;
 import com.dalladex.photosuiteditor.bottomnavigation.MeowBottomNavigation;
-import com.dalladex.photosuiteditor.bottomnavigation.MeowBottomNavigationCell;
 import com.dalladex.photosuiteditor.stickerclasses.DialogView_Window;
 import com.dalladex.photosuiteditor.stickerclasses.StickerTextView;
 import com.dalladex.photosuiteditor.stickerclasses.StickerView;
@@ -150,6 +147,7 @@ public class PhotoEditorActivity extends AppCompatActivity {
     public ImageView backgroundImage;
     public TouchImageView mainImage;
     private ArrayList<View> mViews1;
+    public int spareCounter;
 
     public final ArrayList colorList;
     public final int blurRadius;
@@ -342,6 +340,7 @@ public class PhotoEditorActivity extends AppCompatActivity {
 
         noButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
+                new PhotoEditorActivity$3(PhotoEditorActivity.this).onClick(v);
                 exitLayout.setVisibility(View.INVISIBLE);
                 topLayout.setVisibility(View.VISIBLE);
                 bottomNavigation.setVisibility(View.VISIBLE);
@@ -418,15 +417,7 @@ public class PhotoEditorActivity extends AppCompatActivity {
         // Pattern buttons are built up front, so the strip has content before any tab is chosen.
         createBgButtons(10, "Patterns");
 
-        this.touchLayout.setOnTouchListener(new View.OnTouchListener() {
-
-            public boolean onTouch(View v, MotionEvent event) {
-                // Tapping the canvas hides the sticker's edit controls without removing the
-                // sticker.
-                PhotoEditorActivity.this.ColorChangeButtons();
-                return true;
-            }
-        });
+        this.touchLayout.setOnTouchListener(new PhotoEditorActivity$5(this));
 
         this.cancelBgButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
@@ -439,61 +430,9 @@ public class PhotoEditorActivity extends AppCompatActivity {
             }
         });
 
-        this.blurSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
+        this.blurSeekBar.setOnSeekBarChangeListener(new PhotoEditorActivity$8(this));
 
-            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-                // Below blurRadius (40), the backdrop is re-blurred from originalBitmap at the
-                // seek bar's value. This runs on the UI thread on every progress step. At 40 or
-                // above, the sharp original is shown instead.
-                if (progress < PhotoEditorActivity.this.blurRadius) {
-                    PhotoEditorActivity.this.backgroundImage.setImageBitmap(NativeStackBlur.process(PhotoEditorActivity.this.originalBitmap, progress));
-                    return;
-                }
-                PhotoEditorActivity.this.backgroundImage.setImageBitmap(PhotoEditorActivity.this.originalBitmap);
-                PhotoEditorActivity.this.backgroundImage.setAlpha(255);
-                // The alpha is fixed at 4, so the image alpha comes out at 251 whatever the seek
-                // bar says.
-                float alpha = 4.0f;
-                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
-                    PhotoEditorActivity.this.backgroundImage.setImageAlpha(255 - ((int) alpha));
-                }
-            }
-
-            public void onStartTrackingTouch(SeekBar seekBar) {
-            }
-
-            public void onStopTrackingTouch(SeekBar seekBar) {
-            }
-        });
-
-        this.opacitySeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
-            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-                // The opacity bar is shared by Light and Texture. The header text decides which
-                // alpha it updates, so the header strings must match the values set by the
-                // navigation listeners exactly.
-                if (PhotoEditorActivity.this.categoryNameText.getText().toString().equals("Light")) {
-                    PhotoEditorActivity.this.lightAlpha = progress;
-
-
-                    // This needs overlayBitmap to be set by a Light or Texture tap first. Moving
-                    // the bar before any overlay is picked passes null into overlayImages.
-                    PhotoEditorActivity.this.mainImage.setImageBitmap(PhotoEditorActivity.this.overlayImages(PhotoEditorActivity.this.originalBitmap, PhotoEditorActivity.this.overlayBitmap, PhotoEditorActivity.this.lightAlpha));
-                }
-
-                if (PhotoEditorActivity.this.categoryNameText.getText().toString().equals("Texture")) {
-                    PhotoEditorActivity.this.textureAlpha = progress;
-
-
-                    PhotoEditorActivity.this.mainImage.setImageBitmap(PhotoEditorActivity.this.overlayImages(PhotoEditorActivity.this.originalBitmap, PhotoEditorActivity.this.overlayBitmap, PhotoEditorActivity.this.textureAlpha));
-                }
-            }
-
-            public void onStartTrackingTouch(SeekBar seekBar) {
-            }
-
-            public void onStopTrackingTouch(SeekBar seekBar) {
-            }
-        });
+        this.opacitySeekBar.setOnSeekBarChangeListener(new PhotoEditorActivity$9(this));
         setbuttonfont();
 
 
@@ -523,21 +462,7 @@ public class PhotoEditorActivity extends AppCompatActivity {
         /**font size changes**/
         textNavigation.setVisibility(View.INVISIBLE);
         textLayout.setVisibility(View.INVISIBLE);
-        textSizeSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
-            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-                if (textSticker != null) {
-                    // The seek bar value goes straight to the sticker as its font size. The range
-                    // is 0–50, set when the Size tab opens.
-                    textSticker.setFontSize(progress);
-                }
-            }
-
-            public void onStartTrackingTouch(SeekBar seekBar) {
-            }
-
-            public void onStopTrackingTouch(SeekBar seekBar) {
-            }
-        });
+        textSizeSeekBar.setOnSeekBarChangeListener(new PhotoEditorActivity$10(this));
 
         /**textshadow**/
         textShadowSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
@@ -575,7 +500,7 @@ public class PhotoEditorActivity extends AppCompatActivity {
 
         bottomNavigation.setOnClickMenuListener(new MeowBottomNavigation.ClickListener() {
             @Override
-            public void onClickItem(MeowBottomNavigationCell item) {
+            public void onClickItem(MeowBottomNavigation.Model item) {
                 switch (item.getId()) {
                     case 1: {
                         categoryNameText.setText("Backgrounds");
@@ -639,6 +564,8 @@ public class PhotoEditorActivity extends AppCompatActivity {
                         break;
                     }
                     case 4: {
+                        new PhotoEditorActivity$12(PhotoEditorActivity.this).onClickItem(item);
+                        mViews1.add(textSticker);
                         categoryNameText.setText("Fonts");
 
                         //navigation layout visibility
@@ -656,12 +583,6 @@ public class PhotoEditorActivity extends AppCompatActivity {
                             ColorChangeSubButtons();
                             Toast.makeText(PhotoEditorActivity.this, "Please add text", Toast.LENGTH_SHORT).show();
                         } else {
-
-                            // The bold button starts highlighted here whatever the sticker's real
-                            // bold state is. The Format tab calls AlignmentsSetOriginal to fix
-                            // that.
-                            EditorViewHelper.tintImageButton(PhotoEditorActivity.this, R.color.white, boldButton);
-                            EditorViewHelper.setLayoutBackground(PhotoEditorActivity.this, R.color.selected_color, boldLayout);
                             textNavigation.setVisibility(View.VISIBLE);
                             textLayout.setVisibility(View.VISIBLE);
                             textFormatLayout.setVisibility(View.VISIBLE);
@@ -684,7 +605,7 @@ public class PhotoEditorActivity extends AppCompatActivity {
             // The show listener runs when a navigation bar becomes visible again. It returns the
             // screen to the plain editor state with the default EDITOR header.
             @Override
-            public void onShowItem(MeowBottomNavigationCell item) {
+            public void onShowItem(MeowBottomNavigation.Model item) {
                 categoryNameText.setText("EDITOR");
 
                 topLayout.setVisibility(View.VISIBLE);
@@ -705,7 +626,7 @@ public class PhotoEditorActivity extends AppCompatActivity {
 
         bgNavigation.setOnClickMenuListener(new MeowBottomNavigation.ClickListener() {
             @Override
-            public void onClickItem(MeowBottomNavigationCell item) {
+            public void onClickItem(MeowBottomNavigation.Model item) {
                 switch (item.getId()) {
                     case 1: {
                         bgButtonsLayout.removeAllViews();
@@ -762,6 +683,7 @@ public class PhotoEditorActivity extends AppCompatActivity {
                         bgSelectionLayout.setVisibility(View.VISIBLE);
 
                         //layout setup for blur
+                        bgScrollView.setVisibility(View.INVISIBLE);
                         blurSeekBar.setVisibility(View.VISIBLE);
                         opacitySeekBar.setVisibility(View.INVISIBLE);
 
@@ -797,7 +719,7 @@ public class PhotoEditorActivity extends AppCompatActivity {
         });
         bgNavigation.setOnShowListener(new MeowBottomNavigation.ShowListener() {
             @Override
-            public void onShowItem(MeowBottomNavigationCell item) {
+            public void onShowItem(MeowBottomNavigation.Model item) {
                 categoryNameText.setText("EDITOR");
 
                 topLayout.setVisibility(View.VISIBLE);
@@ -816,7 +738,7 @@ public class PhotoEditorActivity extends AppCompatActivity {
         EditorViewHelper.addNavigationItem(3, R.drawable.ic_texture, filtersNavigation);
         filtersNavigation.setOnClickMenuListener(new MeowBottomNavigation.ClickListener() {
             @Override
-            public void onClickItem(MeowBottomNavigationCell item) {
+            public void onClickItem(MeowBottomNavigation.Model item) {
                 switch (item.getId()) {
                     case 1: {
                         categoryNameText.setText("Light");
@@ -893,7 +815,7 @@ public class PhotoEditorActivity extends AppCompatActivity {
         });
         filtersNavigation.setOnShowListener(new MeowBottomNavigation.ShowListener() {
             @Override
-            public void onShowItem(MeowBottomNavigationCell item) {
+            public void onShowItem(MeowBottomNavigation.Model item) {
                 categoryNameText.setText("EDITOR");
 
                 topLayout.setVisibility(View.VISIBLE);
@@ -922,7 +844,7 @@ public class PhotoEditorActivity extends AppCompatActivity {
 
         textNavigation.setOnClickMenuListener(new MeowBottomNavigation.ClickListener() {
             @Override
-            public void onClickItem(MeowBottomNavigationCell item) {
+            public void onClickItem(MeowBottomNavigation.Model item) {
                 switch (item.getId()) {
                     case 1: {
                         categoryNameText.setText("Colors");
@@ -946,7 +868,6 @@ public class PhotoEditorActivity extends AppCompatActivity {
                             findViewById(R.id.activity_main_ratio_layout).setVisibility(View.INVISIBLE);
 
                             //navigation layout visibility
-                            textNavigation.setVisibility(View.INVISIBLE);
                             textLayout.setVisibility(View.VISIBLE);
                             textFormatLayout.setVisibility(View.INVISIBLE);
                             textFontScrollView.setVisibility(View.INVISIBLE);
@@ -1104,7 +1025,7 @@ public class PhotoEditorActivity extends AppCompatActivity {
         });
         textNavigation.setOnShowListener(new MeowBottomNavigation.ShowListener() {
             @Override
-            public void onShowItem(MeowBottomNavigationCell item) {
+            public void onShowItem(MeowBottomNavigation.Model item) {
                 categoryNameText.setText("EDITOR");
 
                 topLayout.setVisibility(View.VISIBLE);
@@ -1904,7 +1825,7 @@ public class PhotoEditorActivity extends AppCompatActivity {
 
     /**
      * Handles Back and Save in the top bar. Save hides every panel and control, waits, captures
-     * the canvas, writes it out, and then opens SaveActivity.
+     * the canvas, writes it out, and then opens ShareActivity.
      */
     public void performAction(View v) {
         switch (v.getId()) {
@@ -1919,7 +1840,7 @@ public class PhotoEditorActivity extends AppCompatActivity {
 
 
             case R.id.save: {
-                // This dialog is never dismissed. finish() closes it along with the window.
+                // The save runnable dismisses this dialog.
                 progressDialog = ProgressDialog.show(this, "Please wait", "Image is saving");
 
 
@@ -1978,43 +1899,7 @@ public class PhotoEditorActivity extends AppCompatActivity {
                 // The 1500 ms delay lets the 150 ms and 300 ms hides and the visibility changes
                 // above finish drawing. Otherwise the bars could appear in the captured image.
                 handler = new Handler();
-                handler.postDelayed(new Runnable() {
-
-
-                    public void run() {
-                        RelativeLayout main_RelativeLayout = (RelativeLayout) findViewById(R.id.rel);
-                        // The layout is made transparent only while it is captured, then set back
-                        // to opaque white (-1). That keeps the page background out of the saved
-                        // PNG.
-                        main_RelativeLayout.setBackgroundColor(0);
-                        Bitmap bitmap1 = PhotoEditorActivity.this.getfullScreenShot();
-                        Uri uri = PhotoEditorActivity.this.saveBitmap(bitmap1);
-                        PhotoEditorActivity.this.savedUri = uri;
-                        main_RelativeLayout.setBackgroundColor(-1);
-
-                        // The capture is recycled only after saveBitmap has already written it
-                        // out. A null capture skips both the recycle and the cache clear.
-                        if (bitmap1 != null) {
-                            bitmap1.recycle();
-                            deleteCache(PhotoEditorActivity.this);
-                        }
-
-                        Runtime.getRuntime().runFinalization();
-                        Runtime.getRuntime().gc();
-                        System.gc();
-
-                        Intent img_save = new Intent(PhotoEditorActivity.this, SaveActivity.class);
-                        // uri is null if saveBitmap failed. This line then throws before
-                        // SaveActivity starts.
-                        img_save.putExtra("image_Uri", uri.toString());
-                        startActivity(img_save);
-
-
-                        // The editor finishes once SaveActivity is launched, so Back from that
-                        // screen does not return here.
-                        finish();
-                    }
-                }, 1500);
+                handler.postDelayed(new PhotoEditorActivity$22(this), 1500);
 
 
                 break;
@@ -2389,12 +2274,21 @@ public class PhotoEditorActivity extends AppCompatActivity {
         return newImg;
     }
 
+    static Bitmap blendOverlay(PhotoEditorActivity activity, Bitmap bmp1, Bitmap bmp2, int alpha) {
+        return activity.overlayImages(bmp1, bmp2, alpha);
+    }
+
+    static ArrayList<View> getViews(PhotoEditorActivity activity) {
+        return activity.mViews1;
+    }
+
     /**
      * Builds count buttons with ids 1..count for the given category. The click handler reads the
      * id back as the 1-based item index. That is why setId(i) must stay in step with the resource
      * name suffixes.
      */
     public void createBgButtons(int count, String type) {
+        bgCategory = type;
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams((int) (this.density * 45.0f), (int) (this.density * 45.0f));
         params.gravity = 17;
         // The ids start at 1. For Color this matters because colorList is read at i - 1. A count
@@ -2511,6 +2405,7 @@ public class PhotoEditorActivity extends AppCompatActivity {
         // bgButtonsLayout is attached to the scroll view after it is filled. Callers must call
         // removeAllViews on both views first, because a view can have only one parent.
         this.bgScrollView.addView(this.bgButtonsLayout);
+        this.bgScrollView.setVisibility(View.VISIBLE);
         // 17 is View.FOCUS_LEFT. Together with smoothScrollTo(0, 0), this returns the strip to its
         // first item.
         this.bgScrollView.fullScroll(17);
