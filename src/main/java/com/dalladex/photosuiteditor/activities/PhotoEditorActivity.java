@@ -506,6 +506,7 @@ public class PhotoEditorActivity extends AppCompatActivity {
                         categoryNameText.setText("Backgrounds");
                         filtersLayout.setVisibility(View.INVISIBLE);
                         bgLayout.setVisibility(View.VISIBLE);
+                        bgNavigation.setVisibility(View.VISIBLE);
                         bgButtonsLayout.removeAllViews();
                         bgScrollView.removeAllViews();
                         createBgButtons(10, "Patterns");
@@ -544,6 +545,7 @@ public class PhotoEditorActivity extends AppCompatActivity {
                     case 3: {
                         categoryNameText.setText("Filters");
                         filtersLayout.setVisibility(View.VISIBLE);
+                        filtersNavigation.setVisibility(View.VISIBLE);
                         bgLayout.setVisibility(View.INVISIBLE);
 
                         bgButtonsLayout.removeAllViews();
