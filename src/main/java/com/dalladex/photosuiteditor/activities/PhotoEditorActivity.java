@@ -648,9 +648,9 @@ public class PhotoEditorActivity extends AppCompatActivity {
 
                         backgroundImage.setImageBitmap(blurredBitmap);
                         backgroundImage.setBackground(null);
-                        // Each background tab resets the backdrop to the stored blur. Setting the
-                        // bar to 40 (the blurRadius limit) triggers the listener, which shows
-                        // originalBitmap. The blurred image set just before is replaced.
+                        // Each background tab resets the backdrop to the stored blur. If the bar
+                        // was moved, setting it back to 40 makes its listener blur the original
+                        // at radius 40 again.
                         blurSeekBar.setProgress(40);
                         break;
                     }

@@ -40,6 +40,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -143,7 +144,7 @@ public class PhotoEditorActivityTest {
     public void pickedPhotoOpensOverItsBlurredCopy() throws IOException {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.photo_editor).performClick();
-        Intent pick = shadowOf(main).getNextStartedActivityForResult().intent;
+        Intent pick = shadowOf(main).getNextStartedActivity();
         assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
         File picked = folder.newFile("picked.png");
         write(photo(), picked);
@@ -181,6 +182,8 @@ public class PhotoEditorActivityTest {
         int x = lessBlurred.getWidth() / 2 - 20, y = lessBlurred.getHeight() / 2;
         assertEquals(LEFT, lessBlurred.getPixel(x, y));
         assertNotEquals(LEFT, editor.blurredBitmap.getPixel(x, y));
+        editor.blurSeekBar.setProgress(60);
+        assertNotEquals(LEFT, shown(editor.backgroundImage).getPixel(x, y));
     }
 
     @Test
@@ -308,5 +311,98 @@ public class PhotoEditorActivityTest {
         assertEquals(View.VISIBLE, editor.exitLayout.getVisibility());
         editor.yesButton.performClick();
         assertTrue(editor.isFinishing());
+    }
+
+    @Test
+    public void pickingNoPictureOrCancellingOpensNoEditor() throws IOException {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.photo_editor).performClick();
+        Intent pick = shadowOf(main).getNextStartedActivity();
+        File notes = folder.newFile("notes.txt");
+        shadowOf(main).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(notes)));
+        assertNull(shadowOf(main).getNextStartedActivity());
+        assertEquals("The picture could not be read", ShadowToast.getTextOfLatestToast());
+        shadowOf(main).receiveResult(pick, Activity.RESULT_CANCELED, null);
+        assertNull(shadowOf(main).getNextStartedActivity());
+    }
+
+    @Test
+    public void opacityBarBeforeAnyPickKeepsThePhoto() throws IOException {
+        PhotoEditorActivity editor = open();
+        tap(editor.bottomNavigation, 2);
+        tap(editor.filtersNavigation, 0);
+        editor.opacitySeekBar.setProgress(100);
+        assertSame(editor.originalBitmap, shown(editor.mainImage));
+    }
+
+    @Test
+    public void blurTabHidesTheStripAndSubTabsComeBackAfterDone() throws IOException {
+        PhotoEditorActivity editor = open();
+        tap(editor.bottomNavigation, 0);
+        tap(editor.bgNavigation, 2);
+        assertEquals(View.INVISIBLE, editor.bgScrollView.getVisibility());
+        tap(editor.bgNavigation, 0);
+        assertEquals(View.VISIBLE, editor.bgScrollView.getVisibility());
+        editor.doneBgButton.performClick();
+        tap(editor.bottomNavigation, 0);
+        assertEquals(View.VISIBLE, editor.bgNavigation.getVisibility());
+
+        editor.doneBgButton.performClick();
+        tap(editor.bottomNavigation, 2);
+        tap(editor.filtersNavigation, 0);
+        editor.doneBgButton.performClick();
+        tap(editor.bottomNavigation, 2);
+        assertEquals(View.VISIBLE, editor.filtersNavigation.getVisibility());
+    }
+
+    @Test
+    public void backClosesTheStripThenTheBarThenAsks() throws IOException {
+        PhotoEditorActivity editor = open();
+        tap(editor.bottomNavigation, 0);
+        pick(editor, 0);
+        editor.onBackPressed();
+        assertEquals(View.INVISIBLE, editor.bgSelectionLayout.getVisibility());
+        assertSame(editor.blurredBitmap, shown(editor.backgroundImage));
+        editor.onBackPressed();
+        assertEquals(View.INVISIBLE, editor.bgNavigation.getVisibility());
+        assertEquals(View.INVISIBLE, editor.exitLayout.getVisibility());
+
+        tap(editor.bottomNavigation, 2);
+        pick(editor, 0);
+        editor.onBackPressed();
+        assertSame(editor.originalBitmap, shown(editor.mainImage));
+        editor.onBackPressed();
+        editor.onBackPressed();
+        assertEquals(View.VISIBLE, editor.exitLayout.getVisibility());
+    }
+
+    @Test
+    public void textToolsWithoutStickerAskForText() throws IOException {
+        PhotoEditorActivity editor = open();
+        editor.findViewById(R.id.red).performClick();
+        assertEquals("Please add text", ShadowToast.getTextOfLatestToast());
+        ShadowToast.reset();
+        editor.textSizeSeekBar.setProgress(30);
+        assertEquals("Please add text", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void newStickerShowsItsOwnStyleAndColoursKeepTheTextTabs() throws IOException {
+        PhotoEditorActivity editor = open();
+        addText(editor);
+        assertEquals(editor.getResources().getColor(R.color.trans), ((ColorDrawable) editor.boldLayout.getBackground()).getColor());
+        tap(editor.textNavigation, 0);
+        assertEquals(View.VISIBLE, editor.textColorScrollView.getVisibility());
+        assertEquals(View.VISIBLE, editor.textNavigation.getVisibility());
+    }
+
+    @Test
+    @Config(qualifiers = "xhdpi")
+    public void canvasTapClosesTheTextTools() throws IOException {
+        PhotoEditorActivity editor = open();
+        addText(editor);
+        touch(editor.touchLayout, MotionEvent.ACTION_DOWN, 2, 2);
+        assertEquals(View.INVISIBLE, editor.textNavigation.getVisibility());
+        assertEquals(View.INVISIBLE, editor.textLayout.getVisibility());
     }
 }
