@@ -4,12 +4,12 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Bundle;
-import android.view.View;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.dalladex.photosuiteditor.activities.PhotoEditorActivity;
+import com.dalladex.photosuiteditor.activities.SavedWorkActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -27,17 +27,14 @@ public class MainActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
 
-        findViewById(R.id.photo_editor).setOnClickListener(new View.OnClickListener() {
-            public void onClick(View v) {
-                Intent pick = new Intent(Intent.ACTION_GET_CONTENT);
-                pick.setType("image/*");
-                startActivityForResult(pick, PICK_PHOTO_FOR_EDITOR);
-            }
-        });
+        findViewById(R.id.photo_editor).setOnClickListener(v ->
+                startActivityForResult(new Intent(Intent.ACTION_GET_CONTENT).setType("image/*"), PICK_PHOTO_FOR_EDITOR));
+        findViewById(R.id.my_work).setOnClickListener(v ->
+                startActivity(new Intent(this, SavedWorkActivity.class)));
     }
 
     /**
-     * The photo editor reads its photo as temp_img.png from the folder named in "image_Uri".
+     * The photo editor reads the picked photo as temp_img.png from the folder named in "image_Uri".
      */
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -56,8 +53,6 @@ public class MainActivity extends AppCompatActivity {
             Toast.makeText(this, "The picture could not be read", Toast.LENGTH_SHORT).show();
             return;
         }
-        Intent editor = new Intent(this, PhotoEditorActivity.class);
-        editor.putExtra("image_Uri", folder.getAbsolutePath());
-        startActivity(editor);
+        startActivity(new Intent(this, PhotoEditorActivity.class).putExtra("image_Uri", folder.getAbsolutePath()));
     }
 }

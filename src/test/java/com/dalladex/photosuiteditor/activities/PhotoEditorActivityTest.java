@@ -12,6 +12,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
@@ -21,6 +22,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.os.SystemClock;
 import android.view.Gravity;
 import android.view.MotionEvent;
@@ -28,6 +30,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.android.providers.media.MediaProvider;
 import com.dalladex.photosuiteditor.MainActivity;
 import com.dalladex.photosuiteditor.R;
 import com.dalladex.photosuiteditor.bottomnavigation.MeowBottomNavigation;
@@ -279,6 +282,7 @@ public class PhotoEditorActivityTest {
 
     @Test
     public void saveWritesTheCanvasAndOpensTheShareScreen() throws IOException {
+        Robolectric.setupContentProvider(MediaProvider.class, MediaStore.AUTHORITY);
         PhotoEditorActivity editor = open();
         editor.saveButton.performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1600));
@@ -288,6 +292,11 @@ public class PhotoEditorActivityTest {
         assertEquals("PhotoEditor", share.getStringExtra("cat_name"));
         Uri saved = Uri.parse(share.getStringExtra("image_uri_share"));
         assertEquals(editor.savedUri, saved);
+        try (Cursor row = editor.getContentResolver().query(saved, null, null, null, null)) {
+            row.moveToFirst();
+            assertTrue(row.getString(row.getColumnIndexOrThrow(MediaStore.MediaColumns.DATA))
+                    .contains("/storage/emulated/0/Pictures/PhotoSuitEditor/PhotoSuitEditor_"));
+        }
         try (InputStream in = editor.getContentResolver().openInputStream(saved)) {
             Bitmap picture = BitmapFactory.decodeStream(in);
             assertEquals(editor.mainLayout.getWidth(), picture.getWidth());
