@@ -3,7 +3,6 @@ package com.dalladex.photosuiteditor.activities;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -99,6 +98,15 @@ public class PhotoEditorActivityTest {
     private static void pick(PhotoEditorActivity editor, int item) {
         editor.bgButtonsLayout.getChildAt(item).performClick();
         idle();
+    }
+
+    /** Picks the strip's first overlay, then moves the opacity bar: each changes the photo's pixel. */
+    private static void overlayThenBar(PhotoEditorActivity editor, int x, int y, int plain) {
+        pick(editor, 0);
+        int overlaid = shown(editor.mainImage).getPixel(x, y);
+        assertNotEquals(plain, overlaid);
+        editor.opacitySeekBar.setProgress(60);
+        assertNotEquals(overlaid, shown(editor.mainImage).getPixel(x, y));
     }
 
     private static Bitmap shown(ImageView view) {
@@ -213,12 +221,8 @@ public class PhotoEditorActivityTest {
         int x = editor.originalBitmap.getWidth() / 2 - 20, y = editor.originalBitmap.getHeight() / 2;
         int plain = editor.originalBitmap.getPixel(x, y);
         tap(editor.bottomNavigation, 2);
-        pick(editor, 0);
-        int light = shown(editor.mainImage).getPixel(x, y);
-        assertNotEquals(plain, light);
-        editor.opacitySeekBar.setProgress(60);
+        overlayThenBar(editor, x, y, plain);
         assertEquals(60, editor.lightAlpha);
-        assertNotEquals(light, shown(editor.mainImage).getPixel(x, y));
 
         editor.cancelBgButton.performClick();
         assertEquals(View.INVISIBLE, editor.bgSelectionLayout.getVisibility());
@@ -228,12 +232,8 @@ public class PhotoEditorActivityTest {
         assertNotEquals(plain, shown(editor.mainImage).getPixel(x, y));
 
         tap(editor.filtersNavigation, 2);
-        pick(editor, 0);
-        int texture = shown(editor.mainImage).getPixel(x, y);
-        assertNotEquals(plain, texture);
-        editor.opacitySeekBar.setProgress(60);
+        overlayThenBar(editor, x, y, plain);
         assertEquals(60, editor.textureAlpha);
-        assertNotEquals(texture, shown(editor.mainImage).getPixel(x, y));
         editor.doneBgButton.performClick();
         assertEquals(View.INVISIBLE, editor.bgSelectionLayout.getVisibility());
         assertEquals(View.VISIBLE, editor.bottomNavigation.getVisibility());
