@@ -163,10 +163,12 @@ public class PhotoEditorActivityTest {
 
         Intent start = shadowOf(main).getNextStartedActivity();
         PhotoEditorActivity editor = Robolectric.buildActivity(PhotoEditorActivity.class, start).setup().get();
+        idle();
         Bitmap photo = shown(editor.mainImage);
         Bitmap blurred = shown(editor.backgroundImage);
         // Fitted into the canvas, 60x80 at the scale of the height
         assertEquals((int) (editor.screenHeight - 115 * editor.density), photo.getHeight());
+        assertEquals(photo.getHeight(), editor.mainLayout.getHeight());
         assertEquals(photo.getWidth(), blurred.getWidth());
         int x = photo.getWidth() / 2 - 10, y = photo.getHeight() / 2;
         assertEquals(LEFT, photo.getPixel(x, y));
