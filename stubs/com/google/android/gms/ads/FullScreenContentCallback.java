@@ -13,4 +13,7 @@ public abstract class FullScreenContentCallback {
 
     public void onAdClicked() {
     }
+
+    public void onAdImpression() {
+    }
 }
