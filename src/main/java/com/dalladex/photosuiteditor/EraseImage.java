@@ -27,6 +27,7 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.dalladex.photosuiteditor.beanclasses.ABCD0123;
 import com.dalladex.photosuiteditor.bottomnavigation.MeowBottomNavigation;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdLoader;

@@ -48,7 +48,9 @@ import ui.helpers.view.style.ViewStyleHelper;
 
 import com.dalladex.photosuiteditor.activities.ShareActivity;
 import com.dalladex.photosuiteditor.beanclasses.MyApplicationClass;
+import com.dalladex.photosuiteditor.beanclasses.TouchImageView;
 import com.dalladex.photosuiteditor.bottomnavigation.MeowBottomNavigation;
+import com.dalladex.photosuiteditor.stickerclasses.StickerView;
 import com.commit451.nativestackblur.NativeStackBlur;
 import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.FullScreenContentCallback;

@@ -2,37 +2,209 @@ package com.dalladex.photosuiteditor;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.Paint;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.provider.MediaStore;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
 import com.android.providers.media.MediaProvider;
 import com.dalladex.photosuiteditor.activities.SavedWorkActivityTest;
+import com.dalladex.photosuiteditor.activities.ShareActivity;
+import com.dalladex.photosuiteditor.bottomnavigation.MeowBottomNavigation;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.time.Duration;
 
 /** The older screens of the root package, each started with the extras it reads. */
 @RunWith(RobolectricTestRunner.class)
 public class OlderScreensTest {
 
+    @Before
+    public void mediaStore() {
+        Robolectric.setupContentProvider(MediaProvider.class, MediaStore.AUTHORITY);
+    }
+
+    /** Saves picture under name in the app's picture folder, and returns that folder. */
+    static String picture(String name, Bitmap picture) throws IOException {
+        File dir = RuntimeEnvironment.getApplication().getDir("PhotoSuitEditor", Context.MODE_PRIVATE);
+        try (FileOutputStream out = new FileOutputStream(new File(dir, name))) {
+            picture.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return dir.getPath();
+    }
+
+    /** A width x height picture whose left half is left and right half is right. */
+    static Bitmap halves(int width, int height, int left, int right) {
+        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(right);
+        Paint paint = new Paint();
+        paint.setColor(left);
+        new Canvas(bitmap).drawRect(0, 0, width / 2f, height, paint);
+        return bitmap;
+    }
+
+    static void idle(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    static void tap(MeowBottomNavigation navigation, int id) {
+        navigation.getChildAt(id - 1).performClick();
+    }
+
+    static void touch(View view, int action, float x, float y) {
+        long now = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, action, x, y, 0));
+    }
+
+    /** A finger stroke from (x0,y) to (x1,y). */
+    static void stroke(View view, float x0, float x1, float y) {
+        touch(view, MotionEvent.ACTION_DOWN, x0, y);
+        touch(view, MotionEvent.ACTION_MOVE, (x0 + x1) / 2, y);
+        touch(view, MotionEvent.ACTION_MOVE, x1, y);
+        touch(view, MotionEvent.ACTION_UP, x1, y);
+    }
+
+    static void tap(View view, float x, float y) {
+        touch(view, MotionEvent.ACTION_DOWN, x, y);
+        touch(view, MotionEvent.ACTION_UP, x, y);
+    }
+
+    static Bitmap shown(android.widget.ImageView view) {
+        return ((BitmapDrawable) view.getDrawable()).getBitmap();
+    }
+
+    /** The picture the share screen is opened with, read back from the media store. */
+    static Bitmap shared(Activity activity) throws IOException {
+        Intent share = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ShareActivity.class.getName(), share.getComponent().getClassName());
+        try (InputStream in = activity.getContentResolver().openInputStream(Uri.parse(share.getStringExtra("image_uri_share")))) {
+            return BitmapFactory.decodeStream(in);
+        }
+    }
+
+    @Test
+    public void photoEditorSetsBackgroundRatioEffectAndTextThenSavesToTheShareScreen() throws Exception {
+        int brown = Color.rgb(160, 90, 40);
+        Intent intent = new Intent().putExtra("image_Uri", picture("temp_img.png", halves(100, 100, brown, brown)));
+        PhotoEditorActivity editor = Robolectric.buildActivity(PhotoEditorActivity.class, intent).setup().get();
+        tap(editor.bottomNavigation, 1);
+        tap(editor.backgroundNavigation, 4);
+        editor.bgButtonsLayout.getChildAt(4).performClick();
+        int blue = Color.parseColor("#032CFB");
+        assertEquals(blue, ((ColorDrawable) editor.bottomImageView.getBackground()).getColor());
+
+        tap(editor.bottomNavigation, 2);
+        editor.findViewById(R.id.but_16_9).performClick();
+        tap(editor.bottomNavigation, 3);
+        tap(editor.filterNavigation, 2);
+        editor.bgButtonsLayout.getChildAt(19).performClick();
+        assertNotEquals(brown, shown(editor.mainImageView).getPixel(50, 50));
+
+        tap(editor.bottomNavigation, 4);
+        idle(0);
+        StickerTextView sticker = editor.currentSticker;
+        tap(sticker, sticker.getWidth() / 2f, sticker.getHeight() / 2f);
+        tap(sticker, sticker.getWidth() / 2f, sticker.getHeight() / 2f);
+        assertTrue(editor.textDialog.isShowing());
+        editor.textDialog.commentEditText.setText("Hello");
+        editor.textDialog.confirmButton.performClick();
+        assertEquals("Hello", sticker.getText());
+
+        editor.findViewById(R.id.save).performClick();
+        idle(1500);
+        Bitmap saved = shared(editor);
+        assertEquals(16f / 9, (float) saved.getWidth() / saved.getHeight(), 0.05f);
+        assertEquals(blue, saved.getPixel(1, saved.getHeight() / 2));
+    }
+
+    @Test
+    public void textAndBackgroundPutsABackgroundAndAnEffectIntoTheSavedPicture() throws Exception {
+        Intent intent = new Intent().putExtra("cat_name", "bgchanger")
+                .putExtra("image_uri", picture("temp_img2.png", halves(100, 100, Color.RED, Color.TRANSPARENT)));
+        TextandBackgroundActivity screen = Robolectric.buildActivity(TextandBackgroundActivity.class, intent).setup().get();
+        tap(screen.bottomNavigation, 1);
+        assertEquals(View.VISIBLE, screen.bgScrollView.getVisibility());
+        screen.bgLayout.getChildAt(27).performClick();
+        tap(screen.bottomNavigation, 2);
+        screen.findViewById(R.id.Filter2).performClick();
+        tap(screen.bottomNavigation, 3);
+        idle(1500);
+
+        Bitmap saved = shared(screen);
+        int background = BitmapFactory.decodeResource(screen.getResources(), R.drawable.bg_27).getPixel(0, 0);
+        assertEquals(background, saved.getPixel(saved.getWidth() * 3 / 4, 100));
+        int person = saved.getPixel(saved.getWidth() / 4, 100);
+        assertNotEquals(Color.RED, person);
+        assertNotEquals(background, person);
+    }
+
+    @Test
+    public void eraseImageErasesUndoesRedoesRepairsAutoErasesAndReturnsThePicture() throws Exception {
+        String dir = picture("temp_img2.png", halves(100, 100, Color.RED, Color.BLUE));
+        picture("temp_img1.png", halves(100, 100, Color.TRANSPARENT, Color.TRANSPARENT));
+        Intent intent = new Intent().putExtra("height", 150).putExtra("suit_uri", dir).putExtra("bottom_img_uri", dir);
+        EraseImage eraser = Robolectric.buildActivity(EraseImage.class, intent).setup().get();
+        idle(0);
+        View paint = eraser.paintView;
+        float dy = (paint.getHeight() - eraser.paintView.getBitmap().getHeight()) / 2f;
+        tap(eraser.bottomNavigation, 2);
+        stroke(paint, 20, 300, 160 + dy);
+        assertEquals(Color.TRANSPARENT, eraser.paintView.getBitmap().getPixel(100, 160));
+        tap(eraser.headerNavigation, 2);
+        assertEquals(Color.RED, eraser.paintView.getBitmap().getPixel(100, 160));
+        tap(eraser.headerNavigation, 3);
+        assertEquals(Color.TRANSPARENT, eraser.paintView.getBitmap().getPixel(100, 160));
+        tap(eraser.bottomNavigation, 3);
+        stroke(paint, 20, 300, 160 + dy);
+        assertEquals(Color.BLUE, eraser.paintView.getBitmap().getPixel(250, 160));
+        tap(eraser.bottomNavigation, 1);
+        tap(paint, 50, 50 + dy);
+        tap(eraser.headerNavigation, 4);
+        idle(500);
+
+        assertEquals(Activity.RESULT_OK, shadowOf(eraser).getResultCode());
+        File result = new File(shadowOf(eraser).getResultIntent().getStringExtra("image_Uri"), "temp_img2.png");
+        Bitmap erased = BitmapFactory.decodeFile(result.getPath());
+        assertEquals(Color.TRANSPARENT, erased.getPixel(50, 50));
+        assertEquals(Color.BLUE, erased.getPixel(250, 50));
+        assertTrue(eraser.isFinishing());
+    }
+
     @Test
     public void savedWorkListsSharesAndDeletes() throws Exception {
-        Robolectric.setupContentProvider(MediaProvider.class, MediaStore.AUTHORITY);
         SavedWorkActivityTest.save("PhotoSuitEditor_1.png", Color.RED);
         SavedWorkActivityTest.save("PhotoSuitEditor_2.png", Color.BLUE);
         SavedWorkActivity activity = Robolectric.buildActivity(SavedWorkActivity.class).setup().get();

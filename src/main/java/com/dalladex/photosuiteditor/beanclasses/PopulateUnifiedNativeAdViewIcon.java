@@ -1,11 +1,8 @@
 package com.dalladex.photosuiteditor.beanclasses;
 
-import android.widget.Button;
 import android.widget.ImageButton;
-import android.widget.ImageView;
-import android.widget.TextView;
 
-import com.dalladex.photosuiteditor.R;
+import com.dalladex.photosuiteditor.PopulateUnifiedNativeAdView;
 import com.google.android.gms.ads.nativead.NativeAd;
 import com.google.android.gms.ads.nativead.NativeAdView;
 
@@ -15,20 +12,7 @@ import com.google.android.gms.ads.nativead.NativeAdView;
  */
 public class PopulateUnifiedNativeAdViewIcon {
     public PopulateUnifiedNativeAdViewIcon(NativeAd nativeAd, NativeAdView adView, ImageButton adButton) {
-        TextView headline = adView.findViewById(R.id.ad_headline);
-        TextView body = adView.findViewById(R.id.ad_body);
-        Button callToAction = adView.findViewById(R.id.ad_call_to_action);
-        ImageView icon = adView.findViewById(R.id.ad_app_icon);
-        adView.setHeadlineView(headline);
-        adView.setBodyView(body);
-        adView.setCallToActionView(callToAction);
-        adView.setIconView(icon);
-
-        headline.setText(nativeAd.getHeadline());
-        body.setText(nativeAd.getBody());
-        callToAction.setText(nativeAd.getCallToAction());
-        icon.setImageDrawable(nativeAd.getIcon().getDrawable());
+        new PopulateUnifiedNativeAdView(nativeAd, adView);
         adButton.setImageDrawable(nativeAd.getIcon().getDrawable());
-        adView.setNativeAd(nativeAd);
     }
 }
