@@ -163,7 +163,7 @@ public class CropView extends AppCompatActivity {
     /**
      * Builds a screen-sized mask from FreeCropView.points and composites loadedBitmap through it.
      * true keeps the inside of the path (SRC_IN) and false keeps the outside (SRC_OUT). On
-     * failure, returnBitmap keeps its earlier value, which may be null.
+     * failure, returnBitmap becomes null.
      */
     public Bitmap FinalImage(boolean boolean_value) {
         System.out.println("ImageCrop=-=-=-=-=-");
@@ -194,6 +194,7 @@ public class CropView extends AppCompatActivity {
             our_image.setImageBitmap(returnBitmap);
 
         }catch (Exception e){
+            returnBitmap = null;
             Toast.makeText(this, "Please crop it", Toast.LENGTH_SHORT).show();
             progressDialog.dismiss();
         }

@@ -106,6 +106,10 @@ public class OlderScreensTest {
         return ((BitmapDrawable) view.getDrawable()).getBitmap();
     }
 
+    static int middle(Bitmap bitmap) {
+        return bitmap.getPixel(bitmap.getWidth() / 2, bitmap.getHeight() / 2);
+    }
+
     /** The picture the share screen is opened with, read back from the media store. */
     static Bitmap shared(Activity activity) throws IOException {
         Intent share = shadowOf(activity).getNextStartedActivity();
@@ -115,11 +119,16 @@ public class OlderScreensTest {
         }
     }
 
+    static final int BROWN = Color.rgb(160, 90, 40);
+
+    static PhotoEditorActivity photoEditor() throws IOException {
+        Intent intent = new Intent().putExtra("image_Uri", picture("temp_img.png", halves(100, 100, BROWN, BROWN)));
+        return Robolectric.buildActivity(PhotoEditorActivity.class, intent).setup().get();
+    }
+
     @Test
     public void photoEditorSetsBackgroundRatioEffectAndTextThenSavesToTheShareScreen() throws Exception {
-        int brown = Color.rgb(160, 90, 40);
-        Intent intent = new Intent().putExtra("image_Uri", picture("temp_img.png", halves(100, 100, brown, brown)));
-        PhotoEditorActivity editor = Robolectric.buildActivity(PhotoEditorActivity.class, intent).setup().get();
+        PhotoEditorActivity editor = photoEditor();
         tap(editor.bottomNavigation, 1);
         tap(editor.backgroundNavigation, 4);
         editor.bgButtonsLayout.getChildAt(4).performClick();
@@ -131,7 +140,7 @@ public class OlderScreensTest {
         tap(editor.bottomNavigation, 3);
         tap(editor.filterNavigation, 2);
         editor.bgButtonsLayout.getChildAt(19).performClick();
-        assertNotEquals(brown, shown(editor.mainImageView).getPixel(50, 50));
+        assertNotEquals(BROWN, middle(shown(editor.mainImageView)));
 
         tap(editor.bottomNavigation, 4);
         idle(0);
@@ -148,6 +157,26 @@ public class OlderScreensTest {
         Bitmap saved = shared(editor);
         assertEquals(16f / 9, (float) saved.getWidth() / saved.getHeight(), 0.05f);
         assertEquals(blue, saved.getPixel(1, saved.getHeight() / 2));
+    }
+
+    @Test
+    public void photoEditorCancelPutsThePictureBackDoneKeepsTheLightAtTheBarsOpacity() throws Exception {
+        PhotoEditorActivity editor = photoEditor();
+        tap(editor.bottomNavigation, 3);
+        tap(editor.filterNavigation, 1);
+        View light30 = editor.bgButtonsLayout.getChildAt(29);
+        light30.performClick();
+        assertNotEquals(BROWN, middle(shown(editor.mainImageView)));
+        editor.cancelBgButton.performClick();
+        assertEquals(BROWN, middle(shown(editor.mainImageView)));
+
+        light30.performClick();
+        int full = middle(shown(editor.mainImageView));
+        editor.opacitySeekBar.setProgress(60);
+        int faint = middle(shown(editor.mainImageView));
+        assertNotEquals(full, faint);
+        editor.doneBgButton.performClick();
+        assertEquals(faint, middle(shown(editor.mainImageView)));
     }
 
     @Test
@@ -171,13 +200,19 @@ public class OlderScreensTest {
         assertNotEquals(background, person);
     }
 
-    @Test
-    public void eraseImageErasesUndoesRedoesRepairsAutoErasesAndReturnsThePicture() throws Exception {
+    /** The eraser over a picture whose left half is red and right half blue, under an empty suit. */
+    static EraseImage eraser() throws IOException {
         String dir = picture("temp_img2.png", halves(100, 100, Color.RED, Color.BLUE));
         picture("temp_img1.png", halves(100, 100, Color.TRANSPARENT, Color.TRANSPARENT));
         Intent intent = new Intent().putExtra("height", 150).putExtra("suit_uri", dir).putExtra("bottom_img_uri", dir);
         EraseImage eraser = Robolectric.buildActivity(EraseImage.class, intent).setup().get();
         idle(0);
+        return eraser;
+    }
+
+    @Test
+    public void eraseImageErasesUndoesRedoesRepairsAutoErasesAndReturnsThePicture() throws Exception {
+        EraseImage eraser = eraser();
         View paint = eraser.paintView;
         float dy = (paint.getHeight() - eraser.paintView.getBitmap().getHeight()) / 2f;
         tap(eraser.bottomNavigation, 2);
@@ -200,6 +235,25 @@ public class OlderScreensTest {
         Bitmap erased = BitmapFactory.decodeFile(result.getPath());
         assertEquals(Color.TRANSPARENT, erased.getPixel(50, 50));
         assertEquals(Color.BLUE, erased.getPixel(250, 50));
+        assertTrue(eraser.isFinishing());
+    }
+
+    @Test
+    public void eraseImageShowsTheLoadedNativeAdAndAsksBeforeLeaving() throws Exception {
+        EraseImage eraser = eraser();
+        tap(eraser.headerNavigation, 1);
+        assertEquals(View.VISIBLE, EraseImage.admobNativeShow.getVisibility());
+        assertEquals(eraser.nativeAd.getHeadline(), ((TextView) eraser.findViewById(R.id.ad_headline)).getText().toString());
+        eraser.closeAdButton.performClick();
+        assertEquals(View.INVISIBLE, EraseImage.admobNativeShow.getVisibility());
+
+        eraser.onBackPressed();
+        assertEquals(View.VISIBLE, eraser.exitLayout.getVisibility());
+        eraser.noButton.performClick();
+        assertEquals(View.INVISIBLE, eraser.exitLayout.getVisibility());
+        assertFalse(eraser.isFinishing());
+        eraser.onBackPressed();
+        eraser.yesButton.performClick();
         assertTrue(eraser.isFinishing());
     }
 
