@@ -27,23 +27,22 @@ class CoupleActivity$10 implements SeekBar.OnSeekBarChangeListener {
         activity.contrastTouched = true;
         // Another slider was used last: rebuild the working copy from the original
         if (activity.brightnessTouched || activity.saturationTouched) {
-            activity.menTempBitmap = activity.menOriginalBitmap.copy(activity.menOriginalBitmap.getConfig(), true);
+            activity.menTempBitmap = activity.menDisplayBitmap2.copy(activity.menDisplayBitmap2.getConfig(), true);
             activity.menTempBitmap = CoupleActivity.adjustSaturation(activity, activity.menTempBitmap, (float) activity.saturationSeek.getProgress() / 256.0F);
             activity.menTempBitmap = CoupleActivity.changeBitmapContrastBrightness(activity.menTempBitmap, 1.0F, (float) activity.brightSeek.getProgress() / 2.0F);
             int halfProgress = activity.contrastSeek.getProgress() / 2;
             float contrast = (float) (halfProgress + 75);
-            activity.menTempBitmap = CoupleActivity.changeBitmapContrastBrightness(activity.menTempBitmap, contrast / 100.0F, 1.0F);
-            activity.menImageView.setImageBitmap(activity.menTempBitmap);
+            activity.menImageView.setImageBitmap(CoupleActivity.changeBitmapContrastBrightness(activity.menTempBitmap, contrast / 100.0F, 1.0F));
             activity.brightnessTouched = false;
             activity.saturationTouched = false;
         }
     }
 
     /**
-     * Only the released value is kept in menEditedBitmap, which the flip handler reads back later.
+     * Only the released value is kept in menDisplayBitmap, which the flip handler reads back later.
      */
     @Override
     public void onStopTrackingTouch(SeekBar seekBar) {
-        activity.menEditedBitmap = CoupleActivity.changeBitmapContrastBrightness(activity.menTempBitmap, (float) (activity.contrastSeek.getProgress() / 2 + 75) / 100.0F, 1.0F);
+        activity.menDisplayBitmap = CoupleActivity.changeBitmapContrastBrightness(activity.menTempBitmap, (float) (activity.contrastSeek.getProgress() / 2 + 75) / 100.0F, 1.0F);
     }
 }

@@ -23,13 +23,12 @@ class CoupleActivity$11 implements SeekBar.OnSeekBarChangeListener {
         activity.brightnessTouched = true;
         // Another slider was used last: rebuild the working copy from the original
         if (activity.contrastTouched || activity.saturationTouched) {
-            activity.menTempBitmap = activity.menOriginalBitmap.copy(activity.menOriginalBitmap.getConfig(), true);
+            activity.menTempBitmap = activity.menDisplayBitmap2.copy(activity.menDisplayBitmap2.getConfig(), true);
             int halfProgress = activity.contrastSeek.getProgress() / 2;
             float contrast = (float) (halfProgress + 75);
             activity.menTempBitmap = CoupleActivity.changeBitmapContrastBrightness(activity.menTempBitmap, contrast / 100.0F, 1.0F);
             activity.menTempBitmap = CoupleActivity.adjustSaturation(activity, activity.menTempBitmap, (float) activity.saturationSeek.getProgress() / 256.0F);
-            activity.menTempBitmap = CoupleActivity.changeBitmapContrastBrightness(activity.menTempBitmap, 1.0F, (float) activity.brightSeek.getProgress() / 2.0F);
-            activity.menImageView.setImageBitmap(activity.menTempBitmap);
+            activity.menImageView.setImageBitmap(CoupleActivity.changeBitmapContrastBrightness(activity.menTempBitmap, 1.0F, (float) activity.brightSeek.getProgress() / 2.0F));
             activity.contrastTouched = false;
             activity.saturationTouched = false;
         }
@@ -37,6 +36,6 @@ class CoupleActivity$11 implements SeekBar.OnSeekBarChangeListener {
 
     @Override
     public void onStopTrackingTouch(SeekBar seekBar) {
-        activity.menEditedBitmap = CoupleActivity.changeBitmapContrastBrightness(activity.menTempBitmap, 1.0F, (float) activity.brightSeek.getProgress() / 2.0F);
+        activity.menDisplayBitmap = CoupleActivity.changeBitmapContrastBrightness(activity.menTempBitmap, 1.0F, (float) activity.brightSeek.getProgress() / 2.0F);
     }
 }

@@ -23,7 +23,7 @@ class CoupleActivity$13 implements SeekBar.OnSeekBarChangeListener {
         activity.saturationTouched1 = true;
         // Another slider was used last: rebuild the working copy from the original
         if (activity.brightnessTouched1 || activity.contrastTouched1) {
-            activity.womenTempBitmap = activity.womenOriginalBitmap.copy(activity.womenOriginalBitmap.getConfig(), true);
+            activity.womenTempBitmap = activity.lastMenBitmap.copy(activity.lastMenBitmap.getConfig(), true);
             int halfProgress = activity.contrastSeek1.getProgress() / 2;
             float contrast = (float) (halfProgress + 75);
             activity.womenTempBitmap = CoupleActivity.changeBitmapContrastBrightness(activity.womenTempBitmap, contrast / 100.0F, 1.0F);
@@ -40,6 +40,6 @@ class CoupleActivity$13 implements SeekBar.OnSeekBarChangeListener {
      */
     @Override
     public void onStopTrackingTouch(SeekBar seekBar) {
-        activity.womenEditedBitmap = CoupleActivity.adjustSaturation(activity, activity.womenTempBitmap, (float) activity.saturationSeek1.getProgress() / 256.0F);
+        activity.lastWomenBitmap = CoupleActivity.adjustSaturation(activity, activity.womenTempBitmap, (float) activity.saturationSeek1.getProgress() / 256.0F);
     }
 }

@@ -25,13 +25,12 @@ class CoupleActivity$14 implements SeekBar.OnSeekBarChangeListener {
         activity.contrastTouched1 = true;
         // Another slider was used last: rebuild the working copy from the original
         if (activity.brightnessTouched1 || activity.saturationTouched1) {
-            activity.womenTempBitmap = activity.womenOriginalBitmap.copy(activity.womenOriginalBitmap.getConfig(), true);
+            activity.womenTempBitmap = activity.lastMenBitmap.copy(activity.lastMenBitmap.getConfig(), true);
             activity.womenTempBitmap = CoupleActivity.adjustSaturation(activity, activity.womenTempBitmap, (float) activity.saturationSeek1.getProgress() / 256.0F);
             activity.womenTempBitmap = CoupleActivity.changeBitmapContrastBrightness(activity.womenTempBitmap, 1.0F, (float) activity.brightSeek1.getProgress() / 2.0F);
             int halfProgress = activity.contrastSeek1.getProgress() / 2;
             float contrast = (float) (halfProgress + 75);
-            activity.womenTempBitmap = CoupleActivity.changeBitmapContrastBrightness(activity.womenTempBitmap, contrast / 100.0F, 1.0F);
-            activity.womenImageView.setImageBitmap(activity.womenTempBitmap);
+            activity.womenImageView.setImageBitmap(CoupleActivity.changeBitmapContrastBrightness(activity.womenTempBitmap, contrast / 100.0F, 1.0F));
             activity.brightnessTouched1 = false;
             activity.saturationTouched1 = false;
         }
@@ -44,6 +43,6 @@ class CoupleActivity$14 implements SeekBar.OnSeekBarChangeListener {
     public void onStopTrackingTouch(SeekBar seekBar) {
         int halfProgress = activity.contrastSeek1.getProgress() / 2;
         float contrast = (float) (halfProgress + 75);
-        activity.womenEditedBitmap = CoupleActivity.changeBitmapContrastBrightness(activity.womenTempBitmap, contrast / 100.0F, 1.0F);
+        activity.lastWomenBitmap = CoupleActivity.changeBitmapContrastBrightness(activity.womenTempBitmap, contrast / 100.0F, 1.0F);
     }
 }

@@ -28,13 +28,12 @@ class CoupleActivity$16 implements View.OnClickListener {
                 activity.flipBoyButton.setImageResource(R.drawable.flip_boy_1);
             }
 
-            // The preview starts from the edited bitmap, and both the original and the edited copy
-            // are flipped too, so later slider rebuilds stay mirrored.
-            activity.menTempBitmap = activity.menEditedBitmap;
+            // The working copy, the original and the edited copy are all flipped, so the edited
+            // bitmap is shown mirrored and later slider previews and rebuilds stay mirrored.
             activity.menTempBitmap = activity.flip(activity.menTempBitmap, 2);
-            activity.menImageView.setImageBitmap(activity.menTempBitmap);
-            activity.menOriginalBitmap = activity.flip(activity.menOriginalBitmap, 2);
-            activity.menEditedBitmap = activity.flip(activity.menEditedBitmap, 2);
+            activity.menDisplayBitmap2 = activity.flip(activity.menDisplayBitmap2, 2);
+            activity.menDisplayBitmap = activity.flip(activity.menDisplayBitmap, 2);
+            activity.menImageView.setImageBitmap(activity.menDisplayBitmap);
         }
     }
 }

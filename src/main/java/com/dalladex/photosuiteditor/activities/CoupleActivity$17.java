@@ -23,17 +23,16 @@ class CoupleActivity$17 implements View.OnClickListener {
         } else {
             if (activity.girlFlipped) {
                 activity.girlFlipped = Boolean.FALSE;
-                activity.flipGirlImageButton.setImageResource(R.drawable.flip_girl_2);
+                activity.flipGirlButton.setImageResource(R.drawable.flip_girl_2);
             } else {
                 activity.girlFlipped = Boolean.TRUE;
-                activity.flipGirlImageButton.setImageResource(R.drawable.flip_girl_1);
+                activity.flipGirlButton.setImageResource(R.drawable.flip_girl_1);
             }
 
-            activity.womenTempBitmap = activity.womenEditedBitmap;
             activity.womenTempBitmap = activity.flip(activity.womenTempBitmap, 2);
-            activity.womenImageView.setImageBitmap(activity.womenTempBitmap);
-            activity.womenOriginalBitmap = activity.flip(activity.womenOriginalBitmap, 2);
-            activity.womenEditedBitmap = activity.flip(activity.womenEditedBitmap, 2);
+            activity.lastMenBitmap = activity.flip(activity.lastMenBitmap, 2);
+            activity.lastWomenBitmap = activity.flip(activity.lastWomenBitmap, 2);
+            activity.womenImageView.setImageBitmap(activity.lastWomenBitmap);
         }
     }
 }

@@ -13,20 +13,20 @@ class CoupleActivity$18 implements View.OnClickListener {
     }
 
     /**
-     * Requires a processed left image; selectedPerson 1 marks which side the EraseImage result
+     * Requires a processed left image; selectedSide 1 marks which side the EraseImage result
      * belongs to.
      */
     @Override
     public void onClick(View view) {
         if (activity.menImageReady && activity.menImageView.getDrawable() != null) {
-            activity.selectedPerson = 1;
+            activity.selectedSide = 1;
             activity.progressDialog = ProgressDialog.show(activity, "Please Wait", "Image is processing");
             // The 300 ms delay lets the progress dialog appear before the synchronous saves run.
             activity.handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    String bottomImagePath = CoupleActivity.saveBitmapToStorage2(activity, activity.menCroppedBitmap);
-                    String imagePath = CoupleActivity.saveBitmapToStorage3(activity, activity.menTempBitmap);
+                    String bottomImagePath = CoupleActivity.saveBitmapToStorage2(activity, activity.menMaskSource);
+                    String imagePath = CoupleActivity.saveBitmapToStorage3(activity, activity.menDisplayBitmap);
                     // EraseImage is started with request code 23 only while the app is in the
                     // foreground; the dialog is dismissed either way.
                     if (!activity.isApplicationSentToBackground(activity.getApplicationContext())) {

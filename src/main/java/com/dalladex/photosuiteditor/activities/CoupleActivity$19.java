@@ -13,20 +13,20 @@ class CoupleActivity$19 implements View.OnClickListener {
     }
 
     /**
-     * This is the right-image version: selectedPerson 2, with the cropped and working bitmaps
+     * This is the right-image version: selectedSide 2, with the cropped and working bitmaps
      * saved before opening EraseImage.
      */
     @Override
     public void onClick(View view) {
         if (activity.womenImageReady && activity.womenImageView.getDrawable() != null) {
-            activity.selectedPerson = 2;
+            activity.selectedSide = 2;
             activity.progressDialog = ProgressDialog.show(activity, "Please Wait", "Image is processing");
             // The 300 ms delay lets the dialog draw before the saves block the UI thread.
             activity.handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    String bottomImagePath = CoupleActivity.saveBitmapToStorage2(activity, activity.womenCroppedBitmap);
-                    String imagePath = CoupleActivity.saveBitmapToStorage3(activity, activity.womenTempBitmap);
+                    String bottomImagePath = CoupleActivity.saveBitmapToStorage2(activity, activity.womenMaskSource);
+                    String imagePath = CoupleActivity.saveBitmapToStorage3(activity, activity.lastWomenBitmap);
                     if (!activity.isApplicationSentToBackground(activity.getApplicationContext())) {
                         Intent intent = new Intent(activity, EraseImage.class);
                         intent.putExtra("bottom_img_uri", bottomImagePath);

@@ -17,7 +17,7 @@ class CoupleActivity$20 implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         if (activity.menTempBitmap != null) {
-            activity.selectedPerson = 1;
+            activity.selectedSide = 1;
             activity.skinColourLayout.setVisibility(4);
             activity.colorsLayout.setVisibility(0);
             activity.colorsLayout1.setVisibility(4);

@@ -17,7 +17,7 @@ class CoupleActivity$21 implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         if (activity.womenTempBitmap != null) {
-            activity.selectedPerson = 2;
+            activity.selectedSide = 2;
             activity.skinColourLayout.setVisibility(4);
             activity.colorsLayout1.setVisibility(0);
             activity.colorsLayout.setVisibility(4);

@@ -11,11 +11,11 @@ class CoupleActivity$22 implements View.OnClickListener {
     }
 
     /**
-     * selectedPerson is set before opening the gallery so the picked image goes to the left side.
+     * selectedSide is set before opening the gallery so the picked image goes to the left side.
      */
     @Override
     public void onClick(View view) {
-        activity.selectedPerson = 1;
+        activity.selectedSide = 1;
         Toast.makeText(activity, "Please take any Person Image", 1).show();
         activity.openGallery();
     }

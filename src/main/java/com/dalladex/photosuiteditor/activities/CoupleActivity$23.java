@@ -11,11 +11,11 @@ class CoupleActivity$23 implements View.OnClickListener {
     }
 
     /**
-     * selectedPerson 2 sends the gallery result to the right side.
+     * selectedSide 2 sends the gallery result to the right side.
      */
     @Override
     public void onClick(View view) {
-        activity.selectedPerson = 2;
+        activity.selectedSide = 2;
         Toast.makeText(activity, "Please take any Person Image", 1).show();
         activity.openGallery();
     }

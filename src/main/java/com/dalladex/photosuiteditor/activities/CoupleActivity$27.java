@@ -21,9 +21,9 @@ class CoupleActivity$27 implements View.OnClickListener {
     @Override
     @SuppressLint("ClickableViewAccessibility")
     public void onClick(View view) {
-        if (activity.selectedPerson == 1) {
-            activity.menCroppedBitmap = activity.cropImageView.getCroppedImage();
-            activity.menCroppedBitmap = activity.resizeImageToNewSize(activity.menCroppedBitmap, activity.imageWidth, activity.imageHeight);
+        if (activity.selectedSide == 1) {
+            activity.menMaskSource = activity.cropImageView.getCroppedImage();
+            activity.menMaskSource = activity.resizeImageToNewSize(activity.menMaskSource, activity.imageWidth, activity.imageHeight);
             activity.doneCropButton.setBackgroundColor(activity.getResources().getColor(R.color.trans_color));
             activity.progressDialog = ProgressDialog.show(activity, "Please Wait", "Image is processing");
             activity.handler.postDelayed(new Runnable() {
@@ -32,8 +32,8 @@ class CoupleActivity$27 implements View.OnClickListener {
                     activity.segmentHelper = new SegmentHelper(activity);
                     // A null crop skips segmentation, but the crop and header layouts are still
                     // hidden.
-                    if (activity.menCroppedBitmap != null) {
-                        activity.segmentHelper.processImage(activity.menCroppedBitmap);
+                    if (activity.menMaskSource != null) {
+                        activity.segmentHelper.processImage(activity.menMaskSource);
                     }
                     activity.doneCropButton.setBackgroundColor(activity.getResources().getColor(R.color.white));
                     activity.cropLayout.setVisibility(4);
@@ -41,16 +41,16 @@ class CoupleActivity$27 implements View.OnClickListener {
                 }
             }, 300L);
         } else {
-            activity.womenCroppedBitmap = activity.cropImageView.getCroppedImage();
-            activity.womenCroppedBitmap = activity.resizeImageToNewSize(activity.womenCroppedBitmap, activity.imageWidth, activity.imageHeight);
+            activity.womenMaskSource = activity.cropImageView.getCroppedImage();
+            activity.womenMaskSource = activity.resizeImageToNewSize(activity.womenMaskSource, activity.imageWidth, activity.imageHeight);
             activity.doneCropButton.setBackgroundColor(activity.getResources().getColor(R.color.trans_color));
             activity.progressDialog = ProgressDialog.show(activity, "Please Wait", "Image is processing");
             activity.handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     activity.segmentHelper = new SegmentHelper(activity);
-                    if (activity.womenCroppedBitmap != null) {
-                        activity.segmentHelper.processImage(activity.womenCroppedBitmap);
+                    if (activity.womenMaskSource != null) {
+                        activity.segmentHelper.processImage(activity.womenMaskSource);
                     }
 
                     activity.doneCropButton.setBackgroundColor(activity.getResources().getColor(R.color.white));

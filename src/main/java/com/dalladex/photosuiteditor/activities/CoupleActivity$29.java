@@ -45,8 +45,11 @@ class CoupleActivity$29 implements View.OnClickListener {
             // commit writes synchronously, so the unlock is stored before the UI changes below.
             this.this$1.this$0.prefsEditor.commit();
             // The drawable name joins the suit name and the 1-based position with an underscore,
-            // e.g. "blue_3". getIdentifier returns 0 if there is no such drawable.
-            this.this$1.this$0.frameImageView.setImageResource(this.this$1.this$0.getApplicationContext().getResources().getIdentifier(this.this$1.this$0.suitName + "_" + (this.this$1.this$0.selectedPosition + 1), "drawable", this.this$1.this$0.getApplicationContext().getPackageName()));
+            // e.g. "blue_3". Only basic suits are drawables here; a trendy one is downloaded when
+            // the ad is dismissed.
+            if ("basic".equals(this.this$1.this$0.suitType)) {
+                this.this$1.this$0.frameImageView.setImageResource(this.this$1.this$0.getApplicationContext().getResources().getIdentifier(this.this$1.this$0.suitName + "_" + (this.this$1.this$0.selectedPosition + 1), "drawable", this.this$1.this$0.getApplicationContext().getPackageName()));
+            }
             this.this$1.this$0.suitsLayout.setVisibility(4);
             this.this$1.this$0.bottomNavigation.hide();
             // Refreshes the suit list so the item's unlocked state is redrawn.

@@ -19,7 +19,7 @@ class CoupleActivity$7 implements View.OnClickListener {
         // Nothing happens when the suit is not downloaded, apart from hiding the download panel.
         if (this.this$0.checkSuitsDownloaded(this.this$0.suitName)) {
             // The database key matches the drawable naming, suitName + "_" + 1-based position.
-            byte[] bigImageWithPosition = this.this$0.suitImagesDatabase.getBigImageWithPosition(this.this$0.suitName + "_" + (this.this$0.selectedPosition + 1));
+            byte[] bigImageWithPosition = this.this$0.dataBase.getBigImageWithPosition(this.this$0.suitName + "_" + (this.this$0.selectedPosition + 1));
             if (bigImageWithPosition != null) {
                 this.this$0.currentBitmap = BitmapFactory.decodeByteArray(bigImageWithPosition, 0, bigImageWithPosition.length);
                 this.this$0.currentBitmap = this.this$0.resizeImageToNewSize(this.this$0.currentBitmap, this.this$0.screenWidth, this.this$0.screenHeight);

@@ -21,7 +21,7 @@ class CoupleActivity$8 implements View.OnClickListener {
         this.this$0.resetSeekLayout.setBackgroundColor(this.this$0.getResources().getColor(R.color.trans_color));
         // selectedSide 1 is the men image; any other value resets the women image.
         if (this.this$0.selectedSide == 1) {
-            this.this$0.menBitmap = this.this$0.menDisplayBitmap = this.this$0.menDisplayBitmap2;
+            this.this$0.menTempBitmap = this.this$0.menDisplayBitmap = this.this$0.menDisplayBitmap2;
             this.this$0.brightSeek.setProgress(25);
             this.this$0.contrastSeek.setProgress(50);
             // 256 is the neutral saturation, since the listeners divide by 256 (256 / 256 = 1.0).
@@ -30,11 +30,11 @@ class CoupleActivity$8 implements View.OnClickListener {
             this.this$0.menImageView.setImageBitmap(this.this$0.menDisplayBitmap2);
         } else {
             // The women side is restored from lastMenBitmap.
-            this.this$0.womenBitmap = this.this$0.lastWomenBitmap = this.this$0.lastMenBitmap;
+            this.this$0.womenTempBitmap = this.this$0.lastWomenBitmap = this.this$0.lastMenBitmap;
             this.this$0.brightSeek.setProgress(25);
             this.this$0.contrastSeek.setProgress(50);
             this.this$0.saturationSeek.setProgress(256);
-            this.this$0.womenImageView.setImageMatrix(CoupleActivity.getMatrix(this.this$0));
+            this.this$0.womenImageView.setImageMatrix(this.this$0.mMatrix2);
             this.this$0.womenImageView.setImageBitmap(this.this$0.lastMenBitmap);
         }
         this.this$0.colorsLayout.setVisibility(0);

@@ -106,7 +106,14 @@ public class CoupleActivity extends AppCompatActivity implements ProcessedListen
     public String url = "http://203.0.113.10/photosuiteditorpro/",
     suitType, suitName;
     public Bitmap menBitmap, womenBitmap, pickedBitmap, maskBitmap, menMaskSource, womenMaskSource, currentBitmap, suitBitmap, lastMenBitmap, lastWomenBitmap, menDisplayBitmap, menDisplayBitmap2;
+    // Working copies the colour bars preview from: each holds the other bars' values, not its own.
+    public Bitmap menTempBitmap, womenTempBitmap;
+    // The bar used last on each side; dragging another one first rebuilds the working copy.
+    public boolean saturationTouched, contrastTouched, brightnessTouched, saturationTouched1, contrastTouched1, brightnessTouched1;
     public Boolean defaultFlag = true, defaultFlagCopy = true;
+    public Boolean boyFlipped = false, girlFlipped = false;
+    // The size a crop is fitted to before segmentation: the size each figure is shown at.
+    public int imageWidth, imageHeight;
     public Handler handler = new Handler();
     public TextView downloadText, trendyTab, basicTab;
     public CustomAdapter_Suits suitsAdapter;
@@ -165,12 +172,7 @@ public class CoupleActivity extends AppCompatActivity implements ProcessedListen
         if (sharedPreferences_consent != null) {
             if (sharedPreferences_consent.getBoolean("consent", false)) {
                 MyApplicationClass.mIntersterialAd_showing = true;
-                MobileAds.initialize(this,
-                        new OnInitializationCompleteListener() {
-                            @Override
-                            public void onInitializationComplete(InitializationStatus initializationStatus) {
-                            }
-                        });
+                MobileAds.initialize(this, new CoupleActivity$1(this));
             }
         }else {
             new AdmobConsent(CoupleActivity.this);
@@ -180,6 +182,8 @@ public class CoupleActivity extends AppCompatActivity implements ProcessedListen
         screenWidth = displayMetrics.widthPixels;
         screenHeight = displayMetrics.heightPixels;
         screenDensity = getResources().getDisplayMetrics().density;
+        imageWidth = screenWidth / 2;
+        imageHeight = screenHeight / 2;
 
         menSelectLayout = (RelativeLayout) findViewById(R.id.men_select_layout);
         womenSelectLayout = (RelativeLayout) findViewById(R.id.women_select_layout);
@@ -324,61 +328,7 @@ public class CoupleActivity extends AppCompatActivity implements ProcessedListen
                         R.drawable.ic_done)
         );
 
-        bottomNavigation.setOnClickMenuListener(new Function1<MeowBottomNavigation.Model, Unit>() {
-
-            @Override
-            public Unit invoke(MeowBottomNavigation.Model item) {
-
-                switch (item.getId()) {
-                    case 1:
-                        if (suitsLayout.getVisibility() == View.VISIBLE) {
-                            suitsLayout.setVisibility(View.INVISIBLE);
-                            handler = new Handler();
-                            handler.postDelayed(new Runnable() {
-
-                                public void run() {
-                                    bottomNavigation.hide();
-                                }
-                            }, 500);
-                        } else {
-                            suitsLayout.setVisibility(View.VISIBLE);
-                        }
-                        break;
-                    case 2:
-                        if (eraserTypeLayout.getVisibility() == View.VISIBLE) {
-                            eraserTypeLayout.setVisibility(View.INVISIBLE);
-                        } else {
-                            eraserTypeLayout.setVisibility(View.VISIBLE);
-                        }
-                        break;
-                    case 3:
-                        if (flipTypeLayout.getVisibility() == View.VISIBLE) {
-                            flipTypeLayout.setVisibility(View.INVISIBLE);
-                            flipTypeLayout.setVisibility(View.INVISIBLE);
-                        } else {
-                            flipTypeLayout.setVisibility(View.VISIBLE);
-                            flipTypeLayout.setVisibility(View.VISIBLE);
-                        }
-                        break;
-                    case 4:
-                        if (skinColourLayout.getVisibility() == View.VISIBLE) {
-                            skinColourLayout.setVisibility(View.INVISIBLE);
-                        } else {
-                            skinColourLayout.setVisibility(View.VISIBLE);
-                        }
-                        break;
-                    case 5:
-
-                        Bitmap temp = getScreenshot();
-                        String uri = saveToInternalStorage3(temp);
-                        Intent intent = new Intent(CoupleActivity.this, SaveActivity.class);
-                        intent.putExtra("imageUri", uri);
-                        startActivity(intent);
-                        break;
-                }
-                return null;
-            }
-        });
+        bottomNavigation.setOnClickMenuListener(new CoupleActivity$4(this));
 
         bottomNavigation.setOnShowListener(new Function1<MeowBottomNavigation.Model, Unit>() {
 
@@ -447,24 +397,8 @@ public class CoupleActivity extends AppCompatActivity implements ProcessedListen
         suitsAdapter = new CustomAdapter_Suits(this);
         suitsRecyclerView.setAdapter(suitsAdapter);
 
-        cancelDownloadButton.setOnClickListener(new View.OnClickListener() {
-
-            public void onClick(View v) {
-                downloadLayout.setVisibility(View.INVISIBLE);
-            }
-        });
-        resetSeekButton.setOnClickListener(new View.OnClickListener() {
-
-            public void onClick(View v) {
-                // These values match the defaults set below: saturation 256 gives level 1.0 and
-                // contrast 50 gives factor 1.0. Setting the progress triggers onProgressChanged,
-                // which reapplies the filters.
-                saturationSeek.setProgress(256);
-                contrastSeek.setProgress(50);
-                brightSeek.setProgress(25);
-                menEdited = false;
-            }
-        });
+        cancelDownloadButton.setOnClickListener(new CoupleActivity$7(this));
+        resetSeekButton.setOnClickListener(new CoupleActivity$8(this));
 
         saturationSeek.setMax(512);
         saturationSeek.setProgress(256);
@@ -473,292 +407,65 @@ public class CoupleActivity extends AppCompatActivity implements ProcessedListen
 
             @SuppressLint("WrongConstant")
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-                if (selectedSide == 1) {
-                    // Saturation is always rebuilt from menDisplayBitmap2, the untouched source,
-                    // so moving the bar back to 256 (level 1.0) restores the original colours.
-                    // Progress runs from 0 to 512, which maps to level 0.0 to 2.0.
-                    menDisplayBitmap = updateSat(menDisplayBitmap2, progress / 256.0f);
-                    menImageView.setImageBitmap(menDisplayBitmap);
-                    if (!menImageReady) {
-                        ZoomPanRotate();
-                        menImageReady = true;
-                    }
-                } else {
-                    lastWomenBitmap = updateSat(lastMenBitmap, progress / 256.0f);
-                    womenImageView.setImageBitmap(lastWomenBitmap);
-                    if (!womenImageReady) {
-                        ZoomPanRotate2();
-                        womenImageReady = true;
-                    }
-                }
+                // Saturation is always drawn from menTempBitmap, the left figure with the other
+                // bars' values, so moving the bar back to 256 (level 1.0) restores its colours.
+                // Progress runs from 0 to 512, which maps to level 0.0 to 2.0.
+                menImageView.setImageBitmap(updateSat(menTempBitmap, progress / 256.0f));
             }
 
             @SuppressLint("WrongConstant")
             public void onStartTrackingTouch(SeekBar seekBar) {
                 resetSeekButton.setVisibility(View.VISIBLE);
+                saturationTouched = true;
+                // Another bar was used last: rebuild the working copy from the source
+                if (contrastTouched || brightnessTouched) {
+                    menTempBitmap = menDisplayBitmap2.copy(menDisplayBitmap2.getConfig(), true);
+                    menTempBitmap = changeBitmapContrastBrightness(menTempBitmap, (contrastSeek.getProgress() / 2 + 75) / 100.0f, 1.0f);
+                    menTempBitmap = changeBitmapContrastBrightness(menTempBitmap, 1.0f, brightSeek.getProgress() / 2.0f);
+                    menImageView.setImageBitmap(updateSat(menTempBitmap, saturationSeek.getProgress() / 256.0f));
+                    contrastTouched = false;
+                    brightnessTouched = false;
+                }
             }
 
             @SuppressLint("WrongConstant")
             public void onStopTrackingTouch(SeekBar seekBar) {
                 resetSeekButton.setVisibility(View.VISIBLE);
+                menDisplayBitmap = updateSat(menTempBitmap, saturationSeek.getProgress() / 256.0f);
             }
         });
 
         contrastSeek.setMax(100);
         contrastSeek.setProgress(50);
-        contrastSeek.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
-            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-                if (selectedSide == 1) {
-                    // Unlike saturation, contrast is applied to the bitmap currently on display,
-                    // so successive changes compound. Progress 50 gives a factor of 1.0, and the
-                    // range 0 to 100 maps to factors 0 to 2.
-                    menDisplayBitmap = changeBitmapContrastBrightness(menDisplayBitmap, progress / 50.0f, 0f);
-                    menImageView.setImageBitmap(menDisplayBitmap);
-                    if (!menImageReady) {
-                        ZoomPanRotate();
-                        menImageReady = true;
-                    }
-                } else {
-                    lastWomenBitmap = changeBitmapContrastBrightness(lastWomenBitmap, progress / 50.0f, 0f);
-                    womenImageView.setImageBitmap(lastWomenBitmap);
-                    if (!womenImageReady) {
-                        ZoomPanRotate2();
-                        womenImageReady = true;
-                    }
-                }
-            }
-
-            @SuppressLint("WrongConstant")
-            public void onStartTrackingTouch(SeekBar seekBar) {
-                resetSeekButton.setVisibility(View.VISIBLE);
-            }
-
-            @SuppressLint("WrongConstant")
-            public void onStopTrackingTouch(SeekBar seekBar) {
-                resetSeekButton.setVisibility(View.VISIBLE);
-            }
-        });
+        contrastSeek.setOnSeekBarChangeListener(new CoupleActivity$10(this));
 
         brightSeek.setMax(50);
         brightSeek.setProgress(25);
-        brightSeek.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
-            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-                if (selectedSide == 1) {
-                    // Brightness adds the raw progress value (0 to 50) to each channel of the
-                    // current bitmap. Each change stacks on top of the previous result.
-                    menDisplayBitmap = changeBitmapContrastBrightness(menDisplayBitmap, 1f, progress);
-                    menImageView.setImageBitmap(menDisplayBitmap);
-                    if (!menImageReady) {
-                        ZoomPanRotate();
-                        menImageReady = true;
-                    }
-                } else {
-                    lastWomenBitmap = changeBitmapContrastBrightness(lastWomenBitmap, 1f, progress);
-                    womenImageView.setImageBitmap(lastWomenBitmap);
-                    if (!womenImageReady) {
-                        ZoomPanRotate2();
-                        womenImageReady = true;
-                    }
-                }
-            }
+        brightSeek.setOnSeekBarChangeListener(new CoupleActivity$11(this));
 
-            @SuppressLint("WrongConstant")
-            public void onStartTrackingTouch(SeekBar seekBar) {
-                resetSeekButton.setVisibility(View.VISIBLE);
-            }
-
-            @SuppressLint("WrongConstant")
-            public void onStopTrackingTouch(SeekBar seekBar) {
-                resetSeekButton.setVisibility(View.VISIBLE);
-            }
-        });
-
-        resetSeekButton1.setOnClickListener(new View.OnClickListener() {
-
-            public void onClick(View v) {
-                saturationSeek1.setProgress(256);
-                contrastSeek1.setProgress(50);
-                brightSeek1.setProgress(25);
-                womenEdited = false;
-            }
-        });
+        resetSeekButton1.setOnClickListener(new CoupleActivity$12(this));
 
         saturationSeek1.setMax(512);
         saturationSeek1.setProgress(256);
-        saturationSeek1.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
-
-            @SuppressLint("WrongConstant")
-            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-                lastWomenBitmap = updateSat(lastMenBitmap, progress / 256.0f);
-                womenImageView.setImageBitmap(lastWomenBitmap);
-                if (!womenImageReady) {
-                    ZoomPanRotate2();
-                    womenImageReady = true;
-                }
-            }
-
-            @SuppressLint("WrongConstant")
-            public void onStartTrackingTouch(SeekBar seekBar) {
-                resetSeekButton1.setVisibility(View.VISIBLE);
-            }
-
-            @SuppressLint("WrongConstant")
-            public void onStopTrackingTouch(SeekBar seekBar) {
-                resetSeekButton1.setVisibility(View.VISIBLE);
-            }
-        });
+        saturationSeek1.setOnSeekBarChangeListener(new CoupleActivity$13(this));
 
         contrastSeek1.setMax(100);
         contrastSeek1.setProgress(50);
-        contrastSeek1.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
-            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-                lastWomenBitmap = changeBitmapContrastBrightness(lastWomenBitmap, progress / 50.0f, 0f);
-                womenImageView.setImageBitmap(lastWomenBitmap);
-                if (!womenImageReady) {
-                    ZoomPanRotate2();
-                    womenImageReady = true;
-                }
-            }
-
-            @SuppressLint("WrongConstant")
-            public void onStartTrackingTouch(SeekBar seekBar) {
-                resetSeekButton1.setVisibility(View.VISIBLE);
-            }
-
-            @SuppressLint("WrongConstant")
-            public void onStopTrackingTouch(SeekBar seekBar) {
-                resetSeekButton1.setVisibility(View.VISIBLE);
-            }
-        });
+        contrastSeek1.setOnSeekBarChangeListener(new CoupleActivity$14(this));
 
         brightSeek1.setMax(50);
         brightSeek1.setProgress(25);
-        brightSeek1.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
-            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-                lastWomenBitmap = changeBitmapContrastBrightness(lastWomenBitmap, 1f, progress);
-                womenImageView.setImageBitmap(lastWomenBitmap);
-                if (!womenImageReady) {
-                    ZoomPanRotate2();
-                    womenImageReady = true;
-                }
-            }
-
-            @SuppressLint("WrongConstant")
-            public void onStartTrackingTouch(SeekBar seekBar) {
-                resetSeekButton1.setVisibility(View.VISIBLE);
-            }
-
-            @SuppressLint("WrongConstant")
-            public void onStopTrackingTouch(SeekBar seekBar) {
-                resetSeekButton1.setVisibility(View.VISIBLE);
-            }
-        });
+        brightSeek1.setOnSeekBarChangeListener(new CoupleActivity$15(this));
 
 
-        flipBoyButton.setOnClickListener(new View.OnClickListener() {
-
-            public void onClick(View v) {
-
-                menEdited = true;
-                // defaultFlag is shared by both flip buttons, so they alternate between vertical
-                // (mode 1) and horizontal (mode 2) flips across both figures rather than per
-                // figure.
-                if (defaultFlag) {
-
-
-                    menBitmap = flip(menBitmap, 1);
-                    menImageView.setImageBitmap(menBitmap);
-                    if (!menImageReady) {
-                        ZoomPanRotate();
-                        menImageReady = true;
-                    }
-
-                    defaultFlag = false;
-                } else {
-
-                    menBitmap = flip(menBitmap, 2);
-                    menImageView.setImageBitmap(menBitmap);
-                    if (!menImageReady) {
-                        ZoomPanRotate();
-                        menImageReady = true;
-                    }
-                    defaultFlag = true;
-                }
-            }
-        });
-        flipGirlButton.setOnClickListener(new View.OnClickListener() {
-
-            public void onClick(View v) {
-                womenEdited = true;
-                if (defaultFlag) {
-                    womenBitmap = flip(womenBitmap, 1);
-                    womenImageView.setImageBitmap(womenBitmap);
-                    if (!womenImageReady) {
-                        ZoomPanRotate2();
-                        womenImageReady = true;
-                    }
-                    defaultFlag = false;
-                } else {
-                    womenBitmap = flip(womenBitmap, 2);
-                    womenImageView.setImageBitmap(womenBitmap);
-                    if (!womenImageReady) {
-                        ZoomPanRotate2();
-                        womenImageReady = true;
-                    }
-                    defaultFlag = true;
-                }
-            }
-        });
-        eraseBoyButton.setOnClickListener(new View.OnClickListener() {
-            public void onClick(View v) {
-                menEdited = true;
-                Intent intent = new Intent(getApplicationContext(), EraseActivity_Couple.class);
-                startActivityForResult(intent, ERASE_REQUEST);
-            }
-        });
-        eraseGirlButton.setOnClickListener(new View.OnClickListener() {
-            public void onClick(View v) {
-                womenEdited = true;
-                Intent intent = new Intent(getApplicationContext(), EraseActivity_Couple.class);
-                startActivityForResult(intent, ERASE_REQUEST);
-            }
-        });
-        skinColorBoyButton.setOnClickListener(new View.OnClickListener() {
-            public void onClick(View v) {
-                if (colorsLayout.getVisibility() == View.VISIBLE) {
-                    colorsLayout.setVisibility(View.INVISIBLE);
-                } else {
-                    colorsLayout.setVisibility(View.VISIBLE);
-                }
-            }
-        });
-        skinColorGirlButton.setOnClickListener(new View.OnClickListener() {
-            public void onClick(View v) {
-                if (colorsLayout1.getVisibility() == View.VISIBLE) {
-                    colorsLayout1.setVisibility(View.INVISIBLE);
-                } else {
-                    colorsLayout1.setVisibility(View.VISIBLE);
-                }
-            }
-        });
-        firstImageButton.setOnClickListener(new View.OnClickListener() {
-            public void onClick(View v) {
-                eraserTypeLayout.setVisibility(View.INVISIBLE);
-                if (selectedSide == 1) {
-                    Intent intent = new Intent(getApplicationContext(), EraseActivity_Couple.class);
-                    startActivityForResult(intent, ERASE_REQUEST);
-                } else {
-                    Intent intent = new Intent(getApplicationContext(), EraseActivity_Couple.class);
-                    startActivityForResult(intent, ERASE_REQUEST);
-                }
-            }
-        });
-        secondImageButton.setOnClickListener(new View.OnClickListener() {
-            public void onClick(View v) {
-                openGallery();
-                eraserTypeLayout.setVisibility(View.INVISIBLE);
-            }
-        });
+        flipBoyButton.setOnClickListener(new CoupleActivity$16(this));
+        flipGirlButton.setOnClickListener(new CoupleActivity$17(this));
+        eraseBoyButton.setOnClickListener(new CoupleActivity$18(this));
+        eraseGirlButton.setOnClickListener(new CoupleActivity$19(this));
+        skinColorBoyButton.setOnClickListener(new CoupleActivity$20(this));
+        skinColorGirlButton.setOnClickListener(new CoupleActivity$21(this));
+        firstImageButton.setOnClickListener(new CoupleActivity$22(this));
+        secondImageButton.setOnClickListener(new CoupleActivity$23(this));
         cropLayout = (RelativeLayout) findViewById(R.id.Crop_Activity);
         cropLayout.setVisibility(RelativeLayout.INVISIBLE);
         cropImageView = (CropImageView) findViewById(R.id.CropImageView);
@@ -790,32 +497,7 @@ public class CoupleActivity extends AppCompatActivity implements ProcessedListen
                 cropImageView.rotateImage(90);
             }
         });
-        findViewById(R.id.done_crop).setOnClickListener(new View.OnClickListener() {
-            public void onClick(View v) {
-
-
-                // The crop is both the mask source and the fallback image. The result is applied
-                // later, in imageProcessed(), for the side that was selected at this moment.
-                Bitmap pic = cropImageView.getCroppedImage();
-                progressDialog = new ProgressDialog(CoupleActivity.this);
-                progressDialog.show();
-                if (segmentHelper == null) {
-                    segmentHelper = new SegmentHelper(CoupleActivity.this);
-                }
-                // the segmentation result arrives in imageProcessed()
-                if (selectedSide == 1) {
-                    menEdited = true;
-                    menMaskSource = pic;
-                    segmentHelper.processImage(pic);
-                } else {
-                    womenEdited = true;
-                    womenMaskSource = pic;
-                    segmentHelper.processImage(pic);
-                }
-                cropLayout.setVisibility(View.INVISIBLE);
-                isCropping = false;
-            }
-        });
+        findViewById(R.id.done_crop).setOnClickListener(new CoupleActivity$27(this));
         menScaleMatrix = new Matrix();
         womenScaleMatrix = new Matrix();
         cropScaleDetector = new ScaleGestureDetector(this, new ScaleLitener());
@@ -825,52 +507,7 @@ public class CoupleActivity extends AppCompatActivity implements ProcessedListen
                 adDialogLayout.setVisibility(View.INVISIBLE);
             }
         });
-        watchNowButton.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View view) {
-                if (mRewardedAd != null) {
-                    Activity activityContext = CoupleActivity.this;
-                    mRewardedAd.show(activityContext, new OnUserEarnedRewardListener() {
-                        @Override
-                        public void onUserEarnedReward(RewardItem rewardItem) {
-                            // Handle the reward.
-                            prefsEditor.putString(suitName + (selectedPosition + 1), "rewarded");
-
-                            prefsEditor.commit();
-                            suitsAdapter.notifyItemChanged(selectedPosition);
-
-                            adDialogLayout.setVisibility(View.INVISIBLE);
-                            loadRewardedAd();
-
-                        }
-
-
-                    });
-                } else if (mRewardedAd2 != null) {
-                    Activity activityContext = CoupleActivity.this;
-                    mRewardedAd2.show(activityContext, new OnUserEarnedRewardListener() {
-                        @Override
-                        public void onUserEarnedReward(RewardItem rewardItem) {
-                            // Handle the reward.
-                            prefsEditor.putString(suitName + (selectedPosition + 1), "rewarded");
-
-                            prefsEditor.commit();
-                            suitsAdapter.notifyItemChanged(selectedPosition);
-
-                            adDialogLayout.setVisibility(View.INVISIBLE);
-                            loadRewardedAd2();
-
-                        }
-
-
-                    });
-                } else {
-                    Toast.makeText(CoupleActivity.this, "Ad is loading...", Toast.LENGTH_SHORT).show();
-                }
-
-            }
-
-        });
+        watchNowButton.setOnClickListener(new CoupleActivity$29(this));
     }
     public void openGallery() {
         try {
@@ -883,34 +520,12 @@ public class CoupleActivity extends AppCompatActivity implements ProcessedListen
     public void loadRewardedAd() {
         AdRequest adRequest = new AdRequest.Builder().build();
         RewardedAd.load(CoupleActivity.this, getString(R.string.rewarded_ad),
-                adRequest, new RewardedAdLoadCallback() {
-                    @Override
-                    public void onAdFailedToLoad(LoadAdError loadAdError) {
-                        // Handle the error.
-                        mRewardedAd = null;
-                    }
-
-                    @Override
-                    public void onAdLoaded(RewardedAd rewardedAd) {
-                        mRewardedAd = rewardedAd;
-                    }
-                });
+                adRequest, new CoupleActivity$30(this));
     }
     public void loadRewardedAd2() {
         AdRequest adRequest = new AdRequest.Builder().build();
         RewardedAd.load(CoupleActivity.this, getString(R.string.rewarded_ad2),
-                adRequest, new RewardedAdLoadCallback() {
-                    @Override
-                    public void onAdFailedToLoad(LoadAdError loadAdError) {
-                        // Handle the error.
-                        mRewardedAd2 = null;
-                    }
-
-                    @Override
-                    public void onAdLoaded(RewardedAd rewardedAd) {
-                        mRewardedAd2 = rewardedAd;
-                    }
-                });
+                adRequest, new CoupleActivity$31(this));
     }
     @Override
     public void onSaveInstanceState(Bundle savedInstanceState) {
@@ -1041,6 +656,7 @@ public class CoupleActivity extends AppCompatActivity implements ProcessedListen
         }
     }
     public class DownloadSuitImages extends AsyncTask<Void, Integer, Void> {
+        final CoupleActivity this$0 = CoupleActivity.this;
 
         protected void onPreExecute() {
             System.out.println("@@@@@@@@@@@@@@@@ hill started");
@@ -1122,6 +738,10 @@ public class CoupleActivity extends AppCompatActivity implements ProcessedListen
             }
 
             super.onProgressUpdate(value);
+        }
+
+        static void forwardProgress(DownloadSuitImages task, Integer[] value) {
+            task.publishProgress(value);
         }
 
         protected void onCancelled() {
@@ -1364,20 +984,22 @@ public class CoupleActivity extends AppCompatActivity implements ProcessedListen
 
     private int mImageWidth2;
     private int mImageHeight2;
-    private Matrix mMatrix2 = new Matrix();
+    Matrix mMatrix2 = new Matrix();
     private float mScaleFactor2 = 1.f; // initial scale
     private float mRotationDegrees2 = 0.f;
     private float mFocusX2 = 0.f;
     private float mFocusY2 = 0.f;
     private int mAlpha2 = 255;
+    // The matrix a figure is shown with before any gesture: the right colour reset returns to it.
+    private Matrix defaultMatrix = new Matrix();
 
 
     public View.OnTouchListener mTouchListener = new View.OnTouchListener() {
         @Override
         @SuppressLint("LongLogTag")
         public boolean onTouch(View view, MotionEvent event) {
-            // This runs on every touch event, so the side selected for the seek bars and flip
-            // buttons is always the one touched last.
+            // This runs on every touch event, so the selected side is always the one touched
+            // last.
             isWomenSelected = false;
             selectedSide = 1;
             try {
@@ -1705,7 +1327,7 @@ public class CoupleActivity extends AppCompatActivity implements ProcessedListen
                 }
                 String fileUri = data.getStringExtra("image_Uri");
                 try {
-                    // EraseActivity_Couple returns a directory path in "image_Uri", and the file
+                    // EraseImage returns a directory path in "image_Uri", and the file
                     // name inside it is fixed. If it is missing, decode fails and menBitmap stays
                     // null, which makes getWidth() below throw.
                     File f = new File(fileUri, "temp_img2.png");
@@ -1721,6 +1343,7 @@ public class CoupleActivity extends AppCompatActivity implements ProcessedListen
                 // Both display fields point at the same bitmap. The saturation source and the
                 // displayed image share that object until the first filter creates a new one.
                 menDisplayBitmap2 = menBitmap;
+                menTempBitmap = menBitmap;
                 mImageWidth = menBitmap.getWidth();
                 mImageHeight = menBitmap.getHeight();
             } else {
@@ -1740,6 +1363,7 @@ public class CoupleActivity extends AppCompatActivity implements ProcessedListen
                 womenImageView.setImageBitmap(womenBitmap);
                 lastWomenBitmap = womenBitmap;
                 lastMenBitmap = womenBitmap;
+                womenTempBitmap = womenBitmap;
                 System.out.print("############### women bitmapppppppppp  " + womenBitmap);
                 mImageWidth2 = womenBitmap.getWidth();
                 mImageHeight2 = womenBitmap.getHeight();
@@ -1855,6 +1479,7 @@ public class CoupleActivity extends AppCompatActivity implements ProcessedListen
             menImageView.setImageBitmap(menBitmap);
             menDisplayBitmap = menBitmap;
             menDisplayBitmap2 = menBitmap;
+            menTempBitmap = menBitmap;
             mImageWidth = menBitmap.getWidth();
             mImageHeight = menBitmap.getHeight();
             menImageReady = true;
@@ -1902,6 +1527,7 @@ public class CoupleActivity extends AppCompatActivity implements ProcessedListen
             // On the women side, lastMenBitmap holds the unadjusted source for the saturation seek
             // bars, while lastWomenBitmap holds the currently displayed, adjusted image.
             lastMenBitmap = womenBitmap;
+            womenTempBitmap = womenBitmap;
             System.out.print("############### women bitmapppppppppp  " + womenBitmap);
             mImageWidth2 = womenBitmap.getWidth();
             mImageHeight2 = womenBitmap.getHeight();
@@ -1920,6 +1546,39 @@ public class CoupleActivity extends AppCompatActivity implements ProcessedListen
         if (progressDialog.isShowing()){
             progressDialog.dismiss();
         }
+    }
+    static String getTag(CoupleActivity activity) {
+        return activity.TAG;
+    }
+    static RewardedAd getRewardedAd(CoupleActivity activity) {
+        return activity.mRewardedAd;
+    }
+    static void setRewardedAd(CoupleActivity activity, RewardedAd rewardedAd) {
+        activity.mRewardedAd = rewardedAd;
+    }
+    static RewardedAd getRewardedAd2(CoupleActivity activity) {
+        return activity.mRewardedAd2;
+    }
+    static void setRewardedAd2(CoupleActivity activity, RewardedAd rewardedAd) {
+        activity.mRewardedAd2 = rewardedAd;
+    }
+    static Bitmap applySaturation(CoupleActivity activity, Bitmap src, float level) {
+        return activity.updateSat(src, level);
+    }
+    static Bitmap adjustSaturation(CoupleActivity activity, Bitmap src, float level) {
+        return activity.updateSat(src, level);
+    }
+    static String saveBitmapToStorage2(CoupleActivity activity, Bitmap bitmap) {
+        return activity.saveToInternalStorage2(bitmap);
+    }
+    static String saveBitmapToStorage3(CoupleActivity activity, Bitmap bitmap) {
+        return activity.saveToInternalStorage3(bitmap);
+    }
+    static Matrix getMatrix(CoupleActivity activity) {
+        return activity.mMatrix;
+    }
+    static Matrix getDefaultMatrix(CoupleActivity activity) {
+        return activity.defaultMatrix;
     }
     /**
      * Scales the bitmap to fit inside newWidth x newHeight while keeping its aspect ratio. For
