@@ -13,7 +13,7 @@ class CoupleActivity$19 implements View.OnClickListener {
     }
 
     /**
-     * This is the right-image version: selectedSide 2, with the cropped and working bitmaps
+     * This is the right-image version: selectedSide 2, with the cropped and shown bitmaps
      * saved before opening EraseImage.
      */
     @Override
