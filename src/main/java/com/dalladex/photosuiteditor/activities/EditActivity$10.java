@@ -35,7 +35,7 @@ class EditActivity$10 implements SeekBar.OnSeekBarChangeListener {
             // progress 0 gives 0.75. The division is integer division.
             float contrast = (float) ((this.activity.contrastSeek.getProgress() / 2) + 75);
             this.activity.baseBitmap = EditActivity.changeBitmapContrastBrightness(this.activity.baseBitmap, contrast / 100.0f, 1.0f);
-            this.activity.baseBitmap = EditActivity.changeBitmapContrastBrightness(this.activity.baseBitmap, 1.0f, this.activity.brightSeek.getProgress() / 2.0f);
+            this.activity.baseBitmap = EditActivity.changeBitmapContrastBrightness(this.activity.baseBitmap, 1.0f, this.activity.brightSeek.getProgress() - 25);
             this.activity.botImage.setImageBitmap(this.activity.baseBitmap);
             this.activity.botImage.setImageBitmap(EditActivity.applySaturation(this.activity, this.activity.baseBitmap, this.activity.saturationSeek.getProgress() / 256.0f));
             // The other sliders' flags are cleared so the next drag on this slider keeps the same

@@ -30,11 +30,10 @@ class EditActivity$11 implements SeekBar.OnSeekBarChangeListener {
             // Saturation and brightness are applied here. Contrast is not, because this slider
             // applies it live.
             this.activity.baseBitmap = EditActivity.applySaturation(this.activity, this.activity.baseBitmap, this.activity.saturationSeek.getProgress() / 256.0f);
-            this.activity.baseBitmap = EditActivity.changeBitmapContrastBrightness(this.activity.baseBitmap, 1.0f, this.activity.brightSeek.getProgress() / 2.0f);
+            this.activity.baseBitmap = EditActivity.changeBitmapContrastBrightness(this.activity.baseBitmap, 1.0f, this.activity.brightSeek.getProgress() - 25);
             // The current contrast is also applied for the first display. Later progress changes
             // redraw from the base, which has no contrast.
-            this.activity.baseBitmap = EditActivity.changeBitmapContrastBrightness(this.activity.baseBitmap, ((float) ((this.activity.contrastSeek.getProgress() / 2) + 75)) / 100.0f, 1.0f);
-            this.activity.botImage.setImageBitmap(this.activity.baseBitmap);
+            this.activity.botImage.setImageBitmap(EditActivity.changeBitmapContrastBrightness(this.activity.baseBitmap, ((float) ((this.activity.contrastSeek.getProgress() / 2) + 75)) / 100.0f, 1.0f));
             this.activity.isStickerMode = false;
             this.activity.isAdLoaded = false;
         }

@@ -3,8 +3,8 @@ package com.dalladex.photosuiteditor.activities;
 import android.widget.SeekBar;
 
 /**
- * Handles the brightness slider. The value is progress / 2.0 and is passed as the brightness
- * argument with contrast fixed at 1.0.
+ * Handles the brightness slider. The value is progress - 25 (25 is neutral) and is passed as the
+ * brightness argument with contrast fixed at 1.0.
  */
 class EditActivity$12 implements SeekBar.OnSeekBarChangeListener {
     public final EditActivity activity;
@@ -15,7 +15,7 @@ class EditActivity$12 implements SeekBar.OnSeekBarChangeListener {
 
     @Override
     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-        this.activity.botImage.setImageBitmap(EditActivity.changeBitmapContrastBrightness(this.activity.baseBitmap, 1.0f, progress / 2.0f));
+        this.activity.botImage.setImageBitmap(EditActivity.changeBitmapContrastBrightness(this.activity.baseBitmap, 1.0f, progress - 25));
         System.out.println("@@@@@@@@@@@@ brightnessprog in seekbar " + progress);
     }
 
@@ -25,12 +25,11 @@ class EditActivity$12 implements SeekBar.OnSeekBarChangeListener {
         // The base is rebuilt only if the contrast or saturation slider was used last.
         if (this.activity.isSuitLoading || this.activity.isAdLoaded) {
             this.activity.baseBitmap = this.activity.previewBitmap.copy(this.activity.previewBitmap.getConfig(), true);
-            // Contrast and saturation are applied to the copy first. Brightness is applied last,
-            // to match what later progress changes redraw.
+            // Contrast and saturation are applied to the copy. Brightness is only drawn over it,
+            // as later progress changes redraw it.
             this.activity.baseBitmap = EditActivity.changeBitmapContrastBrightness(this.activity.baseBitmap, ((float) ((this.activity.contrastSeek.getProgress() / 2) + 75)) / 100.0f, 1.0f);
             this.activity.baseBitmap = EditActivity.applySaturation(this.activity, this.activity.baseBitmap, this.activity.saturationSeek.getProgress() / 256.0f);
-            this.activity.baseBitmap = EditActivity.changeBitmapContrastBrightness(this.activity.baseBitmap, 1.0f, this.activity.brightSeek.getProgress() / 2.0f);
-            this.activity.botImage.setImageBitmap(this.activity.baseBitmap);
+            this.activity.botImage.setImageBitmap(EditActivity.changeBitmapContrastBrightness(this.activity.baseBitmap, 1.0f, this.activity.brightSeek.getProgress() - 25));
             this.activity.isAdLoaded = false;
             this.activity.isSuitLoading = false;
         }

@@ -164,6 +164,8 @@ public class EditActivity extends AppCompatActivity {
     public Button yesButton;
     public RelativeLayout exitLayout;
     public boolean isAdLoaded = false;
+    Bitmap editedBitmap;
+    int bottomNavSpareHeight;
     public ProgressDialog progressDialog;
     private String TAG = "EditActivity";
     public String suitName;
@@ -486,16 +488,7 @@ public class EditActivity extends AppCompatActivity {
 	    if (AdmobConsent.sharedPreferences_consent != null) {
 		    if (AdmobConsent.sharedPreferences_consent.getBoolean("consent", false)) {
 				// Initialize the Mobile Ads SDK.
-				MobileAds.initialize(this, new OnInitializationCompleteListener() {
-					@Override
-					public void onInitializationComplete(InitializationStatus initializationStatus) {
-						runOnUiThread(new Runnable() {
-							@Override
-							public void run() {
-							}
-						});
-					}
-				});
+				MobileAds.initialize(this, new EditActivity$1(this));
 				loadBannerAd();
 			}
 	    } else {
@@ -697,13 +690,7 @@ public class EditActivity extends AppCompatActivity {
             }
         });
 
-        cancelDownloadButton.setOnClickListener(new View.OnClickListener() {
-
-            @Override
-            public void onClick(View v) {
-                downloadLayout.setVisibility(View.INVISIBLE);
-            }
-        });
+        cancelDownloadButton.setOnClickListener(new EditActivity$4(this));
 
         faceColorSeek.setMax(255);
         faceColorSeek.setProgress(255);
@@ -857,187 +844,24 @@ public class EditActivity extends AppCompatActivity {
             }
         });
 
-        bottomNavigation.setOnClickMenuListener(new Function1<MeowBottomNavigation.Model, Unit>() {
+        bottomNavigation.setOnClickMenuListener(new EditActivity$7(this));
 
-            @Override
-            public Unit invoke(MeowBottomNavigation.Model model) {
-                bottomNavigation.show(6, true);
-                return Unit.INSTANCE;
-            }
-        });
+        bottomNavigation.setOnShowListener(new EditActivity$8(this));
 
-        bottomNavigation.setOnShowListener(new Function1<MeowBottomNavigation.Model, Unit>() {
-
-            @Override
-            public Unit invoke(MeowBottomNavigation.Model model) {
-                String name = "";
-                switch (model.getId()) {
-                    case 1:
-                        name = "Suit";
-                        break;
-                    case 2:
-                        name = "Wall";
-                        break;
-                    case 3:
-                        name = "Sticker";
-                        break;
-                    case 4:
-                        name = "Flip";
-                        break;
-                    case 5:
-                        name = "Adjust";
-                        break;
-                    case 6:
-                        name = "Tick";
-                        break;
-                }
-
-                switch (name) {
-
-                    case "Sticker":
-                        scrollLayout.setVisibility(View.VISIBLE);
-                        stickerScroll.setVisibility(View.VISIBLE);
-                        stickerLayout.setVisibility(View.VISIBLE);
-                        faceColorScroll.setVisibility(View.INVISIBLE);
-                        faceColorSeek.setVisibility(View.INVISIBLE);
-                        colorsLayout.setVisibility(View.INVISIBLE);
-                        suitsRecycler.setVisibility(View.INVISIBLE);
-                        resetSeekLayout.setVisibility(View.INVISIBLE);
-                        break;
-                    case "Wall":
-                        faceColorScroll.setVisibility(View.VISIBLE);
-                        faceColorSeek.setVisibility(View.VISIBLE);
-                        suitsRecycler.setVisibility(View.GONE);
-                        scrollLayout.setVisibility(View.INVISIBLE);
-                        colorsLayout.setVisibility(View.INVISIBLE);
-                        resetSeekLayout.setVisibility(View.INVISIBLE);
-                        break;
-                    case "Tick":
-                        scrollLayout.setVisibility(View.INVISIBLE);
-                        stickerLayout.setVisibility(View.GONE);
-                        resetSeekLayout.setVisibility(View.INVISIBLE);
-                        break;
-
-                    case "Flip":
-                        botImage.setImageBitmap(flip(workingBitmap, 2));
-                        suitImage.setImageBitmap(flip(suitBitmap, 2));
-                        bottomNavigation.hide();
-                        break;
-
-                    case "Adjust":
-                        scrollLayout.setVisibility(View.VISIBLE);
-                        colorsLayout.setVisibility(View.VISIBLE);
-                        resetSeekLayout.setVisibility(View.VISIBLE);
-                        stickerScroll.setVisibility(View.INVISIBLE);
-                        stickerLayout.setVisibility(View.GONE);
-                        faceColorScroll.setVisibility(View.INVISIBLE);
-                        faceColorSeek.setVisibility(View.INVISIBLE);
-                        suitsRecycler.setVisibility(View.VISIBLE);
-                        break;
-
-                    case "Suit":
-                        resetSeekLayout.setVisibility(View.INVISIBLE);
-                        faceColorScroll.setVisibility(View.INVISIBLE);
-                        faceColorSeek.setVisibility(View.INVISIBLE);
-                        suitsRecycler.setVisibility(View.VISIBLE);
-                        stickerScroll.setVisibility(View.INVISIBLE);
-                        stickerLayout.setVisibility(View.GONE);
-                        scrollLayout.setVisibility(View.VISIBLE);
-                        bottomNavigation.hide();
-                    default:
-                        break;
-                }
-                stickerScroll.scrollTo(0, 0);
-                if (stickerCount > 20) {
-                    bottomNavigation.hide();
-                }
-                return Unit.INSTANCE;
-            }
-        });
-
-        resetSeekButton.setOnClickListener(new View.OnClickListener() {
-
-            @Override
-            public void onClick(View v) {
-                botImage.setImageBitmap(baseBitmap);
-                suitImage.setImageBitmap(suitBitmap);
-
-                saturationSeek.setProgress(256);
-                brightSeek.setProgress(25);
-                contrastSeek.setProgress(50);
-            }
-        });
+        resetSeekButton.setOnClickListener(new EditActivity$9(this));
 
         saturationSeek.setMax(512);
         saturationSeek.setProgress(256);
-        saturationSeek.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
-
-            @Override
-            public void onStopTrackingTouch(SeekBar seekBar) {
-
-            }
-
-            @Override
-            public void onStartTrackingTouch(SeekBar seekBar) {
-
-            }
-
-            @Override
-            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-
-                // Progress 256 out of 512 maps to saturation 1.0, which leaves the image
-                // unchanged. 0 is greyscale and 512 doubles the saturation.
-                previewBitmap = applySaturation(EditActivity.this, workingBitmap, progress / 256f);
-                botImage.setImageBitmap(previewBitmap);
-                suitImage.setImageBitmap(applySaturation(EditActivity.this, suitBitmap, progress / 256f));
-            }
-        });
+        saturationSeek.setOnSeekBarChangeListener(new EditActivity$10(this));
 
         contrastSeek.setMax(100);
         // Set current value to 50
         contrastSeek.setProgress(50);
-        contrastSeek.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
-
-            @Override
-            public void onStopTrackingTouch(SeekBar seekBar) {
-            }
-
-            @Override
-            public void onStartTrackingTouch(SeekBar seekBar) {
-            }
-
-            @Override
-            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-                // Contrast works on previewBitmap, so it stacks on the earlier saturation and
-                // brightness changes instead of starting from the original. Progress 50 gives a
-                // gain of 1.5.
-                previewBitmap = changeBitmapContrastBrightness(previewBitmap, progress * 0.03f, (float) 0.00001);
-                botImage.setImageBitmap(previewBitmap);
-                suitImage.setImageBitmap(changeBitmapContrastBrightness(suitBitmap, progress * 0.03f, (float) 0.00001));
-            }
-        });
+        contrastSeek.setOnSeekBarChangeListener(new EditActivity$11(this));
 
         brightSeek.setMax(50);
         brightSeek.setProgress(25);
-        brightSeek.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
-
-            @Override
-            public void onStopTrackingTouch(SeekBar seekBar) {
-            }
-
-            @Override
-            public void onStartTrackingTouch(SeekBar seekBar) {
-            }
-
-            @Override
-            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-                // The brightness offset runs from -25 to +25 in colour units, and 25 is neutral.
-                // The contrast gain here is close to zero.
-                previewBitmap = changeBitmapContrastBrightness(previewBitmap, (float) 0.00001, progress-25);
-                botImage.setImageBitmap(previewBitmap);
-                suitImage.setImageBitmap(changeBitmapContrastBrightness(suitBitmap, (float) 0.00001, progress-25));
-            }
-        });
+        brightSeek.setOnSeekBarChangeListener(new EditActivity$12(this));
 
 	    watchLaterButton.setOnClickListener(new View.OnClickListener() {
 
@@ -1047,24 +871,7 @@ public class EditActivity extends AppCompatActivity {
 		    }
 	    });
 
-		watchNowButton.setOnClickListener(new View.OnClickListener() {
-
-			@Override
-			public void onClick(View v) {
-				adDialogLayout.setVisibility(View.INVISIBLE);
-				if (isConnectingToInternet()) {
-					loadRewardedAd();
-					progressDialog = new ProgressDialog(EditActivity.this);
-					progressDialog.setTitle("Downloading Ad");
-					progressDialog.setMessage("Please wait ...");
-					progressDialog.setIndeterminate(false);
-					progressDialog.setCancelable(false);
-					progressDialog.show();
-				} else {
-					Toast.makeText(getBaseContext(), "Network is not available", Toast.LENGTH_SHORT).show();
-				}
-			}
-		});
+		watchNowButton.setOnClickListener(new EditActivity$14(this));
     }
 
     /**
@@ -1737,33 +1544,7 @@ public class EditActivity extends AppCompatActivity {
 
     public void loadRewardedAd() {
         AdRequest adRequest = new AdRequest.Builder().build();
-        RewardedAd.load(this, getString(R.string.rewarded_ad), adRequest, new RewardedAdLoadCallback() {
-            @Override
-            public void onAdLoaded(@NonNull RewardedAd rewardedAd) {
-                mRewardedAd = rewardedAd;
-                if (progressDialog != null) {
-                    progressDialog.dismiss();
-                }
-                mRewardedAd.show(EditActivity.this, new OnUserEarnedRewardListener() {
-                    @Override
-                    public void onUserEarnedReward(@NonNull RewardItem rewardItem) {
-                        // unlock the selected suit
-                        prefsEditor.putString(suitName + (clickedPosition + 1), "rewarded");
-                        prefsEditor.apply();
-                        suitsAdapter.notifyDataSetChanged();
-                    }
-                });
-            }
-
-            @Override
-            public void onAdFailedToLoad(@NonNull LoadAdError loadAdError) {
-                Log.d(TAG, loadAdError.getMessage());
-                mRewardedAd = null;
-                if (progressDialog != null) {
-                    progressDialog.dismiss();
-                }
-            }
-        });
+        RewardedAd.load(this, getString(R.string.rewarded_ad), adRequest, new EditActivity$19(this));
     }
 
     public void loadRewardedAd2() {
@@ -2027,6 +1808,11 @@ public class EditActivity extends AppCompatActivity {
      * result is checked in onPostExecute.
      */
     public class DownloadSuitImages extends AsyncTask<Void, Integer, Void> {
+        final EditActivity activity = EditActivity.this;
+
+        static void sendProgress(DownloadSuitImages task, Integer[] values) {
+            task.publishProgress(values);
+        }
 
 	    @Override
 	    public final Void doInBackground(final Void... unused) {
@@ -2059,19 +1845,11 @@ public class EditActivity extends AppCompatActivity {
 				            });
 			            }
 		            } else {
-			            runOnUiThread(new Runnable() {
-				            @Override
-				            public void run() {
-				            }
-			            });
+			            runOnUiThread(new EditActivity$DownloadSuitImages$3(this));
 		            }
 	            }
             } catch (final Exception e) {
-                runOnUiThread(new Runnable() {
-                    @Override
-                    public void run() {
-                    }
-                });
+                runOnUiThread(new EditActivity$DownloadSuitImages$4(this));
             }
 	        return null;
         }
@@ -2119,6 +1897,7 @@ public class EditActivity extends AppCompatActivity {
     }
 
     public class CustomAdapter_Stickers extends RecyclerView.Adapter<CustomAdapter_Stickers.MyViewHolder> {
+        final EditActivity activity = EditActivity.this;
 
         public CustomAdapter_Stickers(Context context) {
         }
@@ -2154,18 +1933,7 @@ public class EditActivity extends AppCompatActivity {
                     .load(resID)
                     .into(holder.logoImage);
 
-            holder.logoImage.setOnClickListener(new View.OnClickListener() {
-
-                @Override
-                public void onClick(View v) {
-	                int position = holder.getAdapterPosition();
-	                addStickerView(position);
-	                stickerScroll.scrollTo(0, 0);
-	                if (stickerCount > 20) {
-		                bottomNavigation.hide();
-	                }
-                }
-            });
+            holder.logoImage.setOnClickListener(new EditActivity$CustomAdapter_Stickers$1(this, holder));
         }
 
         @Override
