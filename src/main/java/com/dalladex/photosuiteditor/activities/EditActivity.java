@@ -830,16 +830,16 @@ public class EditActivity extends AppCompatActivity {
 
             @Override
             public void onGlobalLayout() {
-	            // The labels are centred at one quarter and three quarters of the navigation bar's
-	            // width.
+	            // The labels are centred under items 1 and 3 of the bar's six equal cells, at 1/12 and
+	            // 5/12 of its width.
 	            int centerX = (bottomNavigation.getLeft() + bottomNavigation.getRight()) / 2;
 
 	            RelativeLayout.LayoutParams paramsl = (RelativeLayout.LayoutParams) relText1.getLayoutParams();
-	            paramsl.leftMargin = centerX / 2 - relText1.getWidth() / 2;
+	            paramsl.leftMargin = centerX / 6 - relText1.getWidth() / 2;
 	            relText1.setLayoutParams(paramsl);
 
 	            RelativeLayout.LayoutParams params3 = (RelativeLayout.LayoutParams) relText3.getLayoutParams();
-	            params3.leftMargin = centerX + centerX / 2 - relText3.getWidth() / 2;
+	            params3.leftMargin = centerX * 5 / 6 - relText3.getWidth() / 2;
 	            relText3.setLayoutParams(params3);
             }
         });
