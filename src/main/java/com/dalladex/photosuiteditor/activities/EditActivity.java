@@ -69,10 +69,6 @@ import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.MobileAds;
-import com.google.android.gms.ads.OnUserEarnedRewardListener;
-import com.google.android.gms.ads.initialization.InitializationStatus;
-import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
-import com.google.android.gms.ads.rewarded.RewardItem;
 import com.google.android.gms.ads.rewarded.RewardedAd;
 import com.google.android.gms.ads.rewarded.RewardedAdLoadCallback;
 
@@ -86,9 +82,6 @@ import java.io.InputStream;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
-
-import kotlin.Unit;
-import kotlin.jvm.functions.Function1;
 
 public class EditActivity extends AppCompatActivity {
 
@@ -992,8 +985,7 @@ public class EditActivity extends AppCompatActivity {
                 if (isClickedOnDelete) {
                     bottomNavigation.hide();
                 }
-                faceColorScroll.setVisibility(View.INVISIBLE);
-                faceColorSeek.setVisibility(View.INVISIBLE);
+                colorsLayout.setVisibility(View.INVISIBLE);
                 scrollLayout.setVisibility(View.INVISIBLE);
             }
 
