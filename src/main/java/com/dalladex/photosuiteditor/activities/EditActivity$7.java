@@ -120,9 +120,9 @@ class EditActivity$7 implements MeowBottomNavigation.ClickListener {
                     switch (this.activity.categoryName) {
                         case "boy":
                         case "men":
-                            // Each tab is given ui_color and then at once selected_color, so only
-                            // selected_color is seen.
-                            this.activity.hairstyleTab.setBackgroundColor(this.activity.getResources().getColor(R.color.ui_color));
+                            // The selected tab gets ui_color text on a selected_color background, as setSticker
+                            // gives it.
+                            this.activity.hairstyleTab.setTextColor(this.activity.getResources().getColor(R.color.ui_color));
                             this.activity.hairstyleTab.setBackgroundColor(this.activity.getResources().getColor(R.color.selected_color));
                             this.activity.changestickerColor();
                             // Map the current sticker type to its tab index
@@ -156,43 +156,43 @@ class EditActivity$7 implements MeowBottomNavigation.ClickListener {
                                 case 0:
                                     this.activity.stickerType = "earring";
                                     this.activity.stickerCount = 20;
-                                    this.activity.earRingsTab.setBackgroundColor(this.activity.getResources().getColor(R.color.ui_color));
+                                    this.activity.earRingsTab.setTextColor(this.activity.getResources().getColor(R.color.ui_color));
                                     this.activity.earRingsTab.setBackgroundColor(this.activity.getResources().getColor(R.color.selected_color));
                                     break;
                                 case 1:
                                     this.activity.stickerType = "sunglass";
                                     this.activity.stickerCount = 26;
-                                    this.activity.glassesTab.setBackgroundColor(this.activity.getResources().getColor(R.color.ui_color));
+                                    this.activity.glassesTab.setTextColor(this.activity.getResources().getColor(R.color.ui_color));
                                     this.activity.glassesTab.setBackgroundColor(this.activity.getResources().getColor(R.color.selected_color));
                                     break;
                                 case 2:
                                     this.activity.stickerType = "stoles";
                                     this.activity.stickerCount = 20;
-                                    this.activity.stolesTab.setBackgroundColor(this.activity.getResources().getColor(R.color.ui_color));
+                                    this.activity.stolesTab.setTextColor(this.activity.getResources().getColor(R.color.ui_color));
                                     this.activity.stolesTab.setBackgroundColor(this.activity.getResources().getColor(R.color.selected_color));
                                     break;
                                 case 3:
                                     this.activity.stickerType = "cap";
                                     this.activity.stickerCount = 20;
-                                    this.activity.capsTab.setBackgroundColor(this.activity.getResources().getColor(R.color.ui_color));
+                                    this.activity.capsTab.setTextColor(this.activity.getResources().getColor(R.color.ui_color));
                                     this.activity.capsTab.setBackgroundColor(this.activity.getResources().getColor(R.color.selected_color));
                                     break;
                                 case 4:
                                     this.activity.stickerType = "chain";
                                     this.activity.stickerCount = 8;
-                                    this.activity.chainTab.setBackgroundColor(this.activity.getResources().getColor(R.color.ui_color));
+                                    this.activity.chainTab.setTextColor(this.activity.getResources().getColor(R.color.ui_color));
                                     this.activity.chainTab.setBackgroundColor(this.activity.getResources().getColor(R.color.selected_color));
                                     break;
                                 case 5:
                                     this.activity.stickerType = "hairstyle";
                                     this.activity.stickerCount = 36;
-                                    this.activity.hairstyleTab.setBackgroundColor(this.activity.getResources().getColor(R.color.ui_color));
+                                    this.activity.hairstyleTab.setTextColor(this.activity.getResources().getColor(R.color.ui_color));
                                     this.activity.hairstyleTab.setBackgroundColor(this.activity.getResources().getColor(R.color.selected_color));
                                     break;
                                 case 6:
                                     this.activity.stickerType = "mustache";
                                     this.activity.stickerCount = 25;
-                                    this.activity.mustacheTab.setBackgroundColor(this.activity.getResources().getColor(R.color.ui_color));
+                                    this.activity.mustacheTab.setTextColor(this.activity.getResources().getColor(R.color.ui_color));
                                     this.activity.mustacheTab.setBackgroundColor(this.activity.getResources().getColor(R.color.selected_color));
                                     break;
                                 default:

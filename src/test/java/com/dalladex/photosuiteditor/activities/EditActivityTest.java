@@ -185,6 +185,8 @@ public class EditActivityTest {
         EditActivity activity = openMen();
         tapBar(activity, 3);
         assertEquals(View.VISIBLE, activity.stickerLayout.getVisibility());
+        // the current tab is marked with a readable label
+        assertEquals(context.getColor(R.color.ui_color), activity.hairstyleTab.getCurrentTextColor());
         int[] tabs = {R.id.caps, R.id.ear_rings, R.id.mustache, R.id.glasses, R.id.stoles, R.id.chain, R.id.hairstyle};
         int[] counts = {20, 20, 25, 26, 20, 8, 36};
         String[] names = {"cap", "earring", "mustache", "sunglass", "stoles", "chain", "hairstyle"};
