@@ -413,8 +413,13 @@ public class EditActivityTest {
     }
 
     @Test
-    public void aSecondTapOnTheBarClosesItsPanelAndBackClosesPanelsBeforeAskingToLeave() {
+    public void barLabelsSitUnderTheirItemsASecondTapClosesThePanelAndBackClosesPanelsFirst() {
         EditActivity activity = openMen();
+        int[][] labels = {{R.id.rel1, 0}, {R.id.rel3, 2}};
+        for (int[] label : labels) {
+            View text = activity.findViewById(label[0]), item = activity.bottomNavigation.getChildAt(label[1]);
+            assertEquals(item.getLeft() + item.getWidth() / 2, text.getLeft() + text.getWidth() / 2, 2);
+        }
         tapBar(activity, 1);
         tapBar(activity, 1);
         assertEquals(View.INVISIBLE, activity.scrollLayout.getVisibility());
