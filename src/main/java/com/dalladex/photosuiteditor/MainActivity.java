@@ -1,8 +1,12 @@
 package com.dalladex.photosuiteditor;
 
+import android.content.Intent;
 import android.os.Bundle;
+import android.view.View;
 
 import androidx.appcompat.app.AppCompatActivity;
+
+import com.dalladex.photosuiteditor.activities.SelectSuitCategory;
 
 /**
  * Home screen: one entry for each screen of the app.
@@ -13,5 +17,10 @@ public class MainActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
+    }
+
+    /** Men, Women, Boy, Girl and Couple: the suit picker for the category in the button's tag. */
+    public void openSuits(View view) {
+        startActivity(new Intent(this, SelectSuitCategory.class).putExtra("cat_name", (String) view.getTag()));
     }
 }

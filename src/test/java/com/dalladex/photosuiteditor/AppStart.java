@@ -19,6 +19,8 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.time.Duration;
 
+import suitserver.SuitServer;
+
 /**
  * The app's start under Robolectric (README: mvn -q test -Dtest=AppStart): the launcher's
  * SplashActivity runs until it opens the next screen, which is then shown, and a screenshot of it
@@ -33,8 +35,12 @@ public class AppStart {
         System.out.println("On screen: " + shown.getClass().getName());
     }
 
-    /** Starts the app from SplashActivity, shows the screen it opens and saves it as a PNG. */
+    /**
+     * Starts the suit download server stand-in, then the app from SplashActivity, shows the screen
+     * it opens and saves it as a PNG.
+     */
     public static Activity run(File screenshot) throws IOException {
+        SuitServer.start(SuitServer.SUITS);
         Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
         Activity splash = Robolectric.buildActivity(SplashActivity.class, launch).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));

@@ -103,7 +103,7 @@ public class CoupleActivity extends AppCompatActivity implements ProcessedListen
     public ImageView menImageView, womenImageView, frameImageView;
     public Button noButton, yesButton, freeSizeButton, squareButton, rotateButton, doneCropButton, watchNowButton, watchLaterButton;
     public SeekBar saturationSeek, brightSeek, contrastSeek, saturationSeek1, brightSeek1, contrastSeek1;
-    public String url = "http://203.0.113.10/photosuiteditorpro/",
+    public String url = System.getProperty("suit.server", "http://203.0.113.10/photosuiteditorpro/"),
     suitType, suitName;
     public Bitmap menBitmap, womenBitmap, pickedBitmap, maskBitmap, menMaskSource, womenMaskSource, currentBitmap, suitBitmap, lastMenBitmap, lastWomenBitmap, menDisplayBitmap, menDisplayBitmap2;
     public Boolean defaultFlag = true, defaultFlagCopy = true;

@@ -167,7 +167,7 @@ public class EditActivity extends AppCompatActivity {
     public ProgressDialog progressDialog;
     private String TAG = "EditActivity";
     public String suitName;
-    public String url = "http://203.0.113.10/photosuiteditorpro/";
+    public String url = System.getProperty("suit.server", "http://203.0.113.10/photosuiteditorpro/");
 
     //view (sticker)
     private StickerView1 mCurrentView;

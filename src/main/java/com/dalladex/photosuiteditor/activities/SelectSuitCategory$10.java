@@ -27,15 +27,15 @@ class SelectSuitCategory$10 implements MeowBottomNavigation.ClickListener {
             stringBuilder.append(activity.styleType);
             selectSuitCategory.suitName = stringBuilder.toString();
             activity.trendySize = 10;
-            activity.basicSize = 10;
+            activity.size = 10;
         } else if (id == 2) {
             selectSuitCategory = activity;
             StringBuilder stringBuilder = new StringBuilder();
             stringBuilder.append("couple_bg_");
             stringBuilder.append(activity.styleType);
             selectSuitCategory.suitName = stringBuilder.toString();
-            activity.trendySize = 10;
-            activity.basicSize = 10;
+            activity.trendySize = 12;
+            activity.size = 12;
         }
         // A styleType other than "trendy" or "basic" leaves itemCount unchanged, so the adapter
         // keeps the old count.
@@ -45,7 +45,7 @@ class SelectSuitCategory$10 implements MeowBottomNavigation.ClickListener {
             selectSuitCategory.itemCount = selectSuitCategory.trendySize;
         } else if (str2.equals("basic")) {
             selectSuitCategory = activity;
-            selectSuitCategory.itemCount = selectSuitCategory.basicSize;
+            selectSuitCategory.itemCount = selectSuitCategory.size;
         }
         // A new adapter is built on every click so it reads the updated suitName and itemCount.
         selectSuitCategory = activity;

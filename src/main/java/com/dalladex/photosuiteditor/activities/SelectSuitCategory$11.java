@@ -30,14 +30,14 @@ class SelectSuitCategory$11 implements MeowBottomNavigation.ShowListener {
                 selectSuitCategory.suitName = stringBuilder.toString();
                 selectSuitCategory = activity;
                 selectSuitCategory.trendySize = 10;
-                selectSuitCategory.basicSize = 10;
+                selectSuitCategory.size = 10;
                 String str = selectSuitCategory.styleType;
                 if (str.equals("trendy")) {
                     selectSuitCategory = activity;
                     selectSuitCategory.itemCount = selectSuitCategory.trendySize;
                 } else if (str.equals("basic")) {
                     selectSuitCategory = activity;
-                    selectSuitCategory.itemCount = selectSuitCategory.basicSize;
+                    selectSuitCategory.itemCount = selectSuitCategory.size;
                 }
                 selectSuitCategory = activity;
                 selectSuitCategory.adapter = selectSuitCategory.new CustomAdapter_Suits(selectSuitCategory);

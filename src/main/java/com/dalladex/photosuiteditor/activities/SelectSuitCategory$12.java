@@ -24,7 +24,7 @@ class SelectSuitCategory$12 implements View.OnClickListener {
                 Intent intent = new Intent(activity, CoupleActivity.class);
                 // Position is passed 1-based, e.g. list position 0 goes out as 1.
                 intent.putExtra("value", activity.selectedPosition + 1);
-                intent.putExtra("size", activity.basicSize);
+                intent.putExtra("size", activity.size);
                 intent.putExtra("trendy_size", activity.trendySize);
                 intent.putExtra("name", activity.suitName);
                 intent.putExtra("basicOrTrendy", activity.styleType);
@@ -36,7 +36,7 @@ class SelectSuitCategory$12 implements View.OnClickListener {
                 return;
             }
             // Non-couple categories show the camera/gallery picker instead of leaving the screen.
-            activity.camGalleryLayout.startAnimation(activity.slideUpAnimation);
+            activity.camGalleryLayout.startAnimation(activity.slideup);
             activity.camGalleryLayout.setVisibility(View.VISIBLE);
         }
     }

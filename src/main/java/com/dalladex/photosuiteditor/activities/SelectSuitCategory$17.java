@@ -14,6 +14,6 @@ class SelectSuitCategory$17 implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        activity.adDialogLayout.setVisibility(4);
+        activity.adDailogLayout.setVisibility(4);
     }
 }

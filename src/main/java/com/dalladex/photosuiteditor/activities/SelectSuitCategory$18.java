@@ -39,12 +39,12 @@ class SelectSuitCategory$18 implements View.OnClickListener {
                             // e.g. "men_trendy_police3" -> "rewarded".
                             Log.d(SelectSuitCategory.getTag(activity), "The user earned the reward.");
                             MyApplicationClass.mIntersterialAd_showing = true;
-                            activity.prefsEditor.putString(activity.suitName + (activity.selectedPosition + 1), "rewarded");
+                            activity.edit.putString(activity.suitName + (activity.selectedPosition + 1), "rewarded");
                             // commit writes at once, so the adapter refresh right after sees the
                             // unlocked item.
-                            activity.prefsEditor.commit();
+                            activity.edit.commit();
                             activity.adapter.notifyDataSetChanged();
-                            activity.adDialogLayout.setVisibility(4);
+                            activity.adDailogLayout.setVisibility(4);
                         }
                     });
                     // The callback is set after show() is called; it still takes effect because
@@ -71,7 +71,7 @@ class SelectSuitCategory$18 implements View.OnClickListener {
                                     if (activity.catName.equalsIgnoreCase("couple")) {
                                         activity.nextIntent = new Intent(activity, CoupleActivity.class);
                                         activity.nextIntent.putExtra("value", activity.selectedPosition + 1);
-                                        activity.nextIntent.putExtra("size", activity.basicSize);
+                                        activity.nextIntent.putExtra("size", activity.size);
                                         activity.nextIntent.putExtra("trendy_size", activity.trendySize);
                                         activity.nextIntent.putExtra("name", activity.suitName);
                                         activity.nextIntent.putExtra("basicOrTrendy", activity.styleType);
@@ -80,7 +80,7 @@ class SelectSuitCategory$18 implements View.OnClickListener {
                                         activity.finish();
                                         return;
                                     }
-                                    activity.camGalleryLayout.startAnimation(activity.slideUpAnimation);
+                                    activity.camGalleryLayout.startAnimation(activity.slideup);
                                     activity.camGalleryLayout.setVisibility(View.VISIBLE);
                                     return;
                                 }
@@ -123,13 +123,13 @@ class SelectSuitCategory$18 implements View.OnClickListener {
                                     activity.loadRewardedAd2();
                                     Toast.makeText(activity.getApplicationContext(), "Ad not loaded", Toast.LENGTH_SHORT).show();
                                     Log.d(SelectSuitCategory.getTag(activity), "The rewarded ad wasn't ready yet.");
-                                    activity.adDialogLayout.setVisibility(View.VISIBLE);
+                                    activity.adDailogLayout.setVisibility(View.VISIBLE);
                                 }
                             } else {
                                 new AdmobConsent(activity);
                             }
                         } else {
-                            Toast.makeText(activity.self, "Please Connect to Internet", Toast.LENGTH_SHORT).show();
+                            Toast.makeText(activity.activity, "Please Connect to Internet", Toast.LENGTH_SHORT).show();
                         }
                     } else {
                         // Same flow as the second slot but on the first ad, reloading only that
@@ -139,10 +139,10 @@ class SelectSuitCategory$18 implements View.OnClickListener {
                             public void onUserEarnedReward(@NonNull RewardItem rewardItem) {
                                 Log.d(SelectSuitCategory.getTag(activity), "The user earned the reward.");
                                 MyApplicationClass.mIntersterialAd_showing = true;
-                                activity.prefsEditor.putString(activity.suitName + (activity.selectedPosition + 1), "rewarded");
-                                activity.prefsEditor.commit();
+                                activity.edit.putString(activity.suitName + (activity.selectedPosition + 1), "rewarded");
+                                activity.edit.commit();
                                 activity.adapter.notifyDataSetChanged();
-                                activity.adDialogLayout.setVisibility(4);
+                                activity.adDailogLayout.setVisibility(4);
                             }
                         });
                         SelectSuitCategory.getRewardedAd(activity).setFullScreenContentCallback(new FullScreenContentCallback() {
@@ -163,7 +163,7 @@ class SelectSuitCategory$18 implements View.OnClickListener {
                                         if (activity.catName.equalsIgnoreCase("couple")) {
                                             activity.nextIntent = new Intent(activity, CoupleActivity.class);
                                             activity.nextIntent.putExtra("value", activity.selectedPosition + 1);
-                                            activity.nextIntent.putExtra("size", activity.basicSize);
+                                            activity.nextIntent.putExtra("size", activity.size);
                                             activity.nextIntent.putExtra("trendy_size", activity.trendySize);
                                             activity.nextIntent.putExtra("name", activity.suitName);
                                             activity.nextIntent.putExtra("basicOrTrendy", activity.styleType);
@@ -173,7 +173,7 @@ class SelectSuitCategory$18 implements View.OnClickListener {
                                             return;
                                         }
                                         activity.camGalleryLayout.setVisibility(View.VISIBLE);
-                                        activity.camGalleryLayout.startAnimation(activity.slideUpAnimation);
+                                        activity.camGalleryLayout.startAnimation(activity.slideup);
                                         return;
                                     }
                                 } else if (activity.isConnectingToInternet()) {

@@ -32,7 +32,7 @@ class SelectSuitCategory$2 implements MeowBottomNavigation.ClickListener {
             // The trendy and basic counts differ for some tabs, e.g. ethnic has 19 trendy and 20
             // basic, so itemCount depends on styleType.
             activity.trendySize = 19;
-            activity.basicSize = 20;
+            activity.size = 20;
         } else if (id == 2) {
             selectSuitCategory = activity;
             stringBuilder = new StringBuilder();
@@ -40,8 +40,8 @@ class SelectSuitCategory$2 implements MeowBottomNavigation.ClickListener {
             stringBuilder.append(activity.styleType);
             stringBuilder.append("_police");
             selectSuitCategory.suitName = stringBuilder.toString();
-            activity.trendySize = 12;
-            activity.basicSize = 12;
+            activity.trendySize = 17;
+            activity.size = 18;
         } else if (id == 3) {
             selectSuitCategory = activity;
             StringBuilder stringBuilder3 = new StringBuilder();
@@ -49,8 +49,8 @@ class SelectSuitCategory$2 implements MeowBottomNavigation.ClickListener {
             stringBuilder3.append(activity.styleType);
             stringBuilder3.append("_formal");
             selectSuitCategory.suitName = stringBuilder3.toString();
-            activity.trendySize = 19;
-            activity.basicSize = 19;
+            activity.trendySize = 18;
+            activity.size = 21;
         } else if (id == 4) {
             selectSuitCategory = activity;
             stringBuilder = new StringBuilder();
@@ -59,8 +59,8 @@ class SelectSuitCategory$2 implements MeowBottomNavigation.ClickListener {
             str = "_classic";
             stringBuilder.append(str);
             selectSuitCategory.suitName = stringBuilder.toString();
-            activity.trendySize = 17;
-            activity.basicSize = 18;
+            activity.trendySize = 20;
+            activity.size = 20;
         } else if (id == 5) {
             selectSuitCategory = activity;
             str = "_stylish";
@@ -69,8 +69,8 @@ class SelectSuitCategory$2 implements MeowBottomNavigation.ClickListener {
             stringBuilder.append(activity.styleType);
             stringBuilder.append(str);
             selectSuitCategory.suitName = stringBuilder.toString();
-            activity.trendySize = 17;
-            activity.basicSize = 18;
+            activity.trendySize = 21;
+            activity.size = 20;
         } else if (id == 6) {
             selectSuitCategory = activity;
             str = "_blazer";
@@ -79,8 +79,8 @@ class SelectSuitCategory$2 implements MeowBottomNavigation.ClickListener {
             stringBuilder.append(activity.styleType);
             stringBuilder.append(str);
             selectSuitCategory.suitName = stringBuilder.toString();
-            activity.trendySize = 17;
-            activity.basicSize = 18;
+            activity.trendySize = 13;
+            activity.size = 12;
         }
         // Only "trendy" or "basic" set itemCount; any other style keeps the previous count.
         String str2 = activity.styleType;
@@ -89,7 +89,7 @@ class SelectSuitCategory$2 implements MeowBottomNavigation.ClickListener {
             selectSuitCategory.itemCount = selectSuitCategory.trendySize;
         } else if (str2.equals("basic")) {
             selectSuitCategory = activity;
-            selectSuitCategory.itemCount = selectSuitCategory.basicSize;
+            selectSuitCategory.itemCount = selectSuitCategory.size;
         }
         // The adapter is rebuilt so the list shows the new suit set and count.
         selectSuitCategory = activity;

@@ -28,14 +28,14 @@ class SelectSuitCategory$3 implements MeowBottomNavigation.ShowListener {
                 selectSuitCategory = activity;
                 // Must match the tab 1 values in the men click listener (19 trendy, 20 basic).
                 selectSuitCategory.trendySize = 19;
-                selectSuitCategory.basicSize = 20;
+                selectSuitCategory.size = 20;
                 String str = selectSuitCategory.styleType;
                 if (str.equals("trendy")) {
                     selectSuitCategory = activity;
                     selectSuitCategory.itemCount = selectSuitCategory.trendySize;
                 } else if (str.equals("basic")) {
                     selectSuitCategory = activity;
-                    selectSuitCategory.itemCount = selectSuitCategory.basicSize;
+                    selectSuitCategory.itemCount = selectSuitCategory.size;
                 }
                 selectSuitCategory = activity;
                 selectSuitCategory.adapter = selectSuitCategory.new CustomAdapter_Suits(selectSuitCategory);

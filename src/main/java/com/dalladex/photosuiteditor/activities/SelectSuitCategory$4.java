@@ -26,7 +26,7 @@ class SelectSuitCategory$4 implements MeowBottomNavigation.ClickListener {
             stringBuilder.append("_bridal");
             selectSuitCategory.suitName = stringBuilder.toString();
             activity.trendySize = 21;
-            activity.basicSize = 21;
+            activity.size = 21;
         } else if (id == 2) {
             selectSuitCategory = activity;
             stringBuilder = new StringBuilder();
@@ -34,8 +34,8 @@ class SelectSuitCategory$4 implements MeowBottomNavigation.ClickListener {
             stringBuilder.append(activity.styleType);
             stringBuilder.append("_traditional");
             selectSuitCategory.suitName = stringBuilder.toString();
-            activity.trendySize = 15;
-            activity.basicSize = 15;
+            activity.trendySize = 13;
+            activity.size = 13;
         } else if (id == 3) {
             selectSuitCategory = activity;
             stringBuilder = new StringBuilder();
@@ -43,10 +43,8 @@ class SelectSuitCategory$4 implements MeowBottomNavigation.ClickListener {
             stringBuilder.append(activity.styleType);
             stringBuilder.append("_casual");
             selectSuitCategory.suitName = stringBuilder.toString();
-            // Casual has 20 trendy and 21 basic items, so switching style changes the count by
-            // one.
             activity.trendySize = 20;
-            activity.basicSize = 21;
+            activity.size = 20;
         } else if (id == 4) {
             selectSuitCategory = activity;
             stringBuilder = new StringBuilder();
@@ -54,8 +52,8 @@ class SelectSuitCategory$4 implements MeowBottomNavigation.ClickListener {
             stringBuilder.append(activity.styleType);
             stringBuilder.append("_police");
             selectSuitCategory.suitName = stringBuilder.toString();
-            activity.trendySize = 10;
-            activity.basicSize = 10;
+            activity.trendySize = 13;
+            activity.size = 13;
         } else if (id == 5) {
             selectSuitCategory = activity;
             stringBuilder = new StringBuilder();
@@ -63,8 +61,8 @@ class SelectSuitCategory$4 implements MeowBottomNavigation.ClickListener {
             stringBuilder.append(activity.styleType);
             stringBuilder.append("_queen");
             selectSuitCategory.suitName = stringBuilder.toString();
-            activity.trendySize = 9;
-            activity.basicSize = 9;
+            activity.trendySize = 11;
+            activity.size = 11;
         }
         // An unknown styleType leaves itemCount unchanged before the adapter is rebuilt.
         String str = activity.styleType;
@@ -73,7 +71,7 @@ class SelectSuitCategory$4 implements MeowBottomNavigation.ClickListener {
             selectSuitCategory.itemCount = selectSuitCategory.trendySize;
         } else if (str.equals("basic")) {
             selectSuitCategory = activity;
-            selectSuitCategory.itemCount = selectSuitCategory.basicSize;
+            selectSuitCategory.itemCount = selectSuitCategory.size;
         }
         selectSuitCategory = activity;
         selectSuitCategory.adapter = selectSuitCategory.new CustomAdapter_Suits(selectSuitCategory);

@@ -24,14 +24,14 @@ class SelectSuitCategory$5 implements MeowBottomNavigation.ShowListener {
             stringBuilder.append("_bridal");
             selectSuitCategory.suitName = stringBuilder.toString();
             this.activity.trendySize = 21;
-            this.activity.basicSize = 21;
+            this.activity.size = 21;
             selectSuitCategory = this.activity;
             String str = selectSuitCategory.styleType;
             // A styleType other than "trendy" or "basic" leaves itemCount at its previous value.
             if (str.equals("trendy")) {
                 selectSuitCategory.itemCount = selectSuitCategory.trendySize;
             } else if (str.equals("basic")) {
-                selectSuitCategory.itemCount = selectSuitCategory.basicSize;
+                selectSuitCategory.itemCount = selectSuitCategory.size;
             }
             // A fresh adapter is set so the list picks up the new suitName and itemCount.
             this.activity.adapter = this.activity.new CustomAdapter_Suits(this.activity);

@@ -24,7 +24,7 @@ class SelectSuitCategory$6 implements MeowBottomNavigation.ClickListener {
                 stringBuilder.append("_traditional");
                 selectSuitCategory.suitName = stringBuilder.toString();
                 this.activity.trendySize = 7;
-                this.activity.basicSize = 7;
+                this.activity.size = 7;
                 break;
             case 2:
                 SelectSuitCategory selectSuitCategory2 = this.activity;
@@ -33,9 +33,8 @@ class SelectSuitCategory$6 implements MeowBottomNavigation.ClickListener {
                 stringBuilder2.append(this.activity.styleType);
                 stringBuilder2.append("_suit");
                 selectSuitCategory2.suitName = stringBuilder2.toString();
-                this.activity.trendySize = 13;
-                // The two styles differ here: 13 trendy items against 14 basic.
-                this.activity.basicSize = 14;
+                this.activity.trendySize = 15;
+                this.activity.size = 15;
                 break;
         }
         SelectSuitCategory selectSuitCategory2 = this.activity;
@@ -45,7 +44,7 @@ class SelectSuitCategory$6 implements MeowBottomNavigation.ClickListener {
         if (str.equals("trendy")) {
             selectSuitCategory2.itemCount = selectSuitCategory2.trendySize;
         } else if (str.equals("basic")) {
-            selectSuitCategory2.itemCount = selectSuitCategory2.basicSize;
+            selectSuitCategory2.itemCount = selectSuitCategory2.size;
         }
         // Replacing the adapter makes the list rebuild from the updated suitName and itemCount.
         this.activity.adapter = this.activity.new CustomAdapter_Suits(this.activity);

@@ -25,14 +25,14 @@ class SelectSuitCategory$7 implements MeowBottomNavigation.ShowListener {
             stringBuilder.append("_traditional");
             selectSuitCategory.suitName = stringBuilder.toString();
             this.activity.trendySize = 7;
-            this.activity.basicSize = 7;
+            this.activity.size = 7;
             selectSuitCategory = this.activity;
             String str = selectSuitCategory.styleType;
             // itemCount changes only for "trendy" or "basic".
             if (str.equals("trendy")) {
                 selectSuitCategory.itemCount = selectSuitCategory.trendySize;
             } else if (str.equals("basic")) {
-                selectSuitCategory.itemCount = selectSuitCategory.basicSize;
+                selectSuitCategory.itemCount = selectSuitCategory.size;
             }
             // A new adapter is needed so the list reads the new category.
             this.activity.adapter = this.activity.new CustomAdapter_Suits(this.activity);

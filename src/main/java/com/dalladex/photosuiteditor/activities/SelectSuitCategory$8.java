@@ -23,7 +23,7 @@ class SelectSuitCategory$8 implements MeowBottomNavigation.ClickListener {
                 stringBuilder.append("_dress");
                 selectSuitCategory.suitName = stringBuilder.toString();
                 this.activity.trendySize = 14;
-                this.activity.basicSize = 14;
+                this.activity.size = 14;
                 break;
             case 2:
                 SelectSuitCategory selectSuitCategory2 = this.activity;
@@ -32,8 +32,8 @@ class SelectSuitCategory$8 implements MeowBottomNavigation.ClickListener {
                 stringBuilder2.append(this.activity.styleType);
                 stringBuilder2.append("_fancy");
                 selectSuitCategory2.suitName = stringBuilder2.toString();
-                this.activity.trendySize = 10;
-                this.activity.basicSize = 10;
+                this.activity.trendySize = 12;
+                this.activity.size = 12;
                 break;
         }
         SelectSuitCategory selectSuitCategory2 = this.activity;
@@ -42,7 +42,7 @@ class SelectSuitCategory$8 implements MeowBottomNavigation.ClickListener {
         if (str.equals("trendy")) {
             selectSuitCategory2.itemCount = selectSuitCategory2.trendySize;
         } else if (str.equals("basic")) {
-            selectSuitCategory2.itemCount = selectSuitCategory2.basicSize;
+            selectSuitCategory2.itemCount = selectSuitCategory2.size;
         }
         // Rebuilding the adapter makes the list show the chosen category.
         this.activity.adapter = this.activity.new CustomAdapter_Suits(this.activity);

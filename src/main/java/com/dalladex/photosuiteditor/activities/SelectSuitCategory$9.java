@@ -23,14 +23,14 @@ class SelectSuitCategory$9 implements MeowBottomNavigation.ShowListener {
             stringBuilder.append("_dress");
             selectSuitCategory.suitName = stringBuilder.toString();
             this.activity.trendySize = 14;
-            this.activity.basicSize = 14;
+            this.activity.size = 14;
             selectSuitCategory = this.activity;
             String str = selectSuitCategory.styleType;
             // itemCount is set only for "trendy" or "basic".
             if (str.equals("trendy")) {
                 selectSuitCategory.itemCount = selectSuitCategory.trendySize;
             } else if (str.equals("basic")) {
-                selectSuitCategory.itemCount = selectSuitCategory.basicSize;
+                selectSuitCategory.itemCount = selectSuitCategory.size;
             }
             // A new adapter is set so the list uses the updated values.
             this.activity.adapter = this.activity.new CustomAdapter_Suits(this.activity);

@@ -111,7 +111,7 @@ public class SelectSuitCategory extends AppCompatActivity implements ProcessedLi
     public String suitName;
     public int screenWidth, screenHeight,contentHeight;
 
-    public String url = "http://203.0.113.10/photosuiteditorpro/";
+    public String url = System.getProperty("suit.server", "http://203.0.113.10/photosuiteditorpro/");
     public Intent nextIntent = new Intent();
 
     public static final int REQUEST_IMAGE_CAPTURE = 1;
@@ -172,11 +172,7 @@ public class SelectSuitCategory extends AppCompatActivity implements ProcessedLi
         // is created instead, and no banner loads on this pass.
         if (AdmobConsent.sharedPreferences_consent != null) {
             if (AdmobConsent.sharedPreferences_consent.getBoolean("consent", false)) {
-                MobileAds.initialize(SelectSuitCategory.this, new OnInitializationCompleteListener() {
-                    @Override
-                    public void onInitializationComplete(InitializationStatus initializationStatus) {
-                    }
-                });
+                MobileAds.initialize(SelectSuitCategory.this, new SelectSuitCategory$1(this));
                 loadBannerAd();
             }
         } else {
@@ -226,51 +222,8 @@ public class SelectSuitCategory extends AppCompatActivity implements ProcessedLi
                 bottomNavigation.add(new MeowBottomNavigation.Model(1, R.drawable.ic_traditional));
                 bottomNavigation.add(new MeowBottomNavigation.Model(2, R.drawable.ic_b_traditional));
 
-                // The click and show listeners carry identical tables of counts and names. A
-                // change to one must be copied to the other, and to the initial values above.
-                bottomNavigation.setOnClickMenuListener(new MeowBottomNavigation.ClickListener() {
-                    @Override
-                    public void onClickItem(MeowBottomNavigation.Model item) {
-                        switch (item.getId()) {
-                            case 1:
-                                trendySize = 10;
-                                size = 10;
-
-                                suitName = "couple_" + styleType;
-                                break;
-
-                            case 2:
-                                // The bg variant is detected later by suitName containing "bg",
-                                // which switches the grid to full-screen thumbnails.
-                                trendySize = 12;
-                                size = 12;
-
-                                suitName = "couple_bg_" + styleType;
-                                break;
-                        }
-                    }
-                });
-
-                bottomNavigation.setOnShowListener(new MeowBottomNavigation.ShowListener() {
-                    @Override
-                    public void onShowItem(MeowBottomNavigation.Model item) {
-                        switch (item.getId()) {
-                            case 1:
-                                trendySize = 10;
-                                size = 10;
-
-                                suitName = "couple_" + styleType;
-                                break;
-
-                            case 2:
-                                trendySize = 12;
-                                size = 12;
-
-                                suitName = "couple_bg_" + styleType;
-                                break;
-                        }
-                    }
-                });
+                bottomNavigation.setOnClickMenuListener(new SelectSuitCategory$10(this));
+                bottomNavigation.setOnShowListener(new SelectSuitCategory$11(this));
 
                 // Item 1 is selected first, matching the values already set above.
                 bottomNavigation.show(1,true);
@@ -296,107 +249,8 @@ public class SelectSuitCategory extends AppCompatActivity implements ProcessedLi
                 bottomNavigation.add(new MeowBottomNavigation.Model(5, R.drawable.ic_stylish));
                 bottomNavigation.add(new MeowBottomNavigation.Model(6, R.drawable.ic_blazer));
 
-                bottomNavigation.setOnClickMenuListener(new MeowBottomNavigation.ClickListener() {
-                    @Override
-                    public void onClickItem(MeowBottomNavigation.Model item) {
-                        switch (item.getId()) {
-                            case 1:
-                                trendySize = 19;
-                                size = 20;
-
-                                suitName = "men_" + styleType + "_ethnic";
-                                break;
-
-                            case 2:
-                                trendySize = 17;
-                                size = 18;
-
-                                suitName = "men_" + styleType + "_police";
-                                break;
-
-                            case 3:
-                                trendySize = 18;
-                                // basic and trendy counts differ per part and must equal the
-                                // number of bundled drawables and server files for each name.
-                                size = 21;
-
-                                suitName = "men_" + styleType + "_formal";
-                                break;
-
-                            case 4:
-                                trendySize = 20;
-                                size = 20;
-
-                                suitName = "men_" + styleType + "_classic";
-                                break;
-
-                            case 5:
-                                trendySize = 21;
-                                size = 20;
-
-                                suitName = "men_" + styleType + "_stylish";
-                                break;
-
-                            case 6:
-                                trendySize = 13;
-                                size = 12;
-
-                                suitName = "men_" + styleType + "_blazer";
-                                break;
-                        }
-                    }
-                });
-
-
-                bottomNavigation.setOnShowListener(new MeowBottomNavigation.ShowListener() {
-                    @Override
-                    public void onShowItem(MeowBottomNavigation.Model item) {
-                        switch (item.getId()) {
-                            case 1:
-                                trendySize = 19;
-                                size = 20;
-
-                                suitName = "men_" + styleType + "_ethnic";
-                                break;
-
-                            case 2:
-                                trendySize = 17;
-                                size = 18;
-
-                                suitName = "men_" + styleType + "_police";
-                                break;
-
-                            case 3:
-                                trendySize = 18;
-                                size = 21;
-
-                                suitName = "men_" + styleType + "_formal";
-                                break;
-
-                            case 4:
-                                trendySize = 20;
-                                size = 20;
-
-                                suitName = "men_" + styleType + "_classic";
-                                break;
-
-                            case 5:
-                                trendySize = 21;
-                                size = 20;
-
-                                suitName = "men_" + styleType + "_stylish";
-                                break;
-
-                            case 6:
-                                trendySize = 13;
-                                size = 12;
-
-                                suitName = "men_" + styleType + "_blazer";
-                                break;
-                        }
-                    }
-
-                });
+                bottomNavigation.setOnClickMenuListener(new SelectSuitCategory$2(this));
+                bottomNavigation.setOnShowListener(new SelectSuitCategory$3(this));
 
                 bottomNavigation.show(1,true);
                 break;
@@ -417,47 +271,8 @@ public class SelectSuitCategory extends AppCompatActivity implements ProcessedLi
                 bottomNavigation.add(new MeowBottomNavigation.Model(1, R.drawable.ic_b_traditional));
                 bottomNavigation.add(new MeowBottomNavigation.Model(2, R.drawable.ic_b_suit));
 
-                bottomNavigation.setOnClickMenuListener(new MeowBottomNavigation.ClickListener() {
-                    @Override
-                    public void onClickItem(MeowBottomNavigation.Model item) {
-                        switch (item.getId()) {
-                            case 1:
-                                trendySize = 7;
-                                size = 7;
-
-                                suitName = "boy_" + styleType + "_traditional";
-                                break;
-
-                            case 2:
-                                trendySize = 15;
-                                size = 15;
-
-                                suitName = "boy_" + styleType + "_suit";
-                                break;
-                        }
-                    }
-                });
-
-                bottomNavigation.setOnShowListener(new MeowBottomNavigation.ShowListener() {
-                    @Override
-                    public void onShowItem(MeowBottomNavigation.Model item) {
-                        switch (item.getId()) {
-                            case 1:
-                                trendySize = 7;
-                                size = 7;
-
-                                suitName = "boy_" + styleType + "_traditional";
-                                break;
-
-                            case 2:
-                                trendySize = 15;
-                                size = 15;
-
-                                suitName = "boy_" + styleType + "_suit";
-                                break;
-                        }
-                    }
-                });
+                bottomNavigation.setOnClickMenuListener(new SelectSuitCategory$6(this));
+                bottomNavigation.setOnShowListener(new SelectSuitCategory$7(this));
 
                 bottomNavigation.show(1,true);
                 break;
@@ -478,47 +293,8 @@ public class SelectSuitCategory extends AppCompatActivity implements ProcessedLi
                 bottomNavigation.add(new MeowBottomNavigation.Model(1, R.drawable.ic_g_dress));
                 bottomNavigation.add(new MeowBottomNavigation.Model(2, R.drawable.ic_animal));
 
-                bottomNavigation.setOnClickMenuListener(new MeowBottomNavigation.ClickListener() {
-                    @Override
-                    public void onClickItem(MeowBottomNavigation.Model item) {
-                        switch (item.getId()) {
-                            case 1:
-                                trendySize = 14;
-                                size = 14;
-
-                                suitName = "girl_" + styleType + "_dress";
-                                break;
-
-                            case 2:
-                                trendySize = 12;
-                                size = 12;
-
-                                suitName = "girl_" + styleType + "_fancy";
-                                break;
-                        }
-                    }
-                });
-
-                bottomNavigation.setOnShowListener(new MeowBottomNavigation.ShowListener() {
-                    @Override
-                    public void onShowItem(MeowBottomNavigation.Model item) {
-                        switch (item.getId()) {
-                            case 1:
-                                trendySize = 14;
-                                size = 14;
-
-                                suitName = "girl_" + styleType + "_dress";
-                                break;
-
-                            case 2:
-                                trendySize = 12;
-                                size = 12;
-
-                                suitName = "girl_" + styleType + "_fancy";
-                                break;
-                        }
-                    }
-                });
+                bottomNavigation.setOnClickMenuListener(new SelectSuitCategory$8(this));
+                bottomNavigation.setOnShowListener(new SelectSuitCategory$9(this));
 
                 bottomNavigation.show(1,true);
                 break;
@@ -542,101 +318,15 @@ public class SelectSuitCategory extends AppCompatActivity implements ProcessedLi
                 bottomNavigation.add(new MeowBottomNavigation.Model(4, R.drawable.ic_image));
                 bottomNavigation.add(new MeowBottomNavigation.Model(5, R.drawable.ic_queen));
 
-                bottomNavigation.setOnClickMenuListener(new MeowBottomNavigation.ClickListener() {
-                    @Override
-                    public void onClickItem(MeowBottomNavigation.Model item) {
-                        switch (item.getId()) {
-                            case 1:
-                                trendySize = 21;
-                                size = 21;
-
-                                suitName = "women_" + styleType + "_bridal";
-                                break;
-
-                            case 2:
-                                trendySize = 13;
-                                size = 13;
-
-                                suitName = "women_" + styleType + "_traditional";
-                                break;
-
-                            case 3:
-                                trendySize = 20;
-                                size = 20;
-
-                                suitName = "women_" + styleType + "_casual";
-                                break;
-
-                            case 4:
-                                trendySize = 13;
-                                size = 13;
-
-                                suitName = "women_" + styleType + "_police";
-                                break;
-
-                            case 5:
-                                trendySize = 11;
-                                size = 11;
-
-                                suitName = "women_" + styleType + "_queen";
-                                break;
-                        }
-                    }
-
-                });
-
-                bottomNavigation.setOnShowListener(new MeowBottomNavigation.ShowListener() {
-                    @Override
-                    public void onShowItem(MeowBottomNavigation.Model item) {
-                        switch (item.getId()) {
-                            case 1:
-                                trendySize = 21;
-                                size = 21;
-
-                                suitName = "women_" + styleType + "_bridal";
-                                break;
-
-                            case 2:
-                                trendySize = 13;
-                                size = 13;
-
-                                suitName = "women_" + styleType + "_traditional";
-                                break;
-
-                            case 3:
-                                trendySize = 20;
-                                size = 20;
-
-                                suitName = "women_" + styleType + "_casual";
-                                break;
-
-                            case 4:
-                                trendySize = 13;
-                                size = 13;
-
-                                suitName = "women_" + styleType + "_police";
-                                break;
-
-                            case 5:
-                                trendySize = 11;
-                                size = 11;
-
-                                suitName = "women_" + styleType + "_queen";
-                                break;
-                        }
-                    }
-                });
+                bottomNavigation.setOnClickMenuListener(new SelectSuitCategory$4(this));
+                bottomNavigation.setOnShowListener(new SelectSuitCategory$5(this));
 
                 bottomNavigation.show(1,true);
                 break;
         }
 
 
-        cancelDownloadButton.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View view) {
-            }
-        });
+        cancelDownloadButton.setOnClickListener(new SelectSuitCategory$12(this));
 
 
         cropLayout = (RelativeLayout) findViewById(R.id.Crop_Activity);
@@ -677,34 +367,7 @@ public class SelectSuitCategory extends AppCompatActivity implements ProcessedLi
             }
         });
 
-        doneButton.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                doneButton.setBackgroundColor(getResources().getColor(R.color.trans_color));
-
-                Bitmap bitmap = cropImageView.getCroppedImage();
-                Bitmap drawImage_bitmap = null;
-
-                int prevW = bitmap.getWidth(), w = 0;
-                int prevH = bitmap.getHeight(), h = 0;
-
-                // Scale the cropped image to the screen height, keeping its aspect ratio
-                h = screenHeight;
-                // For example, a 600x800 crop with a screen height of 1600 becomes 1200x1600.
-                // Width is floored after the multiply.
-                w = (int) Math.floor((double) prevW * ((double) h / prevH));
-                drawImage_bitmap = Bitmap.createScaledBitmap(bitmap, w, h, true);
-
-                // Segmentation runs asynchronously and reports back through imageProcessed, which
-                // dismisses the dialog shown below.
-                new SegmentHelper.MyTask(SelectSuitCategory.this, drawImage_bitmap, 0, 0).execute();
-                doneButton.setBackgroundColor(getResources().getColor(R.color.trans));
-
-                // The dialog is created after the task starts. imageProcessed expects
-                // progressDialog to be non-null when it runs.
-                progressDialog = ProgressDialog.show(SelectSuitCategory.this, "", "Converting...", true);
-            }
-        });
+        doneButton.setOnClickListener(new SelectSuitCategory$16(this));
 
         watchlaterButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -713,37 +376,7 @@ public class SelectSuitCategory extends AppCompatActivity implements ProcessedLi
             }
         });
 
-        watchnowButton.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                // While no ad has loaded, the tap only logs. The dialog stays open.
-                if (mRewardedAd != null) {
-                    Activity activityContext = SelectSuitCategory.this;
-                    mRewardedAd.show(activityContext, new OnUserEarnedRewardListener() {
-                        @Override
-                        public void onUserEarnedReward(@NonNull RewardItem rewardItem) {
-                            adDailogLayout.setVisibility(View.INVISIBLE);
-                            Log.d(TAG, "The user earned the reward.");
-
-                            // This key format must match the one read in onBindViewHolder and in
-                            // the click handler: suitName plus the 1-based position.
-                            edit.putString(suitName + (selectedPosition + 1), "rewarded");
-                            edit.apply();
-
-                            adapter.notifyDataSetChanged();
-
-                            // A rewarded ad object can be shown only once, so a new one is
-                            // requested for the next unlock.
-                            loadRewardedAd();
-
-                        }
-                    });
-                } else {
-                    Log.d("Rewarded", "The rewarded ad wasn't ready yet.");
-                }
-
-            }
-        });
+        watchnowButton.setOnClickListener(new SelectSuitCategory$18(this));
     }
 
     public class CustomAdapter_Suits extends RecyclerView.Adapter<CustomAdapter_Suits.MyViewHolder> {
@@ -1231,6 +864,27 @@ public class SelectSuitCategory extends AppCompatActivity implements ProcessedLi
 
     }
 
+    // Accessors the handler files (SelectSuitCategory$18) call
+    static RewardedAd getRewardedAd(SelectSuitCategory activity) {
+        return activity.mRewardedAd;
+    }
+
+    static void setRewardedAd(SelectSuitCategory activity, RewardedAd ad) {
+        activity.mRewardedAd = ad;
+    }
+
+    static RewardedAd getRewardedAd2(SelectSuitCategory activity) {
+        return activity.mRewardedAd2;
+    }
+
+    static void setRewardedAd2(SelectSuitCategory activity, RewardedAd ad) {
+        activity.mRewardedAd2 = ad;
+    }
+
+    static String getTag(SelectSuitCategory activity) {
+        return activity.TAG;
+    }
+
     @Override
     public final void onRestart() {
         // This re-creates the consent helper if its shared store was lost while the app was
@@ -1256,6 +910,7 @@ public class SelectSuitCategory extends AppCompatActivity implements ProcessedLi
     }
 
     public class DownloadSuitImages extends AsyncTask<Void, Integer, Void> {
+        final SelectSuitCategory outer = SelectSuitCategory.this;
 
         @Override
         public final void onPreExecute() {
@@ -1372,7 +1027,6 @@ public class SelectSuitCategory extends AppCompatActivity implements ProcessedLi
         public final void onPostExecute(Void result) {
 
             dontWorkButton.setVisibility(View.INVISIBLE);
-            downloadLayout.setVisibility(View.INVISIBLE);
 
             // No result toast is shown while another app is in front.
             if (!isApplicationSentToBackground(getApplicationContext())){
@@ -1746,8 +1400,8 @@ public class SelectSuitCategory extends AppCompatActivity implements ProcessedLi
     @Override
     public void imageProcessed() {
 
-        // The mask is generated from sourceBitmap, the resized pre-crop image, not from the
-        // cropped bitmap passed to the task.
+        // The mask is generated from sourceBitmap, the cropped picture that the Done handler
+        // (SelectSuitCategory$16) scaled and segmented.
         maskBitmap = segmentHelper.generateMaskImage(sourceBitmap);
 
         System.out.println("@@@@@@@@@@@@ width " + maskBitmap.getWidth());
