@@ -16,7 +16,7 @@ class SelectSuitCategory$DownloadSuitImages$1 implements Runnable {
     public void run() {
         if (this.task.outer.suitName.equalsIgnoreCase(this.task.outer.suitName)) {
             // Progress is reported 1-based: imageIndex 0 publishes 1.
-            this.task.publishProgress(new Integer[]{Integer.valueOf(this.imageIndex + 1)});
+            this.task.publish(new Integer[]{Integer.valueOf(this.imageIndex + 1)});
         }
     }
 }

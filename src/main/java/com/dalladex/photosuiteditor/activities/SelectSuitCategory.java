@@ -912,6 +912,11 @@ public class SelectSuitCategory extends AppCompatActivity implements ProcessedLi
     public class DownloadSuitImages extends AsyncTask<Void, Integer, Void> {
         final SelectSuitCategory outer = SelectSuitCategory.this;
 
+        // publishProgress for the handler files (SelectSuitCategory$DownloadSuitImages$1)
+        void publish(Integer... progress) {
+            publishProgress(progress);
+        }
+
         @Override
         public final void onPreExecute() {
 
