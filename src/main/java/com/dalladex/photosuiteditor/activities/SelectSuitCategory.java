@@ -546,8 +546,8 @@ public class SelectSuitCategory extends AppCompatActivity implements ProcessedLi
 
                                         }else {
                                         // A missing set triggers a download of the whole set for
-                                        // the current suitName. The user has to tap again once it
-                                        // completes.
+                                        // the current suitName. Once it completes, the download
+                                        // panel's button (SelectSuitCategory$12) continues.
                                         if (isConnectingToInternet()) {
 
                                             new DownloadSuitImages().execute();
@@ -695,8 +695,8 @@ public class SelectSuitCategory extends AppCompatActivity implements ProcessedLi
                         suitName = suitName.substring(0, suitName.indexOf('_'))+"_" + styleType + "_" + suitName.substring(suitName.lastIndexOf('_') + 1);
                     }
 
-                    // itemCount is only assigned here and in the trendy branch. Until one of the
-                    // style labels is tapped, getItemCount returns 0 and the list stays empty.
+                    // itemCount is assigned here, in the trendy branch and by the tab handlers
+                    // (SelectSuitCategory$2 to $11), which also create the adapter.
                     itemCount = size;
 
                     System.out.println("@@@@@@@@@@@@@@@@@ name " + suitName);
@@ -1038,6 +1038,7 @@ public class SelectSuitCategory extends AppCompatActivity implements ProcessedLi
                 // Success is judged by the row count, not by the loop, so partial downloads are
                 // reported as failed.
                 if (checkSuitsDownloaded(suitName)) {
+                    // The panel stays up with this message; its button continues to the suit.
                     downloadText.setText("Download Completed");
 
                 } else {
