@@ -2,10 +2,10 @@ package com.dalladex.photosuiteditor;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.view.View;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.dalladex.photosuiteditor.activities.SavedWorkActivity;
 import com.dalladex.photosuiteditor.activities.SelectSuitCategory;
 
 /**
@@ -17,10 +17,18 @@ public class MainActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
+
+        findViewById(R.id.men).setOnClickListener(v -> openSuits("men"));
+        findViewById(R.id.women).setOnClickListener(v -> openSuits("women"));
+        findViewById(R.id.boy).setOnClickListener(v -> openSuits("boy"));
+        findViewById(R.id.girl).setOnClickListener(v -> openSuits("girl"));
+        findViewById(R.id.couple).setOnClickListener(v -> openSuits("couple"));
+        findViewById(R.id.my_work).setOnClickListener(v ->
+                startActivity(new Intent(this, SavedWorkActivity.class)));
     }
 
-    /** Men, Women, Boy, Girl and Couple: the suit picker for the category in the button's tag. */
-    public void openSuits(View view) {
-        startActivity(new Intent(this, SelectSuitCategory.class).putExtra("cat_name", (String) view.getTag()));
+    /** The suit picker for one category: men, women, boy, girl or couple. */
+    private void openSuits(String category) {
+        startActivity(new Intent(this, SelectSuitCategory.class).putExtra("cat_name", category));
     }
 }

@@ -7,7 +7,10 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.view.View;
+
+import com.android.providers.media.MediaProvider;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,10 +39,11 @@ public class AppStart {
     }
 
     /**
-     * Starts the suit download server stand-in, then the app from SplashActivity, shows the screen
-     * it opens and saves it as a PNG.
+     * Starts the app from SplashActivity, with the media store stand-in and the suit download
+     * server stand-in up, shows the screen it opens and saves it as a PNG.
      */
     public static Activity run(File screenshot) throws IOException {
+        Robolectric.setupContentProvider(MediaProvider.class, MediaStore.AUTHORITY);
         SuitServer.start(SuitServer.SUITS);
         Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
         Activity splash = Robolectric.buildActivity(SplashActivity.class, launch).setup().get();
