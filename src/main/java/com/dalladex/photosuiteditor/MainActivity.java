@@ -11,6 +11,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.dalladex.photosuiteditor.activities.BgChangerActivity;
 import com.dalladex.photosuiteditor.activities.PhotoEditorActivity;
 import com.dalladex.photosuiteditor.activities.SavedWorkActivity;
+import com.dalladex.photosuiteditor.activities.SelectSuitCategory;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -28,12 +29,22 @@ public class MainActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
 
+        findViewById(R.id.men).setOnClickListener(v -> openSuits("men"));
+        findViewById(R.id.women).setOnClickListener(v -> openSuits("women"));
+        findViewById(R.id.boy).setOnClickListener(v -> openSuits("boy"));
+        findViewById(R.id.girl).setOnClickListener(v -> openSuits("girl"));
+        findViewById(R.id.couple).setOnClickListener(v -> openSuits("couple"));
         findViewById(R.id.bg_changer).setOnClickListener(v ->
                 startActivity(new Intent(this, BgChangerActivity.class)));
         findViewById(R.id.photo_editor).setOnClickListener(v ->
                 startActivityForResult(new Intent(Intent.ACTION_GET_CONTENT).setType("image/*"), PICK_PHOTO_FOR_EDITOR));
         findViewById(R.id.my_work).setOnClickListener(v ->
                 startActivity(new Intent(this, SavedWorkActivity.class)));
+    }
+
+    /** The suit picker for one category: men, women, boy, girl or couple. */
+    private void openSuits(String category) {
+        startActivity(new Intent(this, SelectSuitCategory.class).putExtra("cat_name", category));
     }
 
     /**
