@@ -49,8 +49,9 @@ public class CropView extends AppCompatActivity {
 
     /**
      * Always writes to the same file, temp_img.png, and returns the directory path, not the file
-     * path. Readers add the file name themselves. If the FileOutputStream constructor throws, fos
-     * stays null and close() throws a NullPointerException.
+     * path. Readers add the file name themselves. The same picture also goes to temp_img1.png,
+     * the second picture EditActivity reads (Image_Uri1). If the FileOutputStream constructor
+     * throws, fos stays null and close() throws a NullPointerException.
      */
     private String saveToInternalStorage(Bitmap bitmap) {
         ContextWrapper cw = new ContextWrapper(getApplicationContext());
@@ -60,6 +61,9 @@ public class CropView extends AppCompatActivity {
         try {
             fos = new FileOutputStream(mypath);
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
+            try (FileOutputStream second = new FileOutputStream(new File(directory, "temp_img1.png"))) {
+                bitmap.compress(Bitmap.CompressFormat.PNG, 100, second);
+            }
         } catch (Exception e) {
             e.printStackTrace();
         } finally {

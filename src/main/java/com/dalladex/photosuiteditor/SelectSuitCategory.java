@@ -470,7 +470,8 @@ public class SelectSuitCategory extends AppCompatActivity {
                 intent.putExtra("cat_name", categoryName);
                 intent.putExtra("Image_Uri",imageUri);
                 // EditActivity also reads these: the root categories are all basic suits (none
-                // trendy), and the second picture is looked up in the same folder.
+                // trendy), and CropView leaves the second picture (temp_img1.png) in the same
+                // folder.
                 intent.putExtra("basicOrTrendy", "basic");
                 intent.putExtra("trendy_size", 0);
                 intent.putExtra("Image_Uri1", imageUri);

@@ -29,6 +29,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 
 import com.android.providers.media.MediaProvider;
+import com.dalladex.photosuiteditor.activities.EditActivity;
 import com.dalladex.photosuiteditor.activities.SavedWorkActivityTest;
 import com.dalladex.photosuiteditor.activities.ShareActivity;
 import com.dalladex.photosuiteditor.bottomnavigation.MeowBottomNavigation;
@@ -97,6 +98,19 @@ public class OlderScreensTest {
         touch(view, MotionEvent.ACTION_UP, x1, y);
     }
 
+    /** Draws a lasso through the corners (x0,y0)-(x1,y1), four points a side, and lifts the finger. */
+    static void lasso(CropView crop, float x0, float y0, float x1, float y1) {
+        float[][] corners = {{x0, y0}, {x1, y0}, {x1, y1}, {x0, y1}, {x0, y0}};
+        for (int side = 0; side < 4; side++) {
+            for (int i = 0; i < 4; i++) {
+                touch(crop.pp1, side + i == 0 ? MotionEvent.ACTION_DOWN : MotionEvent.ACTION_MOVE,
+                        corners[side][0] + (corners[side + 1][0] - corners[side][0]) * i / 4,
+                        corners[side][1] + (corners[side + 1][1] - corners[side][1]) * i / 4);
+            }
+        }
+        touch(crop.pp1, MotionEvent.ACTION_UP, x0, y0);
+    }
+
     static void tap(View view, float x, float y) {
         touch(view, MotionEvent.ACTION_DOWN, x, y);
         touch(view, MotionEvent.ACTION_UP, x, y);
@@ -117,6 +131,94 @@ public class OlderScreensTest {
         try (InputStream in = activity.getContentResolver().openInputStream(Uri.parse(share.getStringExtra("image_uri_share")))) {
             return BitmapFactory.decodeStream(in);
         }
+    }
+
+    static CropView cropView() throws IOException {
+        Intent intent = new Intent().putExtra("cat_name", "men")
+                .putExtra("image_Uri", picture("temp_img.png", halves(100, 100, Color.RED, Color.RED)));
+        return Robolectric.buildActivity(CropView.class, intent).setup().get();
+    }
+
+    static Bitmap cut(CropView crop) {
+        Intent suits = shadowOf(crop).getNextStartedActivity();
+        assertEquals(SelectSuitCategory.class.getName(), suits.getComponent().getClassName());
+        assertEquals("men", suits.getStringExtra("cat_name"));
+        return BitmapFactory.decodeFile(new File(suits.getStringExtra("image_Uri"), "temp_img.png").getPath());
+    }
+
+    @Test
+    public void cropViewKeepsTheLassoedPartTrimmedAndOpensTheSuits() throws Exception {
+        CropView crop = cropView();
+        lasso(crop, 100, 100, 200, 200);
+        tap(crop.bottom_navigation, 2);
+        idle(1500);
+
+        Bitmap cut = cut(crop);
+        assertEquals(100, cut.getWidth(), 1);
+        assertEquals(100, cut.getHeight(), 1);
+        assertEquals(Color.RED, cut.getPixel(50, 50));
+        assertTrue(cut.sameAs(BitmapFactory.decodeFile(new File(crop.getDir("PhotoSuitEditor", 0), "temp_img1.png").getPath())));
+    }
+
+    @Test
+    public void cropViewKeepsTheOutsideAfterATapOutsideTheLasso() throws Exception {
+        CropView crop = cropView();
+        lasso(crop, 100, 100, 200, 200);
+        tap(crop.pp1, 20, 20);
+        tap(crop.bottom_navigation, 2);
+        idle(1500);
+
+        Bitmap cut = cut(crop);
+        assertEquals(crop.loadedBitmap.getWidth(), cut.getWidth(), 2);
+        assertEquals(Color.RED, cut.getPixel(20, 20));
+        assertEquals(Color.TRANSPARENT, cut.getPixel(150, 150));
+    }
+
+    @Test
+    public void cropViewRefusesALassoOfTenPointsOrNoAreaAndResetClearsIt() throws Exception {
+        CropView crop = cropView();
+        tap(crop.pp1, 50, 50);
+        tap(crop.bottom_navigation, 2);
+        idle(1500);
+        assertEquals("Please crop it", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(crop).getNextStartedActivity());
+
+        lasso(crop, 100, 100, 200, 200);
+        tap(crop.bottom_navigation, 2);
+        idle(1500);
+        cut(crop);
+        tap(crop.bottom_navigation, 1);
+        assertTrue(FreeCropView.points.isEmpty());
+        ShadowToast.reset();
+        lasso(crop, 100, 100, 200, 100);
+        tap(crop.bottom_navigation, 2);
+        idle(1500);
+        assertEquals("Please crop it", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(crop).getNextStartedActivity());
+    }
+
+    @Test
+    public void selectSuitCategoryFillsEachTabAndATapOpensTheEditorWithThePicture() throws Exception {
+        String dir = picture("temp_img.png", halves(60, 90, Color.RED, Color.RED));
+        SelectSuitCategory suits = null;
+        for (String category : new String[]{"boy", "girl", "men", "women"}) {
+            Intent intent = new Intent().putExtra("image_Uri", dir).putExtra("cat_name", category);
+            suits = Robolectric.buildActivity(SelectSuitCategory.class, intent).setup().get();
+            for (int tab = 1; tab <= suits.bottomNavigation.getChildCount(); tab++) {
+                tap(suits.bottomNavigation, tab);
+                assertEquals(suits.itemCount, suits.imageButtons.length);
+                assertTrue(shown(suits.imageButtons[suits.itemCount - 1]).getWidth() > 0);
+            }
+        }
+        suits.scrollView.findViewById(2).performClick();
+
+        Intent edit = shadowOf(suits).getNextStartedActivity();
+        assertEquals(EditActivity.class.getName(), edit.getComponent().getClassName());
+        assertEquals("queen", edit.getStringExtra("name"));
+        assertEquals(3, edit.getIntExtra("value", 0));
+        EditActivity editor = Robolectric.buildActivity(EditActivity.class, edit).setup().get();
+        assertEquals(Color.RED, middle(editor.baseBitmap));
+        assertEquals(middle(BitmapFactory.decodeResource(editor.getResources(), R.drawable.queen_3)), middle(editor.suitBitmap));
     }
 
     static final int BROWN = Color.rgb(160, 90, 40);
