@@ -16,6 +16,8 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
 
+import androidx.core.content.FileProvider;
+
 import com.dalladex.photosuiteditor.MainActivity;
 import com.dalladex.photosuiteditor.R;
 import com.dalladex.photosuiteditor.beanclasses.ABCD0123;
@@ -28,7 +30,9 @@ import org.robolectric.shadows.ShadowActivity;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.Map;
 
 /** Drives the background changer's screens the way a user does, for their tests. */
 final class BgChangerFlow {
@@ -42,6 +46,21 @@ final class BgChangerFlow {
         AdmobConsent.sharedPreferences_consent = null;
         ABCD0123.UndoArray.clear();
         ABCD0123.RedoArray.clear();
+        forgetFileProviderRoots();
+    }
+
+    /**
+     * FileProvider keeps the folders it resolved in a static cache, and each Robolectric test has
+     * other folders: without this a camera file of a later test is "not in a configured root".
+     */
+    static void forgetFileProviderRoots() {
+        try {
+            Field cache = FileProvider.class.getDeclaredField("sCache");
+            cache.setAccessible(true);
+            ((Map<?, ?>) cache.get(null)).clear();
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     static void idle(long millis) {

@@ -57,6 +57,7 @@ public class SelectSuitCategoryTest {
     @Before
     public void setUp() throws Exception {
         AdmobConsent.sharedPreferences_consent = null;
+        BgChangerFlow.forgetFileProviderRoots();
         server = SuitServer.start(SuitServer.SUITS);
         // the download task runs its background part at once, on the calling thread
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
