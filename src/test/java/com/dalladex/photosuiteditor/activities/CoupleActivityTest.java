@@ -273,6 +273,15 @@ public class CoupleActivityTest {
         int x = (int) (left.getWidth() * 0.35f), y = left.getHeight() / 4;
         assertEquals(RED, composed.getPixel(x, y));
         assertEquals(BLUE, composed.getPixel(composed.getWidth() / 2 + x, y));
+        // Neither the bar's items nor the side markers (their lower outer corners lie outside the figures and the
+        // frame) are in it
+        for (int i = 0; i < 5; i++) {
+            View item = ((ViewGroup) activity.bottomNavigation).getChildAt(i);
+            assertEquals(Color.TRANSPARENT, inPicture(activity, composed, item, item.getWidth() / 2, item.getHeight() / 2));
+        }
+        View men = activity.menSelectLayout, women = activity.womenSelectLayout;
+        assertEquals(Color.TRANSPARENT, inPicture(activity, composed, men, 1, men.getHeight() - 2));
+        assertEquals(Color.TRANSPARENT, inPicture(activity, composed, women, women.getWidth() - 2, women.getHeight() - 2));
 
         TextandBackgroundActivity screen = Robolectric.buildActivity(TextandBackgroundActivity.class, next).setup().get();
         idle();
@@ -548,6 +557,14 @@ public class CoupleActivityTest {
         listener.onStartTrackingTouch(bar);
         bar.setProgress(progress);
         listener.onStopTrackingTouch(bar);
+    }
+
+    /** The saved picture's pixel at a point of a view on screen. */
+    private static int inPicture(CoupleActivity activity, Bitmap picture, View view, int x, int y) {
+        int[] root = new int[2], at = new int[2];
+        activity.findViewById(R.id.rootLayout).getLocationInWindow(root);
+        view.getLocationInWindow(at);
+        return picture.getPixel(at[0] - root[0] + x, at[1] - root[1] + y);
     }
 
     private void nav(CoupleActivity activity, int id) {

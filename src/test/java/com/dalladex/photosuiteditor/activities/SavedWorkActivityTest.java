@@ -17,6 +17,7 @@ import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.provider.MediaStore;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.TextView;
@@ -38,6 +39,8 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.util.ArrayList;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class SavedWorkActivityTest {
@@ -144,5 +147,28 @@ public class SavedWorkActivityTest {
         assertFalse(first.exists());
         assertEquals(1, activity.gridView.getChildCount());
         assertEquals("PhotoSuitEditor_2.png", ((TextView) activity.gridView.getChildAt(0).findViewById(R.id.text)).getText().toString());
+    }
+
+    @Test
+    public void theEmptyPanelAfterTheLastDeleteCatchesTapsMeantForTheGoneTile() throws Exception {
+        save("PhotoSuitEditor_1.png", Color.RED);
+        SavedWorkActivity activity = Robolectric.buildActivity(SavedWorkActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        View delete = activity.gridView.getChildAt(0).findViewById(R.id.delete);
+        int[] at = new int[2];
+        delete.getLocationInWindow(at);
+        delete.performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.VISIBLE, activity.emptyLayout.getVisibility());
+
+        List<MotionEvent> underThePanel = new ArrayList<>();
+        activity.gridView.setOnTouchListener((grid, event) -> underThePanel.add(event));
+        View window = activity.getWindow().getDecorView();
+        float x = at[0] + delete.getWidth() / 2f, y = at[1] + delete.getHeight() / 2f;
+        window.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+        window.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(underThePanel.isEmpty());
     }
 }
