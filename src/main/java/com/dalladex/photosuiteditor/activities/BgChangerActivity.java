@@ -1038,10 +1038,11 @@ public class BgChangerActivity extends AppCompatActivity implements ProcessedLis
                     } catch (FileNotFoundException e) {
                         e.printStackTrace();
                     }
-                    // A null stream or an undecodable file gives a null bitmap.
-                    // resizeImageToNewSize then throws, which is caught and reported as an
-                    // incompatible image.
+                    // A null stream throws at close, and an undecodable file gives a null bitmap
+                    // that resizeImageToNewSize then throws on. Either is caught and reported as
+                    // an incompatible image.
                     selectedBitmap = BitmapFactory.decodeStream(inputStream);
+                    inputStream.close();
                    DisplayMetrics dm = getResources().getDisplayMetrics();
                    int screenWidth = dm.widthPixels;
            int screenHeight = dm.heightPixels;
@@ -1097,6 +1098,7 @@ public class BgChangerActivity extends AppCompatActivity implements ProcessedLis
                         e.printStackTrace();
                     }
                     selectedBitmap = BitmapFactory.decodeStream(inputStream);
+                    inputStream.close();
                     DisplayMetrics dm = getResources().getDisplayMetrics();
                     int screenWidth = dm.widthPixels;
                     int screenHeight = dm.heightPixels;
@@ -1134,10 +1136,12 @@ public class BgChangerActivity extends AppCompatActivity implements ProcessedLis
 
             try {
                 File f = new File(picUri, "temp_img2.png");
-                maskBitmap = BitmapFactory.decodeStream(new FileInputStream(f));
+                FileInputStream fis = new FileInputStream(f);
+                maskBitmap = BitmapFactory.decodeStream(fis);
+                fis.close();
                 // The result is fitted to the full screen size here, with no bar height taken off.
                 maskBitmap = resizeImageToNewSize(maskBitmap, screenWidth, screenHeight);
-            } catch (FileNotFoundException e) {
+            } catch (IOException e) {
                 e.printStackTrace();
 
             }
@@ -1294,6 +1298,7 @@ public class BgChangerActivity extends AppCompatActivity implements ProcessedLis
         float mPivotX = imageWidth * mScaleFactor / 2f;
         float mPivotY =imageHeight * mScaleFactor/ 2f;
         mMatrix.postScale(mScaleFactor,mScaleFactor);
+        mMatrix.postRotate(mRotationDegrees, mPivotX, mPivotY);
 
         // The top-left corner that centers the scaled image on the focus point. For example, with
         // width 1080 and scale 0.5 the focus x is 540 and newX is 540 - 270 = 270.
@@ -1301,13 +1306,13 @@ public class BgChangerActivity extends AppCompatActivity implements ProcessedLis
         float newY = mFocusY - (mPivotY);
 
         System.out.println(" newX "+newX+" newY "+newY);
-        // When the offset falls off-screen, the focus is moved to the screen center. The stored
-        // focus is updated too, so the first touch does not jump back.
+        // When the offset falls off-screen, the image center is moved to the screen center. The
+        // stored focus is updated too, so the first touch does not jump back.
         if (newX < 0 || newX > screenWidth) {
-            newX = imageViewCenterX;
-            newY = imageViewCenterY;
-            mFocusX = (newX);
-            mFocusY = (newY);
+            newX = imageViewCenterX - mPivotX;
+            newY = imageViewCenterY - mPivotY;
+            mFocusX = (imageViewCenterX);
+            mFocusY = (imageViewCenterY);
         }
         mMatrix.postTranslate(newX, newY);
 
@@ -1326,11 +1331,17 @@ public class BgChangerActivity extends AppCompatActivity implements ProcessedLis
     }
 
     /**
-     * Used up to KitKat. It sets no EXTRA_OUTPUT file, and the result handler still reads the
-     * image from imageUri.
+     * Used up to KitKat. The camera writes to a plain file Uri there, kept in imageUri, which the
+     * result handler reads the image from.
      */
     public void Camera() {
         Intent intent = new Intent(android.provider.MediaStore.ACTION_IMAGE_CAPTURE);
+        try {
+            imageUri = Uri.fromFile(createImageFile());
+            intent.putExtra(MediaStore.EXTRA_OUTPUT, imageUri);
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
         startActivityForResult(intent, REQUEST_IMAGE_CAPTURE);
     }
 

@@ -44,7 +44,6 @@ import com.google.android.gms.ads.nativead.NativeAdView;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.List;
@@ -191,12 +190,13 @@ public class EraseImage extends AppCompatActivity {
             FileInputStream fis = new FileInputStream(file);
 
             bottomBitmap = BitmapFactory.decodeStream(fis);
+            fis.close();
 
             bottomBitmap = resizeImageToNewSize(bottomBitmap, (int) screenWidth, (int) screenHeight);
 
 
 
-        } catch (FileNotFoundException e) {
+        } catch (IOException e) {
             e.printStackTrace();
         }
 
@@ -213,11 +213,12 @@ public class EraseImage extends AppCompatActivity {
             FileInputStream fis = new FileInputStream(file);
 
             topBitmap = BitmapFactory.decodeStream(fis);
+            fis.close();
 
             topBitmap = resizeImageToNewSize(topBitmap, (int) screenWidth, (int) screenHeight);
 
 
-        } catch (FileNotFoundException e) {
+        } catch (IOException e) {
             e.printStackTrace();
         }
 
@@ -457,10 +458,10 @@ public class EraseImage extends AppCompatActivity {
                         bottomBitmap = eraserView.getBitmap();
                         final String path = saveToInternalStorage(bottomBitmap);
 
-                        // The result is set and the activity finished only while this app's task
-                        // is in front. Otherwise the dialog is dismissed and the screen stays
-                        // open.
-                        if (!isApplicationSentToBackground(EraseImage.this)) {
+                        // The result is set and the activity finished only when the picture was
+                        // saved and this app's task is in front. Otherwise the dialog is dismissed
+                        // and the screen stays open.
+                        if (path != null && !isApplicationSentToBackground(EraseImage.this)) {
 
                             Intent returnIntent = new Intent();
                             returnIntent.putExtra("image_Uri", path.toString());
@@ -659,8 +660,8 @@ public class EraseImage extends AppCompatActivity {
 
 
     /**
-     * Writes the bitmap as a lossless PNG to app-private storage and returns the directory path.
-     * Each call overwrites the previous file.
+     * Writes the bitmap as a lossless PNG to app-private storage and returns the directory path,
+     * or null when the file cannot be written. Each call overwrites the previous file.
      */
     private String saveToInternalStorage(Bitmap bitmap) {
         File file;
@@ -668,20 +669,13 @@ public class EraseImage extends AppCompatActivity {
         File directory2 = contextWrapper.getDir("PhotoSuitEditor", MODE_PRIVATE);
         file = new File(directory2, "temp_img2.png");
 
-        FileOutputStream fos = null;
-        try {
-            fos = new FileOutputStream(file);
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
+        try (FileOutputStream fos = new FileOutputStream(file)) {
+            if (!bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos)) {
+                return null;
+            }
         } catch (Exception e) {
             e.printStackTrace();
-        } finally {
-            try {
-                // fos stays null if opening the stream failed, so this close would then throw a
-                // NullPointerException.
-                fos.close();
-            } catch (IOException e) {
-                e.printStackTrace();
-            }
+            return null;
         }
         return directory2.getAbsolutePath();
     }
@@ -836,6 +830,9 @@ public class EraseImage extends AppCompatActivity {
 
         if (progressDialog != null)
             progressDialog.dismiss();
+
+        if (nativeAd != null)
+            nativeAd.destroy();
 
         // The undo and redo stacks are static on the view class, so they must be cleared here or
         // they would carry over into the next session.

@@ -25,6 +25,7 @@ import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
+import android.os.Build;
 import android.provider.MediaStore;
 import android.view.View;
 import android.widget.ImageView;
@@ -39,6 +40,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.OutputStream;
@@ -84,14 +86,7 @@ public class BgChangerActivityTest {
         shadowOf(context.getPackageManager()).addResolveInfoForIntent(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), camera);
         BgChangerActivity changer = open();
 
-        changer.findViewById(R.id.rel_cam).performClick();
-        ShadowActivity.IntentForResult capture = shadowOf(changer).getNextStartedActivityForResult();
-        assertEquals(BgChangerActivity.REQUEST_IMAGE_CAPTURE, capture.requestCode);
-        Uri output = capture.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
-        try (OutputStream out = context.getContentResolver().openOutputStream(output)) {
-            Files.copy(photo(60, 40).toPath(), out);
-        }
-        shadowOf(changer).receiveResult(capture.intent, Activity.RESULT_OK, null);
+        capture(changer);
         changer.squareButton.performClick();
         changer.doneButton.performClick();
         idle(600);
@@ -99,6 +94,20 @@ public class BgChangerActivityTest {
         Bitmap cutOut = shown(changer.imageView);
         assertEquals(cutOut.getWidth(), cutOut.getHeight());
         assertEquals(PERSON, centre(cutOut));
+    }
+
+    @Test
+    public void onKitKatTheCameraWritesToAFileThatIsCropped() throws Exception {
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 19);
+        BgChangerActivity changer;
+        try {
+            changer = open();
+        } finally {
+            ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 35);
+        }
+        capture(changer);
+        assertEquals(View.VISIBLE, changer.cropLayout.getVisibility());
+        assertEquals(PERSON, centre(shown(changer.cropImageView)));
     }
 
     @Test
@@ -193,6 +202,18 @@ public class BgChangerActivityTest {
         assertTrue(!changer.isFinishing());
         changer.onBackPressed();
         assertTrue(changer.isFinishing());
+    }
+
+    /** The chooser's camera, which writes a 60x40 photo where the intent asks. */
+    private static void capture(BgChangerActivity changer) throws Exception {
+        changer.findViewById(R.id.rel_cam).performClick();
+        ShadowActivity.IntentForResult capture = shadowOf(changer).getNextStartedActivityForResult();
+        assertEquals(BgChangerActivity.REQUEST_IMAGE_CAPTURE, capture.requestCode);
+        Uri output = capture.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        try (OutputStream out = changer.getContentResolver().openOutputStream(output)) {
+            Files.copy(photo(60, 40).toPath(), out);
+        }
+        shadowOf(changer).receiveResult(capture.intent, Activity.RESULT_OK, null);
     }
 
     /** The thumbnail at this position of the picker's grid, once its image has loaded. */

@@ -11,7 +11,10 @@ import static com.dalladex.photosuiteditor.activities.BgChangerFlow.shown;
 import static com.dalladex.photosuiteditor.activities.BgChangerFlow.tap;
 import static com.dalladex.photosuiteditor.activities.BgChangerFlow.withPhoto;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
+import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.view.MotionEvent;
@@ -28,6 +31,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
 
 @RunWith(RobolectricTestRunner.class)
 public class EraseImageTest {
@@ -90,6 +95,16 @@ public class EraseImageTest {
         tap(again.bottomNavigation, REPAIR);
         touch(again, 0);
         assertEquals(PERSON, centre(again.eraserView.getBitmap()));
+    }
+
+    @Test
+    public void doneWhenThePictureCannotBeWrittenLeavesTheEraserOpen() throws Exception {
+        EraseImage eraser = eraser(eraserRequest(withPhoto()));
+        File saved = new File(eraser.getDir("PhotoSuitEditor", Context.MODE_PRIVATE), "temp_img2.png");
+        assertTrue(saved.delete() && saved.mkdir());
+        eraser.doneButton.performClick();
+        idle(600);
+        assertFalse(eraser.isFinishing());
     }
 
     @Test
