@@ -19,7 +19,9 @@ class CoupleActivity$10 implements SeekBar.OnSeekBarChangeListener {
         float contrast = (float) (progress + 75);
         // The preview is drawn from menTempBitmap on every tick, so adjustments never stack while
         // the user is dragging.
-        activity.menImageView.setImageBitmap(CoupleActivity.changeBitmapContrastBrightness(activity.menTempBitmap, contrast / 100.0F, 1.0F));
+        if (activity.menTempBitmap != null) {
+            activity.menImageView.setImageBitmap(CoupleActivity.changeBitmapContrastBrightness(activity.menTempBitmap, contrast / 100.0F, 1.0F));
+        }
     }
 
     @Override

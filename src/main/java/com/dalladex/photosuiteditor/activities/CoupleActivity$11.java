@@ -14,7 +14,9 @@ class CoupleActivity$11 implements SeekBar.OnSeekBarChangeListener {
      */
     @Override
     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-        activity.menImageView.setImageBitmap(CoupleActivity.changeBitmapContrastBrightness(activity.menTempBitmap, 1.0F, (float) progress / 2.0F));
+        if (activity.menTempBitmap != null) {
+            activity.menImageView.setImageBitmap(CoupleActivity.changeBitmapContrastBrightness(activity.menTempBitmap, 1.0F, (float) progress / 2.0F));
+        }
         System.out.println("@@@@@@@@@@@@ brightnessprog in seekbar " + progress);
     }
 

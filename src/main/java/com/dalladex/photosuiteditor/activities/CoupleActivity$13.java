@@ -14,7 +14,9 @@ class CoupleActivity$13 implements SeekBar.OnSeekBarChangeListener {
      */
     @Override
     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-        activity.womenImageView.setImageBitmap(CoupleActivity.adjustSaturation(activity, activity.womenTempBitmap, (float) activity.saturationSeek1.getProgress() / 256.0F));
+        if (activity.womenTempBitmap != null) {
+            activity.womenImageView.setImageBitmap(CoupleActivity.adjustSaturation(activity, activity.womenTempBitmap, (float) activity.saturationSeek1.getProgress() / 256.0F));
+        }
         System.out.println("@@@@@@@@@@@@ progress " + progress);
     }
 

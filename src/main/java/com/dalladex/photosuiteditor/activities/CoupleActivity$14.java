@@ -17,7 +17,9 @@ class CoupleActivity$14 implements SeekBar.OnSeekBarChangeListener {
     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         progress /= 2;
         float contrast = (float) (progress + 75);
-        activity.womenImageView.setImageBitmap(CoupleActivity.changeBitmapContrastBrightness(activity.womenTempBitmap, contrast / 100.0F, 1.0F));
+        if (activity.womenTempBitmap != null) {
+            activity.womenImageView.setImageBitmap(CoupleActivity.changeBitmapContrastBrightness(activity.womenTempBitmap, contrast / 100.0F, 1.0F));
+        }
     }
 
     @Override

@@ -15,7 +15,9 @@ class CoupleActivity$15 implements SeekBar.OnSeekBarChangeListener {
      */
     @Override
     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-        activity.womenImageView.setImageBitmap(CoupleActivity.changeBitmapContrastBrightness(activity.womenTempBitmap, 1.0F, (float) progress / 2.0F));
+        if (activity.womenTempBitmap != null) {
+            activity.womenImageView.setImageBitmap(CoupleActivity.changeBitmapContrastBrightness(activity.womenTempBitmap, 1.0F, (float) progress / 2.0F));
+        }
         System.out.println("@@@@@@@@@@@@ brightnessprog in seekbar " + progress);
     }
 

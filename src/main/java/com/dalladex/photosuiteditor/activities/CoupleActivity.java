@@ -409,8 +409,11 @@ public class CoupleActivity extends AppCompatActivity implements ProcessedListen
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 // Saturation is always drawn from menTempBitmap, the left figure with the other
                 // bars' values, so moving the bar back to 256 (level 1.0) restores its colours.
-                // Progress runs from 0 to 512, which maps to level 0.0 to 2.0.
-                menImageView.setImageBitmap(updateSat(menTempBitmap, progress / 256.0f));
+                // Progress runs from 0 to 512, which maps to level 0.0 to 2.0. Without a left
+                // figure yet (a turned screen gets the bars' places back) there is nothing to draw.
+                if (menTempBitmap != null) {
+                    menImageView.setImageBitmap(updateSat(menTempBitmap, progress / 256.0f));
+                }
             }
 
             @SuppressLint("WrongConstant")
@@ -606,7 +609,7 @@ public class CoupleActivity extends AppCompatActivity implements ProcessedListen
                             case "trendy":
                                 if ("rewarded".equalsIgnoreCase(prefs.getString(suitName + (selectedPosition + 1), null))) {
                                     // The cached set is used only when the database count equals
-                                    // basicSuitCount; otherwise every trendy image is downloaded
+                                    // trendySize; otherwise every trendy image is downloaded
                                     // again.
                                     if (checkSuitsDownloaded(suitName)) {
                                         byte[] testImage = dataBase.getBigImageWithPosition(suitName + "_" + (selectedPosition + 1));
@@ -779,9 +782,8 @@ public class CoupleActivity extends AppCompatActivity implements ProcessedListen
     }
     public boolean checkSuitsDownloaded(String string) {
         suitCursor = dataBase.getAllNatureBigImages(string);
-        // The comparison is against basicSuitCount even though the download loop fetches
-        // trendySize images. A trendy set counts as complete only if those two sizes are equal.
-        if (suitCursor == null || suitCursor.getCount() <= 0 || suitCursor.getCount() != basicSuitCount) {
+        // The set counts as complete when it holds the trendySize images the download loop fetches.
+        if (suitCursor == null || suitCursor.getCount() <= 0 || suitCursor.getCount() != trendySize) {
             return false;
         }
         return true;
@@ -1331,8 +1333,10 @@ public class CoupleActivity extends AppCompatActivity implements ProcessedListen
                     // name inside it is fixed. If it is missing, decode fails and menBitmap stays
                     // null, which makes getWidth() below throw.
                     File f = new File(fileUri, "temp_img2.png");
-                    menBitmap = BitmapFactory.decodeStream(new FileInputStream(f));
-                } catch (FileNotFoundException e) {
+                    FileInputStream in = new FileInputStream(f);
+                    menBitmap = BitmapFactory.decodeStream(in);
+                    in.close();
+                } catch (IOException e) {
                     e.printStackTrace();
                 }
                 menBitmap = resizeImageToNewSize(menBitmap, screenWidth / 2, screenHeight / 2);
@@ -1355,8 +1359,10 @@ public class CoupleActivity extends AppCompatActivity implements ProcessedListen
                 String fileUri = data.getStringExtra("image_Uri");
                 try {
                     File f = new File(fileUri, "temp_img2.png");
-                    womenBitmap = BitmapFactory.decodeStream(new FileInputStream(f));
-                } catch (FileNotFoundException e) {
+                    FileInputStream in = new FileInputStream(f);
+                    womenBitmap = BitmapFactory.decodeStream(in);
+                    in.close();
+                } catch (IOException e) {
                     e.printStackTrace();
                 }
                 womenBitmap = resizeImageToNewSize(womenBitmap, screenWidth / 2, screenHeight / 2);

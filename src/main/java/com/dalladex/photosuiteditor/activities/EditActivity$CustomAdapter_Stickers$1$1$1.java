@@ -19,7 +19,10 @@ class EditActivity$CustomAdapter_Stickers$1$1$1 extends FullScreenContentCallbac
 
     @Override
     public void onAdFailedToShowFullScreenContent(@NonNull AdError adError) {
+        // A failed interstitial cannot be shown again either: it is cleared and a new one loaded.
         super.onAdFailedToShowFullScreenContent(adError);
+        MyApplicationClass.interstitialAdEdit_admob = null;
+        new FullScreenAds(this.runnable.clickListener.adapter.activity.getApplicationContext()).loadAdmobFullEditscreenScreenAd(this.runnable.clickListener.adapter.activity.getApplicationContext());
     }
 
     @Override

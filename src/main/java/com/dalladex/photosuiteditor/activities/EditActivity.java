@@ -75,7 +75,6 @@ import com.google.android.gms.ads.rewarded.RewardedAdLoadCallback;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -512,13 +511,17 @@ public class EditActivity extends AppCompatActivity {
         try {
             //load with new size
             File f = new File(absoluteUri, "temp_img.png");
-            baseBitmap = BitmapFactory.decodeStream(new FileInputStream(f));
+            FileInputStream in = new FileInputStream(f);
+            baseBitmap = BitmapFactory.decodeStream(in);
+            in.close();
             baseBitmap = resizeImageToNewSize(baseBitmap, screenWidth, screenHeight);
             File f1 = new File(secondaryImageUri, "temp_img1.png");
-            bitmapTemp1 = BitmapFactory.decodeStream(new FileInputStream(f1));
+            FileInputStream in1 = new FileInputStream(f1);
+            bitmapTemp1 = BitmapFactory.decodeStream(in1);
+            in1.close();
             bitmapTemp1 = resizeImageToNewSize(bitmapTemp1, screenWidth, screenHeight);
 
-        } catch (FileNotFoundException e) {
+        } catch (IOException e) {
             e.printStackTrace();
         }
 
@@ -1563,10 +1566,12 @@ public class EditActivity extends AppCompatActivity {
             try {
                 //load with new size
                 File f = new File(absoluteUri, "temp_img2.png");
-                baseBitmap = BitmapFactory.decodeStream(new FileInputStream(f));
+                FileInputStream in = new FileInputStream(f);
+                baseBitmap = BitmapFactory.decodeStream(in);
+                in.close();
                 baseBitmap = resizeImageToNewSize(baseBitmap, screenWidth, screenHeight);
 
-            } catch (FileNotFoundException e) {
+            } catch (IOException e) {
                 e.printStackTrace();
             }
 

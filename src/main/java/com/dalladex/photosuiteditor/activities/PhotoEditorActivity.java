@@ -391,8 +391,10 @@ public class PhotoEditorActivity extends AppCompatActivity {
             // imgUri is used as a directory path holding temp_img.png, not as a Uri. If the file
             // is missing, sourceBitmap stays null and the resize below throws.
             File file = new File(imgUri, "temp_img.png");
-            sourceBitmap = BitmapFactory.decodeStream(new FileInputStream(file));
-        } catch (FileNotFoundException e) {
+            FileInputStream in = new FileInputStream(file);
+            sourceBitmap = BitmapFactory.decodeStream(in);
+            in.close();
+        } catch (IOException e) {
             e.printStackTrace();
         }
 
@@ -2826,8 +2828,8 @@ public class PhotoEditorActivity extends AppCompatActivity {
 
     /**
      * The file name uses a random number from 0 to 999, so saves can share a name. On Q and later
-     * MediaStore handles that. On older versions an existing file with that name is deleted and
-     * overwritten.
+     * MediaStore handles that. On older versions the number moves on to the next free name, so an
+     * earlier save is kept.
      */
     public Uri saveBitmap(Bitmap bitmap) {
         Uri photoURI = null;
@@ -2870,6 +2872,7 @@ public class PhotoEditorActivity extends AppCompatActivity {
                         }
 
                         File file = new File(folder, String.format("%s_%d.png", "PhotoSuitEditor", randomNo));
+                        while (file.exists()) file = new File(folder, String.format("%s_%d.png", "PhotoSuitEditor", ++randomNo));
 
                         if (file.exists()) {
                             if (file.delete()) {

@@ -39,6 +39,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
@@ -59,6 +60,7 @@ public class CoupleActivityTest {
     @Rule
     public TemporaryFolder folder = new TemporaryFolder();
     private long time;
+    private ActivityController<CoupleActivity> screen;
 
     @Before
     public void consentGiven() {
@@ -370,6 +372,22 @@ public class CoupleActivityTest {
     }
 
     @Test
+    public void turningTheScreenAfterTheColourBarsMovedKeepsItOpen() throws IOException {
+        CoupleActivity activity = open("couple_basic", "basic", 1);
+        choose(activity, R.id.first_image, photo(MID, MID));
+        choose(activity, R.id.second_image, photo(BLUE, BLUE));
+        for (SeekBar bar : new SeekBar[]{activity.saturationSeek, activity.contrastSeek, activity.brightSeek,
+                activity.saturationSeek1, activity.contrastSeek1, activity.brightSeek1}) {
+            drag(bar, 40);
+        }
+        // the new screen gets the bars' places back before any figure is picked
+        CoupleActivity turned = screen.recreate().get();
+        idle();
+        assertEquals(40, turned.brightSeek1.getProgress());
+        assertNull(turned.menImageView.getDrawable());
+    }
+
+    @Test
     public void leftResetWithTheRightFigureTouchedLastLeavesItWhereItIs() throws IOException {
         CoupleActivity activity = open("couple_basic", "basic", 1);
         choose(activity, R.id.first_image, photo(RED, RED));
@@ -438,13 +456,13 @@ public class CoupleActivityTest {
             server.stop();
         }
 
-        // the whole set is in the database
+        // the whole trendy set is in the database (the basic set has another size)
         DataBaseClass dataBase = new DataBaseClass(RuntimeEnvironment.getApplication()).Open();
         for (int i = 1; i <= 10; i++) {
             byte[] suit = Files.readAllBytes(new File(SuitServer.SUITS, "couple_trendy_" + i + ".webp").toPath());
             dataBase.InsertImages(1, "couple_trendy", "couple_trendy_" + i, suit);
         }
-        CoupleActivity downloaded = open("couple_trendy", "trendy", 1);
+        CoupleActivity downloaded = open("couple_trendy", "trendy", 1, 12);
         nav(downloaded, 1);
         thumbnail(downloaded, 5).performClick();
         Bitmap suit = BitmapFactory.decodeFile(new File(SuitServer.SUITS, "couple_trendy_6.webp").getPath());
@@ -504,14 +522,19 @@ public class CoupleActivityTest {
 
     /** Starts the screen with the extras the suit picker sends. */
     private CoupleActivity open(String name, String type, int value) {
+        return open(name, type, value, name.contains("bg") ? 12 : 10);
+    }
+
+    /** The same, with a basic set of its own size. */
+    private CoupleActivity open(String name, String type, int value, int basicSize) {
         int size = name.contains("bg") ? 12 : 10;
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), CoupleActivity.class)
-                .putExtra("value", value).putExtra("size", size).putExtra("trendy_size", size)
+                .putExtra("value", value).putExtra("size", basicSize).putExtra("trendy_size", size)
                 .putExtra("name", name).putExtra("basicOrTrendy", type)
                 .addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
-        CoupleActivity activity = Robolectric.buildActivity(CoupleActivity.class, intent).setup().get();
+        screen = Robolectric.buildActivity(CoupleActivity.class, intent).setup();
         idle();
-        return activity;
+        return screen.get();
     }
 
     /** Picks a photo for one side from the gallery, keeps the whole crop and waits for the cut-out. */
