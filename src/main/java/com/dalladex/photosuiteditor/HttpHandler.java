@@ -19,7 +19,7 @@ public class HttpHandler {
 
     /**
      * Reads the whole stream line by line, so every line ends with a newline, including the last.
-     * An empty stream gives an empty string.
+     * An empty stream gives an empty string; a read error gives null.
      */
     private String convertStreamToString(InputStream inputStream) {
         BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(inputStream));
@@ -34,6 +34,7 @@ public class HttpHandler {
             }
         } catch (IOException e) {
             e.printStackTrace();
+            return null;
         } finally {
             // Closes the stream on every path, including after a read error.
             try {
@@ -53,8 +54,12 @@ public class HttpHandler {
             HttpURLConnection httpURLConnection = (HttpURLConnection) new URL(url).openConnection();
             httpURLConnection.setRequestMethod("GET");
             // For error statuses, getInputStream throws an IOException, so non-success responses
-            // also end as null.
-            return convertStreamToString(new BufferedInputStream(httpURLConnection.getInputStream()));
+            // also end as null. The connection is released on every path.
+            try {
+                return convertStreamToString(new BufferedInputStream(httpURLConnection.getInputStream()));
+            } finally {
+                httpURLConnection.disconnect();
+            }
         } catch (MalformedURLException e) {
             String tag = TAG;
             StringBuilder builder = StringBuilderHelper.startWith("MalformedURLException: ");

@@ -192,8 +192,8 @@ public class SplashActivity extends AppCompatActivity {
                     }
                 }
 
-                // The callback is attached after show() is called. Dismissal is the only path on
-                // the ad side that moves on to MainActivity.
+                // The callback is attached after show() is called. Dismissal or a failed show is
+                // what moves on to MainActivity on the ad side.
                 interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                     @Override
                     public void onAdDismissedFullScreenContent() {
@@ -204,9 +204,11 @@ public class SplashActivity extends AppCompatActivity {
 
                     @Override
                     public void onAdFailedToShowFullScreenContent(AdError adError) {
-                        // After a failed show, only the timer path is left to navigate.
+                        // isActive is already false, so the timer will not navigate: a failed
+                        // show moves on as a dismissal does.
                         SplashActivity.this.interstitialAd = null;
                         Log.d("TAG", "The ad failed to show.");
+                        startNextIntent();
                     }
 
                     @Override

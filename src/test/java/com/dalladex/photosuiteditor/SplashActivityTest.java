@@ -9,6 +9,9 @@ import android.content.Intent;
 import android.graphics.BitmapFactory;
 import android.os.Looper;
 
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.FullScreenAd;
+import com.google.android.gms.ads.FullScreenContentCallback;
 import com.google.android.gms.ads.MobileAds;
 
 import org.junit.After;
@@ -21,6 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
@@ -42,6 +46,25 @@ public class SplashActivityTest {
         assertEquals(MainActivity.class.getName(),
                 shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
         assertTrue(splash.isFinishing());
+    }
+
+    @Test
+    public void interstitialThatFailsToShowStillOpensMain() throws Exception {
+        MobileAds.setNoFill(true);
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        MobileAds.setNoFill(false);
+        splash.loadAdmobFullScreenAd();
+        shadowOf(Looper.getMainLooper()).runOneTask();
+        assertTrue(splash.adShown);
+        Field field = FullScreenAd.class.getDeclaredField("callback");
+        field.setAccessible(true);
+        FullScreenContentCallback callback = (FullScreenContentCallback) field.get(splash.interstitialAd);
+        splash.interstitialAd.setFullScreenContentCallback(null);
+        callback.onAdFailedToShowFullScreenContent(new AdError(0, "Ad failed to show."));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+
+        assertEquals(MainActivity.class.getName(),
+                shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

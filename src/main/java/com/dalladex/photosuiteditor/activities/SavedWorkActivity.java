@@ -81,14 +81,13 @@ public class SavedWorkActivity extends AppCompatActivity {
             Uri queryUri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
             ContentResolver contentResolver = getContentResolver();
             Cursor c = contentResolver.query(queryUri, projection, selection, selectionArgs, null);
-            // The cursor is closed only when a row is found.
             if (c.moveToFirst()) {
                 // We found the ID. Deleting the item via the content provider will also remove the file
                 long id = c.getLong(c.getColumnIndexOrThrow(MediaStore.Images.Media._ID));
                 Uri deleteUri = ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, id);
                 contentResolver.delete(deleteUri, null, null);
-                c.close();
             }
+            c.close();
         }
         catch (Exception e) {
             Toast.makeText(this, "File is corrupted. Please delete image in file manager.", Toast.LENGTH_LONG).show();
@@ -132,6 +131,11 @@ public class SavedWorkActivity extends AppCompatActivity {
                 if (myInput != null) {
                     mphoto = BitmapFactory.decodeStream(myInput);
                     bitmaps.add(mphoto);
+                    try {
+                        myInput.close();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
                 }
             }
             c.close();
@@ -139,8 +143,9 @@ public class SavedWorkActivity extends AppCompatActivity {
 
         }
     /**
-     * Saves the bitmap as a PNG named with a random number from 0 to 999, so names can repeat. It
-     * returns a content URI on API 29 and above, a file URI below that, and null if saving fails.
+     * Saves the bitmap as a PNG named with a random number from 0 to 999; below API 29 a taken name
+     * moves on to the next free number. It returns a content URI on API 29 and above, a file URI
+     * below that, and null if saving fails.
      */
     public Uri saveBitmap(final Bitmap bitmap) {
         // Store image to default external storage directory
@@ -164,6 +169,7 @@ public class SavedWorkActivity extends AppCompatActivity {
                             Objects.requireNonNull(bitmapUri));
                     bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
                     Objects.requireNonNull(fos);
+                    fos.close();
                 } catch (FileNotFoundException e) {
                     e.printStackTrace();
                 }
@@ -185,9 +191,8 @@ public class SavedWorkActivity extends AppCompatActivity {
             final String name = String.format("%s_%d.png",
                     "PhotoSuitEditor",
                     answer);
-            final File image = new File(file, name);
-            // An existing file with the same name is deleted and created again, so a repeated
-            // random number overwrites the older image.
+            File image = new File(file, name);
+            while (image.exists()) image = new File(file, String.format("%s_%d.png", "PhotoSuitEditor", ++answer));
             if (image.exists() && image.delete()) {
                 try {
                     image.createNewFile();
@@ -199,6 +204,7 @@ public class SavedWorkActivity extends AppCompatActivity {
                 final FileOutputStream fos;
                 fos = new FileOutputStream(image);
                 bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
+                fos.close();
             } catch (Exception ignored) {
             }
 
@@ -260,6 +266,7 @@ public class SavedWorkActivity extends AppCompatActivity {
             }
             else
             {
+                gridView.setAdapter(null);
                 emptyLayout.setVisibility(View.VISIBLE);
             }
         }
@@ -298,6 +305,7 @@ public class SavedWorkActivity extends AppCompatActivity {
             }
             else
             {
+                gridView.setAdapter(null);
                 emptyLayout.setVisibility(View.VISIBLE);
             }
         }
@@ -487,7 +495,7 @@ public class SavedWorkActivity extends AppCompatActivity {
     }
     /**
      * Deletes pendingUri's file on a background thread and then rescans the path so MediaStore
-     * drops it.
+     * drops it; the grid is reloaded after that.
      */
     public void  delete() {
         File deleteFile = new File(pendingUri.getPath());
@@ -501,6 +509,11 @@ public class SavedWorkActivity extends AppCompatActivity {
                     MediaScannerConnection.scanFile(getApplicationContext(), new String[]{uriString}, null, null);
                 }
                 return null;
+            }
+
+            @Override
+            protected void onPostExecute(Void result) {
+                set();
             }
         }.execute();
     }
@@ -548,10 +561,10 @@ public class SavedWorkActivity extends AppCompatActivity {
                     if (fdelete.exists()) {
                         SavedWorkActivity.deleteImageFrom(SavedWorkActivity.this, fdelete);
                     }
+                    set();
                 } else {
                     delete();
                 }
-                set();
             }
         });
 

@@ -51,6 +51,7 @@ import com.google.android.gms.ads.interstitial.InterstitialAd;
 
 import java.io.File;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.List;
 
@@ -130,7 +131,7 @@ public class ShareActivity extends AppCompatActivity {
                 intent.putExtra(Intent.EXTRA_SUBJECT, "Feedback for Photo Suit Editor app");
                 intent.putExtra(Intent.EXTRA_TEXT, " Your suggestion here....");
 
-                intent.putExtra(Intent.EXTRA_CC, "cc@mail.example");
+                intent.putExtra(Intent.EXTRA_CC, new String[]{"cc@mail.example"});
                 intent.setType("text/html");
                 intent.setPackage("com.google.android.gm");
                 Intent mailer = Intent.createChooser(intent, "Send mail");
@@ -562,6 +563,11 @@ public class ShareActivity extends AppCompatActivity {
         // click listener.
         if (inputStream != null) {
             Bitmap thePicture = BitmapFactory.decodeStream(inputStream);
+            try {
+                inputStream.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
 
             // This reserves 315 dp for the rest of the screen and converts it to pixels. At
             // density 2.0 that is 630 px, so a 1920 px tall screen leaves at most 1290 px for the

@@ -241,10 +241,8 @@ public class TextandBackgroundActivity extends AppCompatActivity {
                     }
                     saveLayout.setVisibility(View.INVISIBLE);
 
-                } else {
+                } else if (ttt != null) {
 
-                    // ttt can be null here when saveBitmap failed. In that case this line throws
-                    // on the background path.
                     File file = new File(ttt.getPath());
 
                     AsyncTask mMyTask = new AsyncTask() {
@@ -301,8 +299,8 @@ public class TextandBackgroundActivity extends AppCompatActivity {
         Uri uri = null;
         Random generator = new Random();
         int n = 1000;
-        // The file name suffix is a random number from 0 to 999, so names repeat. On older Android
-        // an existing file with the same name is deleted and overwritten.
+        // The file name suffix is a random number from 0 to 999. On older Android a name already
+        // taken moves on to the next free number.
         n = generator.nextInt(n);
         try {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
@@ -327,6 +325,7 @@ public class TextandBackgroundActivity extends AppCompatActivity {
                     bmp.compress(Bitmap.CompressFormat.PNG, 100, stream);
 
                     Objects.requireNonNull(stream);
+                    stream.close();
 
                 } catch (FileNotFoundException e) {
                     e.printStackTrace();
@@ -343,6 +342,7 @@ public class TextandBackgroundActivity extends AppCompatActivity {
                 File dir = new File(dirPath);
                 if (!dir.exists()) dir.mkdirs();
                 File file = new File(dir, String.format("%s_%d.png", "PhotoSuitEditor", n));
+                while (file.exists()) file = new File(dir, String.format("%s_%d.png", "PhotoSuitEditor", ++n));
 
 
                 if (file.exists()) {
@@ -361,6 +361,7 @@ public class TextandBackgroundActivity extends AppCompatActivity {
                     out = new FileOutputStream(file);
 
                     bmp.compress(Bitmap.CompressFormat.PNG, 100, out);
+                    out.close();
                 } catch (Exception e) {
                 }
 

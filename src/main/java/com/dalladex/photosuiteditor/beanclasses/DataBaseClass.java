@@ -83,7 +83,6 @@ public class DataBaseClass {
         System.out.println("%%%%%%%%%% crs.getString(4)");
         sqLiteDatabase = dataBaseHelper.getReadableDatabase();
         ArrayList<String> list = new ArrayList<>();
-        // This cursor is never closed.
         Cursor cursor = sqLiteDatabase.rawQuery("select category_name from " + TABLE_NAME + " ", null);
         if (cursor.moveToFirst()){
             do {
@@ -93,25 +92,26 @@ public class DataBaseClass {
                 }
             } while (cursor.moveToNext());
         }
+        cursor.close();
         return list;
     }
 
     /**
-     * Reads SeasonImagesTable, not TABLE_NAME; any failure, such as a missing table, is swallowed
-     * and 0 is returned.
+     * version_no of the first row; any failure is swallowed and 0 is returned, as for an empty
+     * table.
      */
     public int getVersion() {
         sqLiteDatabase = dataBaseHelper.getReadableDatabase();
         int version = 0;
         try {
-            Cursor cursor = sqLiteDatabase.rawQuery("select * from SeasonImagesTable ", null);
+            Cursor cursor = sqLiteDatabase.rawQuery("select * from " + TABLE_NAME + " ", null);
             if (cursor.moveToFirst()) {
-                // Column 1 of the first row only; with "select *" the index depends on that
-                // table's column order.
+                // Column 1 of the first row only: version_no in CREATE_IMAGES_TABLE's order.
                 version = cursor.getInt(1);
 
                 System.out.println("@@@@@@@@@@ version cursor " + version);
             }
+            cursor.close();
         } catch (Exception ee) {
         }
         return version;
@@ -119,18 +119,20 @@ public class DataBaseClass {
     }
 
     /**
-     * Same pattern as getVersion: first row, column 2, null on any failure or an empty table.
+     * Same pattern as getVersion: first row, column 2 (category_name), null on any failure or an
+     * empty table.
      */
     public String getName() {
         sqLiteDatabase = dataBaseHelper.getReadableDatabase();
         String name = null;
         try {
-            Cursor cursor = sqLiteDatabase.rawQuery("select * from SeasonImagesTable ", null);
+            Cursor cursor = sqLiteDatabase.rawQuery("select * from " + TABLE_NAME + " ", null);
             if (cursor.moveToFirst()) {
                 name = cursor.getString(2);
 
                 System.out.println("@@@@@@@@@@ name cursor " + name);
             }
+            cursor.close();
         } catch (Exception ee) {
         }
         return name;

@@ -6,13 +6,13 @@ import android.graphics.Color
 import android.graphics.Paint
 import android.graphics.PorterDuff
 import android.graphics.PorterDuffXfermode
+import android.util.Log
 import androidx.core.graphics.ColorUtils
 import com.google.mlkit.vision.common.InputImage
 import com.google.mlkit.vision.segmentation.Segmentation
 import com.google.mlkit.vision.segmentation.Segmenter
 import com.google.mlkit.vision.segmentation.selfie.SelfieSegmenterOptions
 import java.nio.ByteBuffer
-import java.sql.DriverManager
 
 class SegmentHelper(private val listener: ProcessedListener) {
 
@@ -107,7 +107,12 @@ class SegmentHelper(private val listener: ProcessedListener) {
                 listener.imageProcessed()
             }
             .addOnFailureListener { e: Exception ->
-                DriverManager.println("Image processing failed: $e")
+                Log.e("SegmentHelper", "Image processing failed: $e")
+                // No mask: the generate functions draw nothing over the image, and the caller
+                // still hears back, as it does after a mask without a person
+                maskWidth = 0
+                maskHeight = 0
+                listener.imageProcessed()
             }
     }
 

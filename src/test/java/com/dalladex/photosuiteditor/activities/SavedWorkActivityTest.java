@@ -14,6 +14,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Environment;
 import android.os.Looper;
 import android.provider.MediaStore;
@@ -35,8 +36,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.util.ArrayList;
@@ -147,6 +151,37 @@ public class SavedWorkActivityTest {
         assertFalse(first.exists());
         assertEquals(1, activity.gridView.getChildCount());
         assertEquals("PhotoSuitEditor_2.png", ((TextView) activity.gridView.getChildAt(0).findViewById(R.id.text)).getText().toString());
+    }
+
+    @Test
+    public void belowQTheDeletedPictureLeavesTheGridOnceItsFileIsGone() throws Exception {
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 28);
+        List<Runnable> background = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(background::add);
+        try {
+            File folder = new File(Environment.getExternalStorageDirectory(), "PhotoSuitEditor");
+            folder.mkdirs();
+            for (int i = 1; i <= 2; i++) {
+                try (OutputStream out = new FileOutputStream(new File(folder, "PhotoSuitEditor_" + i + ".png"))) {
+                    Bitmap.createBitmap(20, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+                }
+            }
+            SavedWorkActivity activity = Robolectric.buildActivity(SavedWorkActivity.class).setup().get();
+            shadowOf(Looper.getMainLooper()).idle();
+            File first = new File(activity.imagePaths.get(0));
+
+            activity.gridView.getChildAt(0).findViewById(R.id.delete).performClick();
+            ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            background.forEach(Runnable::run);
+            shadowOf(Looper.getMainLooper()).idle();
+
+            assertFalse(first.exists());
+            assertEquals(1, activity.gridView.getChildCount());
+            assertFalse(activity.imagePaths.contains(first.getPath()));
+        } finally {
+            ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 35);
+        }
     }
 
     @Test
