@@ -92,10 +92,9 @@ public class CropView extends AppCompatActivity {
     public InterstitialAd interstitialAd;
 
     /**
-     * Crops a bitmap to the bounding box of its non-transparent pixels. A value of 0 means "not
-     * found yet", so a pixel hit in column 0 or row 0 is not noticed and the scan carries on
-     * inward. The width and height passed to createBitmap are end minus start, with no +1, so the
-     * last opaque column and row are left out. An all-transparent bitmap gives a 0 size, and
+     * Crops a bitmap to the bounding box of its non-transparent pixels. A value of -1 means "not
+     * found yet". The width and height passed to createBitmap are end minus start plus 1, so the
+     * last opaque column and row are kept. An all-transparent bitmap gives a start of -1, and
      * createBitmap throws; FinalImage catches that and shows "Please crop it".
      */
     public static Bitmap TrimBitmap(Bitmap bmp) {
@@ -103,9 +102,9 @@ public class CropView extends AppCompatActivity {
         int imgWidth  = bmp.getWidth();
 
         //TRIM WIDTH - LEFT
-        int startWidth = 0;
+        int startWidth = -1;
         for(int x = 0; x < imgWidth; x++) {
-            if (startWidth == 0) {
+            if (startWidth == -1) {
                 for (int y = 0; y < imgHeight; y++) {
                     if (bmp.getPixel(x, y) != Color.TRANSPARENT) {
                         startWidth = x;
@@ -116,9 +115,9 @@ public class CropView extends AppCompatActivity {
         }
 
         //TRIM WIDTH - RIGHT
-        int endWidth = 0;
+        int endWidth = -1;
         for(int x = imgWidth - 1; x >= 0; x--) {
-            if (endWidth == 0) {
+            if (endWidth == -1) {
                 for (int y = 0; y < imgHeight; y++) {
                     if (bmp.getPixel(x, y) != Color.TRANSPARENT) {
                         endWidth = x;
@@ -129,9 +128,9 @@ public class CropView extends AppCompatActivity {
         }
 
         //TRIM HEIGHT - TOP
-        int startHeight = 0;
+        int startHeight = -1;
         for(int y = 0; y < imgHeight; y++) {
-            if (startHeight == 0) {
+            if (startHeight == -1) {
                 for (int x = 0; x < imgWidth; x++) {
                     if (bmp.getPixel(x, y) != Color.TRANSPARENT) {
                         startHeight = y;
@@ -142,9 +141,9 @@ public class CropView extends AppCompatActivity {
         }
 
         //TRIM HEIGHT - BOTTOM
-        int endHeight = 0;
+        int endHeight = -1;
         for(int y = imgHeight - 1; y >= 0; y--) {
-            if (endHeight == 0) {
+            if (endHeight == -1) {
                 for (int x = 0; x < imgWidth; x++) {
                     if (bmp.getPixel(x, y) != Color.TRANSPARENT) {
                         endHeight = y;
@@ -154,14 +153,13 @@ public class CropView extends AppCompatActivity {
             } else break;
         }
 
-        // Example: opaque pixels in columns 10..49 and rows 5..24 give a 40x20 source region but a
-        // 39x19 result.
+        // Example: opaque pixels in columns 10..49 and rows 5..24 give a 40x20 result.
         return Bitmap.createBitmap(
                 bmp,
                 startWidth,
                 startHeight,
-                endWidth - startWidth,
-                endHeight - startHeight
+                endWidth - startWidth + 1,
+                endHeight - startHeight + 1
         );
     }
     /**
@@ -308,8 +306,10 @@ public class CropView extends AppCompatActivity {
         try {
 
             File f = new File(filePath, "temp_img" + ".png");
-            loadedBitmap = BitmapFactory.decodeStream(new FileInputStream(f));
-        } catch (FileNotFoundException e) {
+            try (FileInputStream in = new FileInputStream(f)) {
+                loadedBitmap = BitmapFactory.decodeStream(in);
+            }
+        } catch (IOException e) {
             e.printStackTrace();
         }
 

@@ -136,7 +136,7 @@ public class DialogView_Window extends Dialog {
         updatedTextview = stickerTextView;
         System.out.println("############ stickerTextView " + ".getText "+ stickerTextView.getText());
         this.commentEditText.setText(stickerTextView.getText());
-        if (stickerTextView.getText().equals("Double tap to Edit")) {
+        if (stickerTextView.getText().equalsIgnoreCase("Double tap to Edit")) {
             this.commentEditText.setText("");
         } else {
             this.commentEditText.setText(stickerTextView.getText());

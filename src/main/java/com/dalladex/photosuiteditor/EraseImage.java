@@ -183,10 +183,12 @@ public class EraseImage extends AppCompatActivity {
         try {
             String s = "temp_img1.png";
             File f=new File(path2, s);
-            Bitmap bmp = BitmapFactory.decodeStream(new FileInputStream(f));
-            topBitmap = bmp;
+            try (FileInputStream in = new FileInputStream(f)) {
+                Bitmap bmp = BitmapFactory.decodeStream(in);
+                topBitmap = bmp;
+            }
         }
-        catch (FileNotFoundException e)
+        catch (IOException e)
         {
             e.printStackTrace();
         }
@@ -204,10 +206,12 @@ public class EraseImage extends AppCompatActivity {
         try {
             String s = "temp_img2.png";
             File f=new File(path1, s);
-            Bitmap bmp = BitmapFactory.decodeStream(new FileInputStream(f));
-            bottomBitmap = bmp;
+            try (FileInputStream in = new FileInputStream(f)) {
+                Bitmap bmp = BitmapFactory.decodeStream(in);
+                bottomBitmap = bmp;
+            }
         }
-        catch (FileNotFoundException e)
+        catch (IOException e)
         {
             e.printStackTrace();
         }

@@ -283,10 +283,12 @@ public class PhotoEditorActivity extends AppCompatActivity {
         String fullPath = getIntent().getStringExtra("image_Uri");
         try {
             File file = new File(fullPath, "temp_img.png");
-            Bitmap bitmap = BitmapFactory.decodeStream(new FileInputStream(file));
-            originalBitmap = bitmap;
+            try (FileInputStream in = new FileInputStream(file)) {
+                Bitmap bitmap = BitmapFactory.decodeStream(in);
+                originalBitmap = bitmap;
+            }
 
-        } catch (FileNotFoundException e2) {
+        } catch (IOException e2) {
             e2.printStackTrace();
         }
 
@@ -2191,7 +2193,7 @@ public class PhotoEditorActivity extends AppCompatActivity {
                                 startActivity(shareIntent);
                             }
                         }
-                        else {
+                        else if (savedImageUri != null) {
                             File imageFile = new File(savedImageUri.getPath());
                             new AsyncTask<Void, Void, Void>() {
                                 @Override
@@ -2244,8 +2246,8 @@ public class PhotoEditorActivity extends AppCompatActivity {
 
     /**
      * Writes the bitmap as a PNG named "PhotoSuitEditor_<n>.png", where n is a random number from
-     * 0 to 999, so names can repeat across saves. Returns the resulting Uri, or null if nothing
-     * was inserted or an exception was thrown.
+     * 0 to 999, so names can repeat across saves (before API 29 the next free n is taken). Returns
+     * the resulting Uri, or null if nothing was inserted or the file could not be written.
      */
     public Uri saveBitmap(Bitmap bitmap) {
 
@@ -2275,6 +2277,7 @@ public class PhotoEditorActivity extends AppCompatActivity {
                         out = (FileOutputStream) this.getContentResolver().openOutputStream(uri);
                         bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
                         assert out != null;
+                        out.close();
                     } catch (FileNotFoundException e) {
                         e.printStackTrace();
                     }
@@ -2289,8 +2292,8 @@ public class PhotoEditorActivity extends AppCompatActivity {
                         file.mkdirs();
                     }
                     File outputFile = new File(file, String.format("%s_%d.png", "PhotoSuitEditor", pNumber));
-                    // An existing file with the same random name is deleted and recreated, so the
-                    // new image replaces it.
+                    // The next free number is taken, so an earlier picture is never replaced.
+                    while (outputFile.exists()) outputFile = new File(file, String.format("%s_%d.png", "PhotoSuitEditor", ++pNumber));
                     if (outputFile.exists() && outputFile.delete()) {
                         try {
                             outputFile.createNewFile();
@@ -2301,7 +2304,9 @@ public class PhotoEditorActivity extends AppCompatActivity {
                     try {
                         FileOutputStream fos = new FileOutputStream(outputFile);
                         bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
+                        fos.close();
                     } catch (Exception e) {
+                        return null;
                     }
                     ContentValues values = new ContentValues(3);
                     values.put(MediaStore.Images.Media.TITLE, "PhotoSuitEditor");

@@ -136,6 +136,7 @@ public class SavedWorkActivity extends AppCompatActivity {
 					OutputStream out = resolver.openOutputStream(Objects.requireNonNull(img));
 					bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
 					Objects.requireNonNull(out);
+					out.close();
 
 				} catch (FileNotFoundException e) {
 					e.printStackTrace();
@@ -162,7 +163,9 @@ public class SavedWorkActivity extends AppCompatActivity {
 					try {
 						FileOutputStream fOut = new FileOutputStream(file);
 						bitmap.compress(Bitmap.CompressFormat.PNG, 100, fOut);
+						fOut.close();
 					} catch (Exception e) {
+						return null;
 					}
 
 					ContentValues values = new ContentValues(3);
@@ -180,7 +183,7 @@ public class SavedWorkActivity extends AppCompatActivity {
 
 	/**
 	 * Each path is matched by exact DATA equality. A path with no MediaStore row, or whose stream
-	 * cannot be opened, adds no bitmap.
+	 * cannot be opened, adds no bitmap and is dropped from the list.
 	 */
 	private void DisplayToImageView(ArrayList<String> path) {
 
@@ -203,18 +206,19 @@ public class SavedWorkActivity extends AppCompatActivity {
 				columnIndex = cursor.getColumnIndexOrThrow(MediaStore.Images.Media._ID);
 				long id = cursor.getLong(columnIndex);
 				Uri uri = ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, id);
-				InputStream in = null;
-
-				try {
-					in = getContentResolver().openInputStream(uri);
-				} catch (FileNotFoundException e) {
+				try (InputStream in = getContentResolver().openInputStream(uri)) {
+					if (in != null) {
+						bitmaps.add(BitmapFactory.decodeStream(in));
+					}
+				} catch (IOException e) {
 					e.printStackTrace();
-				}
-				if (in != null) {
-					bitmaps.add(BitmapFactory.decodeStream(in));
 				}
 			}
 			cursor.close();
+			// getView reads both lists at one position, so a path without a bitmap goes too.
+			if (bitmaps.size() == i) {
+				path.remove(i--);
+			}
 		}
 	}
 
@@ -415,16 +419,17 @@ public class SavedWorkActivity extends AppCompatActivity {
 
 								dialog.dismiss();
 								// From API 29 the image is removed through its MediaStore row.
-								// Older versions delete the file and rescan it in the background.
+								// Older versions delete the file and rescan it in the background,
+								// and list the pictures again once that is done.
 								if (Build.VERSION.SDK_INT >= 29) {
 									File fdelete = new File(paths.get(position));
 									   if(fdelete.exists()) {
 										   DeleteImage(fdelete);
 									}
+									set();
 								}else {
 									delete();
 								}
-								set();
 							}
 						})
 
@@ -457,6 +462,11 @@ public class SavedWorkActivity extends AppCompatActivity {
 							new String[] {  filePath }, null, null);
 				}
 				return null;
+			}
+
+			@Override
+			protected void onPostExecute(Void result) {
+				set();
 			}
 		}
 		new DeleteAndScanFile().execute();

@@ -98,9 +98,9 @@ public class StickerTextView extends StickerView {
     }
 
     public boolean getFonttype(){
-        if(tv_main != null)
+        // getTypeface() is null when no typeface was ever set: that text is not bold.
+        if(tv_main != null && tv_main.getTypeface() != null)
             return tv_main.getTypeface().isBold();
-        // getTypeface() may be null when no typeface was ever set, so this call can throw.
         return false;
     }
 
@@ -191,12 +191,10 @@ public class StickerTextView extends StickerView {
         return null;
     }
 
-    // 1 when the paint flags are exactly the underline flag, else 0
+    // 1 when the underline flag is among the paint flags, else 0
     public int getUnderlineFind() {
         if(tv_main != null) {
-            // This is an exact comparison: any other paint flag set alongside underline makes the
-            // result 0.
-            if(tv_main.getPaintFlags()== Paint.UNDERLINE_TEXT_FLAG ){
+            if((tv_main.getPaintFlags() & Paint.UNDERLINE_TEXT_FLAG) != 0){
                 return 1;
             }
             return 0;
@@ -207,14 +205,13 @@ public class StickerTextView extends StickerView {
     // Toggles the underline and updates the button tint and its background
     public void setUnderline(ImageButton btn_text_underline, RelativeLayout layout) {
         if(tv_main != null) {
-            // Underline is toggled by replacing all paint flags, which clears any other flags,
-            // anti-aliasing included.
-            if(tv_main.getPaintFlags()== Paint.UNDERLINE_TEXT_FLAG ){
-                tv_main.setPaintFlags(0);
+            // Only the underline flag is toggled; the other flags, anti-aliasing included, stay.
+            if((tv_main.getPaintFlags() & Paint.UNDERLINE_TEXT_FLAG) != 0){
+                tv_main.setPaintFlags(tv_main.getPaintFlags() & ~Paint.UNDERLINE_TEXT_FLAG);
                 btn_text_underline.setColorFilter(getResources().getColor(R.color.selected_color));
                 layout.setBackgroundColor(getResources().getColor(R.color.trans));
             }else{
-                tv_main.setPaintFlags(Paint.UNDERLINE_TEXT_FLAG);
+                tv_main.setPaintFlags(tv_main.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
                 btn_text_underline.setColorFilter(getResources().getColor(R.color.white));
                 layout.setBackgroundColor(getResources().getColor(R.color.selected_color));
             }
@@ -222,8 +219,7 @@ public class StickerTextView extends StickerView {
     }
 
     public void removeUnderline(){
-        // XOR turns underline on if it was off, so despite the name this call is a toggle.
-        tv_main.setPaintFlags(tv_main.getPaintFlags() ^ Paint.UNDERLINE_TEXT_FLAG);
+        tv_main.setPaintFlags(tv_main.getPaintFlags() & ~Paint.UNDERLINE_TEXT_FLAG);
     }
 
     public void Shade(Bitmap bitmap){

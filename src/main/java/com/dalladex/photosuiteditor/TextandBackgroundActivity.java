@@ -107,8 +107,10 @@ public class TextandBackgroundActivity extends AppCompatActivity {
             // is missing, originalBitmap stays null and the resize below throws.
             File f = new File(imageUri, "temp_img2.png");
 
-            originalBitmap = BitmapFactory.decodeStream(new FileInputStream(f));
-        } catch (FileNotFoundException e) {
+            try (FileInputStream in = new FileInputStream(f)) {
+                originalBitmap = BitmapFactory.decodeStream(in);
+            }
+        } catch (IOException e) {
             e.printStackTrace();
         }
 
@@ -193,7 +195,7 @@ public class TextandBackgroundActivity extends AppCompatActivity {
                                 // again so the media store drops the entry it was given during
                                 // saving.
                                 if (!isApplicationSentToBackground(getApplicationContext())) {
-                                    if (!file.toString().equals(null)) {
+                                    if (file != null) {
                                         Intent intent = new Intent(getApplicationContext(), ShareActivity.class);
                                         intent.putExtra("image_uri_share", file.toString());
                                         intent.putExtra("cat_name", catName);
@@ -201,7 +203,7 @@ public class TextandBackgroundActivity extends AppCompatActivity {
                                         // where the share-exit interstitial is shown or loaded.
                                         startActivityForResult(intent, 10);
                                     }
-                                } else {
+                                } else if (file != null) {
                                     // App went to the background: discard the saved image
                                     final File capturedScreenShot = new File(file.getPath());
 
@@ -211,6 +213,10 @@ public class TextandBackgroundActivity extends AppCompatActivity {
                                             String uri = file.getPath();
                                             if (capturedScreenShot.exists()) {
                                                 capturedScreenShot.delete();
+                                            }
+                                            // From Q on the saved image is a media row, not a file.
+                                            if ("content".equals(file.getScheme())) {
+                                                getContentResolver().delete(file, null, null);
                                             }
                                             MediaScannerConnection.scanFile(
                                                     TextandBackgroundActivity.this.getApplicationContext(),
@@ -771,8 +777,9 @@ public class TextandBackgroundActivity extends AppCompatActivity {
     /**
      * Saves the bitmap as a PNG named PhotoSuitEditor_N.png, where N is a random number from 0 to
      * 999, so a name can repeat. From Android Q on, it goes through MediaStore into
-     * Pictures/PhotoSuitEditor. Before Q, it is written to a folder on external storage and then
-     * registered. Any exception returns whatever Uri was set so far, which may be null.
+     * Pictures/PhotoSuitEditor. Before Q, it is written to a folder on external storage under the
+     * next free N and then registered; a failed write returns null. Any other exception returns
+     * whatever Uri was set so far, which may be null.
      */
     public Uri saveBitmap(Bitmap bitmap) {
         Uri fileUri = null;
@@ -793,6 +800,7 @@ public class TextandBackgroundActivity extends AppCompatActivity {
                 try {
                     fos = (FileOutputStream) resolver.openOutputStream(fileUri);
                     bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
+                    fos.close();
                 } catch (FileNotFoundException e) {
                     e.printStackTrace();
                 }
@@ -808,8 +816,9 @@ public class TextandBackgroundActivity extends AppCompatActivity {
                     path.mkdirs();
                 }
 
-                final File imageFile = new File(path, String.format("%s_%d.png", "PhotoSuitEditor", randomNum));
-                // A file left over with the same random name is replaced.
+                File imageFile = new File(path, String.format("%s_%d.png", "PhotoSuitEditor", randomNum));
+                // The next free number is taken, so an earlier picture is never replaced.
+                while (imageFile.exists()) imageFile = new File(path, String.format("%s_%d.png", "PhotoSuitEditor", ++randomNum));
                 if (imageFile.exists()) {
                     boolean deleted = imageFile.delete();
                     if (deleted) {
@@ -825,8 +834,9 @@ public class TextandBackgroundActivity extends AppCompatActivity {
                 try {
                     fileOutputStream = new FileOutputStream(imageFile);
                     bitmap.compress(Bitmap.CompressFormat.PNG, 100, fileOutputStream);
+                    fileOutputStream.close();
                 } catch (Exception e) {
-
+                    return null;
                 }
 
                 ContentValues values = new ContentValues(3);

@@ -19,6 +19,8 @@ import android.graphics.Paint;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
+import android.os.Build;
+import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.provider.MediaStore;
@@ -41,13 +43,17 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 /** The older screens of the root package, each started with the extras it reads. */
 @RunWith(RobolectricTestRunner.class)
@@ -282,6 +288,65 @@ public class OlderScreensTest {
     }
 
     @Test
+    public void photoEditorTextEmptiedReopensEmptyAndUnderlineTogglesOnlyTheUnderline() throws Exception {
+        PhotoEditorActivity editor = photoEditor();
+        tap(editor.bottomNavigation, 4);
+        idle(0);
+        StickerTextView sticker = editor.currentSticker;
+        float x = sticker.getWidth() / 2f, y = sticker.getHeight() / 2f;
+        tap(sticker, x, y);
+        tap(sticker, x, y);
+        editor.textDialog.commentEditText.setText("");
+        editor.textDialog.confirmButton.performClick();
+        tap(sticker, x, y);
+        tap(sticker, x, y);
+        assertTrue(editor.textDialog.isShowing());
+        assertEquals("", editor.textDialog.commentEditText.getText().toString());
+
+        TextView text = (TextView) sticker.getMainView();
+        int flags = text.getPaintFlags();
+        editor.underlineButton.performClick();
+        assertEquals(flags | Paint.UNDERLINE_TEXT_FLAG, text.getPaintFlags());
+        editor.underlineButton.performClick();
+        assertEquals(flags, text.getPaintFlags());
+    }
+
+    /**
+     * Saves twice as before Q: with a file where the picture folder goes (the write fails, nothing
+     * opens), then into a folder holding PhotoSuitEditor_0..999 (the picture takes 1000, none is replaced).
+     */
+    static void savesBeforeQ(Activity screen, Runnable save) throws IOException {
+        File folder = new File(Environment.getExternalStorageDirectory(), "PhotoSuitEditor");
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 28);
+        try {
+            assertTrue(folder.createNewFile());
+            save.run();
+            idle(1500);
+            assertNull(shadowOf(screen).getNextStartedActivity());
+
+            assertTrue(folder.delete() && folder.mkdir());
+            for (int n = 0; n < 1000; n++) {
+                assertTrue(new File(folder, "PhotoSuitEditor_" + n + ".png").createNewFile());
+            }
+            save.run();
+            idle(1500);
+            String uri = shadowOf(screen).getNextStartedActivity().getStringExtra("image_uri_share");
+            assertTrue(uri, uri.endsWith("/PhotoSuitEditor/PhotoSuitEditor_1000.png"));
+            for (int n = 0; n < 1000; n++) {
+                assertEquals(0, new File(folder, "PhotoSuitEditor_" + n + ".png").length());
+            }
+        } finally {
+            ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 35);
+        }
+    }
+
+    @Test
+    public void photoEditorBeforeQSavesUnderAFreeNumberAndOpensNothingWhenTheWriteFails() throws Exception {
+        PhotoEditorActivity editor = photoEditor();
+        savesBeforeQ(editor, () -> editor.findViewById(R.id.save).performClick());
+    }
+
+    @Test
     public void textAndBackgroundPutsABackgroundAndAnEffectIntoTheSavedPicture() throws Exception {
         Intent intent = new Intent().putExtra("cat_name", "bgchanger")
                 .putExtra("image_uri", picture("temp_img2.png", halves(100, 100, Color.RED, Color.TRANSPARENT)));
@@ -300,6 +365,14 @@ public class OlderScreensTest {
         int person = saved.getPixel(saved.getWidth() / 4, 100);
         assertNotEquals(Color.RED, person);
         assertNotEquals(background, person);
+    }
+
+    @Test
+    public void textAndBackgroundBeforeQSavesUnderAFreeNumberAndOpensNothingWhenTheWriteFails() throws Exception {
+        Intent intent = new Intent().putExtra("cat_name", "bgchanger")
+                .putExtra("image_uri", picture("temp_img2.png", halves(100, 100, Color.RED, Color.TRANSPARENT)));
+        TextandBackgroundActivity screen = Robolectric.buildActivity(TextandBackgroundActivity.class, intent).setup().get();
+        savesBeforeQ(screen, () -> tap(screen.bottomNavigation, 3));
     }
 
     /** The eraser over a picture whose left half is red and right half blue, under an empty suit. */
@@ -378,5 +451,33 @@ public class OlderScreensTest {
         assertFalse(first.exists());
         assertEquals(1, activity.gridView.getChildCount());
         assertEquals("PhotoSuitEditor_2.png", ((TextView) activity.gridView.getChildAt(0).findViewById(R.id.text)).getText().toString());
+    }
+
+    @Test
+    public void savedWorkBeforeQListsAgainOnceTheDeleteIsDone() throws Exception {
+        File folder = new File(Environment.getExternalStorageDirectory(), "PhotoSuitEditor");
+        assertTrue(folder.mkdirs());
+        for (int n = 1; n <= 2; n++) {
+            try (FileOutputStream out = new FileOutputStream(new File(folder, "PhotoSuitEditor_" + n + ".png"))) {
+                halves(20, 20, Color.RED, Color.BLUE).compress(Bitmap.CompressFormat.PNG, 100, out);
+            }
+        }
+        List<Runnable> background = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(background::add);
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 28);
+        try {
+            SavedWorkActivity activity = Robolectric.buildActivity(SavedWorkActivity.class).setup().get();
+            idle(0);
+            File first = new File(activity.paths.get(0));
+            activity.gridView.getChildAt(0).findViewById(R.id.delete).performClick();
+            ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            idle(0);
+            background.forEach(Runnable::run);
+            idle(0);
+            assertFalse(first.exists());
+            assertEquals(1, activity.gridView.getChildCount());
+        } finally {
+            ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 35);
+        }
     }
 }

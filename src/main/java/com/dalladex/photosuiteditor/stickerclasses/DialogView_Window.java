@@ -154,9 +154,9 @@ public class DialogView_Window extends Dialog {
       this.updatedTextview = updatedTextview;
       System.out.println ("############ stickerTextView .getText " + updatedTextview.getText ());
       commentEdit.setText (updatedTextview.getText ());
-      // The placeholder is matched exactly, including case, so it differs from the "Double Tap to
-      // Edit" text that textud writes; that text is copied into the field rather than cleared.
-      if (updatedTextview.getText ().equals ("Double tap to Edit")) {
+      // The placeholder is matched without case, so both the new sticker's "Double tap to Edit"
+      // and the "Double Tap to Edit" that textud writes clear the field.
+      if (updatedTextview.getText ().equalsIgnoreCase ("Double tap to Edit")) {
          commentEdit.setText ("");
 
       } else {

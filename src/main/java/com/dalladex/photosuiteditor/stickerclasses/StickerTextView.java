@@ -94,8 +94,8 @@ public class StickerTextView extends StickerView {
    }
 
    public boolean getFonttype() {
-      // getTypeface returns null when no typeface has been set, and then this call throws.
-      return this.tv_main != null ? this.tv_main.getTypeface ().isBold () : false;
+      // getTypeface returns null when no typeface has been set: that text is not bold.
+      return this.tv_main != null && this.tv_main.getTypeface () != null && this.tv_main.getTypeface ().isBold ();
    }
 
    @Override
@@ -163,15 +163,12 @@ public class StickerTextView extends StickerView {
    }
 
    public int getUnderlineFind() {
-      // 8 is Paint.UNDERLINE_TEXT_FLAG; this returns 1 only when underline is the only paint flag
-      // set.
-      return (this.tv_main == null || this.tv_main.getPaintFlags () != 8) ? 0 : 1;
+      // 8 is Paint.UNDERLINE_TEXT_FLAG; this returns 1 when underline is among the paint flags.
+      return (this.tv_main == null || (this.tv_main.getPaintFlags () & 8) == 0) ? 0 : 1;
    }
 
    public void removeUnderline() {
-      // XOR toggles the underline flag, so calling this when the text is not underlined turns
-      // underlining on.
-      this.tv_main.setPaintFlags (this.tv_main.getPaintFlags () ^ Paint.UNDERLINE_TEXT_FLAG);
+      this.tv_main.setPaintFlags (this.tv_main.getPaintFlags () & ~Paint.UNDERLINE_TEXT_FLAG);
    }
 
    public void setAllignmentIntValue(int i) {
@@ -226,14 +223,13 @@ public class StickerTextView extends StickerView {
    public void setUnderline(ImageButton imageButton, RelativeLayout relativeLayout) {
       int color;
       if (this.tv_main != null) {
-         // Toggles between underlined-only and no flags at all, which also clears every other
-         // paint flag on the view.
-         if (this.tv_main.getPaintFlags () == 8) {
-            this.tv_main.setPaintFlags (0);
+         // Toggles only the underline flag; the other paint flags, anti-aliasing included, stay.
+         if ((this.tv_main.getPaintFlags () & 8) != 0) {
+            this.tv_main.setPaintFlags (this.tv_main.getPaintFlags () & ~8);
             imageButton.setColorFilter (getResources ().getColor (R.color.selected_color));
             color = getResources ().getColor (R.color.trans);
          } else {
-            this.tv_main.setPaintFlags (8);
+            this.tv_main.setPaintFlags (this.tv_main.getPaintFlags () | 8);
             imageButton.setColorFilter (getResources ().getColor (R.color.white));
             color = getResources ().getColor (R.color.selected_color);
          }

@@ -283,6 +283,17 @@ public class PhotoEditorActivityTest {
     }
 
     @Test
+    public void underlineTogglesOnlyTheUnderlineFlag() throws IOException {
+        PhotoEditorActivity editor = open();
+        StickerTextView sticker = addText(editor);
+        int flags = text(sticker).getPaintFlags();
+        editor.underlineButton.performClick();
+        assertEquals(flags | Paint.UNDERLINE_TEXT_FLAG, text(sticker).getPaintFlags());
+        editor.underlineButton.performClick();
+        assertEquals(flags, text(sticker).getPaintFlags());
+    }
+
+    @Test
     public void saveWritesTheCanvasAndOpensTheShareScreen() throws IOException {
         Robolectric.setupContentProvider(MediaProvider.class, MediaStore.AUTHORITY);
         PhotoEditorActivity editor = open();
