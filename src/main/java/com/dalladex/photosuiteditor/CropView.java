@@ -50,8 +50,7 @@ public class CropView extends AppCompatActivity {
     /**
      * Always writes to the same file, temp_img.png, and returns the directory path, not the file
      * path. Readers add the file name themselves. The same picture also goes to temp_img1.png,
-     * the second picture EditActivity reads (Image_Uri1). If the FileOutputStream constructor
-     * throws, fos stays null and close() throws a NullPointerException.
+     * the second picture EditActivity reads (Image_Uri1).
      */
     private String saveToInternalStorage(Bitmap bitmap) {
         ContextWrapper cw = new ContextWrapper(getApplicationContext());
@@ -68,7 +67,7 @@ public class CropView extends AppCompatActivity {
             e.printStackTrace();
         } finally {
             try {
-                fos.close();
+                if (fos != null) fos.close();
             } catch (IOException e) {
                 e.printStackTrace();
             }

@@ -682,8 +682,7 @@ public class EraseImage extends AppCompatActivity {
             e.printStackTrace();
         } finally {
             try {
-                // If the FileOutputStream constructor threw, fos is still null here.
-                fos.close();
+                if (fos != null) fos.close();
             } catch (IOException e) {
                 e.printStackTrace();
             }

@@ -2202,6 +2202,10 @@ public class PhotoEditorActivity extends AppCompatActivity {
                                     if (imageFile.exists()) {
                                         imageFile.delete();
                                     }
+                                    // From Q on the saved image is a media row, not a file.
+                                    if ("content".equals(savedImageUri.getScheme())) {
+                                        getContentResolver().delete(savedImageUri, null, null);
+                                    }
                                     MediaScannerConnection.scanFile(getApplicationContext(),
                                             new String[]{path}, null, null);
                                     return null;

@@ -315,8 +315,9 @@ public class OlderScreensTest {
      * Saves twice as before Q: with a file where the picture folder goes (the write fails, nothing
      * opens), then into a folder holding PhotoSuitEditor_0..999 (the picture takes 1000, none is replaced).
      */
-    static void savesBeforeQ(Activity screen, Runnable save) throws IOException {
+    public static void savesBeforeQ(Activity screen, Runnable save) throws IOException {
         File folder = new File(Environment.getExternalStorageDirectory(), "PhotoSuitEditor");
+        shadowOf(screen).clearNextStartedActivities();
         ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 28);
         try {
             assertTrue(folder.createNewFile());

@@ -625,7 +625,7 @@ public class BgChangerActivity extends AppCompatActivity implements ProcessedLis
             e.printStackTrace();
         } finally {
             try {
-                fos.close();
+                if (fos != null) fos.close();
             } catch (IOException e) {
                 e.printStackTrace();
             }
@@ -650,7 +650,7 @@ public class BgChangerActivity extends AppCompatActivity implements ProcessedLis
             e.printStackTrace();
         } finally {
             try {
-                fos.close();
+                if (fos != null) fos.close();
             } catch (IOException e) {
                 e.printStackTrace();
             }

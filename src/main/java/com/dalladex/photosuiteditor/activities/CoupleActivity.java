@@ -1391,9 +1391,7 @@ public class CoupleActivity extends AppCompatActivity implements ProcessedListen
             e.printStackTrace();
         } finally {
             try {
-                // If the FileOutputStream constructor threw, fos is still null here and close()
-                // throws NullPointerException.
-                fos.close();
+                if (fos != null) fos.close();
             } catch (IOException e) {
                 e.printStackTrace();
             }
@@ -1417,7 +1415,7 @@ public class CoupleActivity extends AppCompatActivity implements ProcessedListen
             e.printStackTrace();
         } finally {
             try {
-                fos.close();
+                if (fos != null) fos.close();
             } catch (IOException e) {
                 e.printStackTrace();
             }
@@ -1439,7 +1437,7 @@ public class CoupleActivity extends AppCompatActivity implements ProcessedListen
             e.printStackTrace();
         } finally {
             try {
-                fos.close();
+                if (fos != null) fos.close();
             } catch (IOException e) {
                 e.printStackTrace();
             }

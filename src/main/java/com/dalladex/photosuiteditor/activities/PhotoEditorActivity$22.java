@@ -23,8 +23,7 @@ class PhotoEditorActivity$22 implements Runnable {
 
     @Override
     public void run() {
-        // In the background branch savedUri is dereferenced without a null check, so there
-        // saveBitmap must return a URI.
+        // A null savedUri (the save failed) leaves nothing to share or to delete.
         this.activity.savedUri = this.activity.saveBitmap(this.activity.getfullScreenShot());
         if (!this.activity.isApplicationSentToBackground(this.activity.getApplicationContext())) {
             if (this.activity.savedUri != null) {
@@ -33,7 +32,7 @@ class PhotoEditorActivity$22 implements Runnable {
                 intent.putExtra("cat_name", "PhotoEditor");
                 this.activity.startActivity(intent);
             }
-        } else {
+        } else if (this.activity.savedUri != null) {
             // app went to the background: delete the saved image and rescan its path
             final File imageFile = new File(this.activity.savedUri.getPath());
             new AsyncTask<Void, Void, Void>() {
@@ -43,6 +42,10 @@ class PhotoEditorActivity$22 implements Runnable {
                     String path = activity.savedUri.getPath();
                     if (imageFile.exists()) {
                         imageFile.delete();
+                    }
+                    // From Q on the saved image is a media row, not a file.
+                    if ("content".equals(activity.savedUri.getScheme())) {
+                        activity.getContentResolver().delete(activity.savedUri, null, null);
                     }
                     MediaScannerConnection.scanFile(activity.getApplicationContext(), new String[]{path}, null, null);
                     return null;

@@ -2829,7 +2829,7 @@ public class PhotoEditorActivity extends AppCompatActivity {
     /**
      * The file name uses a random number from 0 to 999, so saves can share a name. On Q and later
      * MediaStore handles that. On older versions the number moves on to the next free name, so an
-     * earlier save is kept.
+     * earlier save is kept, and a failed write gives null.
      */
     public Uri saveBitmap(Bitmap bitmap) {
         Uri photoURI = null;
@@ -2859,6 +2859,7 @@ public class PhotoEditorActivity extends AppCompatActivity {
                     bitmap.compress(Bitmap.CompressFormat.PNG, 100, outputStream);
 
                     Objects.requireNonNull(outputStream);
+                    outputStream.close();
                 } catch (FileNotFoundException e) {
                     e.printStackTrace();
                 }
@@ -2887,7 +2888,9 @@ public class PhotoEditorActivity extends AppCompatActivity {
                         try {
                             FileOutputStream fileOutputStream = new FileOutputStream(file);
                             bitmap.compress(Bitmap.CompressFormat.PNG, 100, fileOutputStream);
+                            fileOutputStream.close();
                         } catch (Exception e) {
+                            return null;
                         }
 
 

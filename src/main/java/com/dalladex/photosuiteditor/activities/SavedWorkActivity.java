@@ -206,6 +206,7 @@ public class SavedWorkActivity extends AppCompatActivity {
                 bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
                 fos.close();
             } catch (Exception ignored) {
+                return null;
             }
 
             // Registers the file in MediaStore so galleries and the API 29 query can find it.

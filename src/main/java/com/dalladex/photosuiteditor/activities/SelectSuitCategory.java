@@ -1157,8 +1157,7 @@ public class SelectSuitCategory extends AppCompatActivity implements ProcessedLi
             e.printStackTrace();
         } finally {
             try {
-                // fos stays null if opening the file threw, so this close would itself throw.
-                fos.close();
+                if (fos != null) fos.close();
             } catch (IOException e) {
                 e.printStackTrace();
             }
@@ -1179,7 +1178,7 @@ public class SelectSuitCategory extends AppCompatActivity implements ProcessedLi
             e.printStackTrace();
         } finally {
             try {
-                fos.close();
+                if (fos != null) fos.close();
             } catch (IOException e) {
                 e.printStackTrace();
             }

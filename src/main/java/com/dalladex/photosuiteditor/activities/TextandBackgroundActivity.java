@@ -230,7 +230,7 @@ public class TextandBackgroundActivity extends AppCompatActivity {
 
                 // If another app's task is on top when the save finishes, the just-saved file is
                 // deleted and rescanned instead of being shared. On Android Q and later ttt is a
-                // content URI, and getPath() does not point to a real file.
+                // content URI, whose media row is deleted instead.
                 if (!isApplicationSentToBackground(getApplicationContext())) {
                     if (ttt != null) {
                         Intent sharingIntent = new Intent(getApplicationContext(), ShareActivity.class);
@@ -256,6 +256,9 @@ public class TextandBackgroundActivity extends AppCompatActivity {
 
                                 fdelete.delete();
 
+                            }
+                            if ("content".equals(ttt.getScheme())) {
+                                getContentResolver().delete(ttt, null, null);
                             }
 
                             MediaScannerConnection.scanFile(TextandBackgroundActivity.this.getApplicationContext(), new String[]{path}, null, null);
@@ -363,6 +366,7 @@ public class TextandBackgroundActivity extends AppCompatActivity {
                     bmp.compress(Bitmap.CompressFormat.PNG, 100, out);
                     out.close();
                 } catch (Exception e) {
+                    return null;
                 }
 
                 ContentValues values = new ContentValues(3);

@@ -17,7 +17,7 @@ public class HttpHandler {
 
     /**
      * Line breaks are normalised to '\n', and a trailing '\n' is always added, even after the last
-     * line.
+     * line. A read error gives null.
      */
     private String convertStreamToString(InputStream is) {
         // Uses the platform default charset, not the one the response declares.
@@ -31,6 +31,7 @@ public class HttpHandler {
             }
         } catch (IOException e) {
             e.printStackTrace();
+            return null;
         } finally {
             try {
                 is.close();
@@ -43,7 +44,7 @@ public class HttpHandler {
 
     /**
      * Returns null on any failure, including malformed URLs and HTTP error statuses, since
-     * getInputStream throws for those; the connection is never disconnected.
+     * getInputStream throws for those; the connection is released on every path.
      */
     public String makeServiceCall(String reqUrl){
         String response = null;
@@ -51,8 +52,12 @@ public class HttpHandler {
             URL url = new URL(reqUrl);
             HttpURLConnection conn = (HttpURLConnection) url.openConnection();
             conn.setRequestMethod("GET");
-            InputStream in = new BufferedInputStream(conn.getInputStream());
-            response = convertStreamToString(in);
+            try {
+                InputStream in = new BufferedInputStream(conn.getInputStream());
+                response = convertStreamToString(in);
+            } finally {
+                conn.disconnect();
+            }
         } catch (MalformedURLException e){
             Log.e(TAG, "MalformedURLException: " + e.getMessage());
         } catch (ProtocolException e){

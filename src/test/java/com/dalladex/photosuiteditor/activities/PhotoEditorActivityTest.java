@@ -20,8 +20,6 @@ import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
-import android.os.Build;
-import android.os.Environment;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.os.SystemClock;
@@ -33,6 +31,7 @@ import android.widget.TextView;
 
 import com.android.providers.media.MediaProvider;
 import com.dalladex.photosuiteditor.MainActivity;
+import com.dalladex.photosuiteditor.OlderScreensTest;
 import com.dalladex.photosuiteditor.R;
 import com.dalladex.photosuiteditor.bottomnavigation.MeowBottomNavigation;
 import com.dalladex.photosuiteditor.stickerclasses.StickerTextView;
@@ -45,14 +44,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
-import java.nio.file.Files;
 import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
@@ -324,28 +321,9 @@ public class PhotoEditorActivityTest {
     }
 
     @Test
-    public void saveBeforeAndroid10KeepsEveryEarlierPicture() throws IOException {
-        Robolectric.setupContentProvider(MediaProvider.class, MediaStore.AUTHORITY);
-        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 28);
-        try {
-            File pictures = new File(Environment.getExternalStorageDirectory(), "PhotoSuitEditor");
-            pictures.mkdirs();
-            // every name the random number can give is an earlier save
-            for (int n = 0; n < 1000; n++) {
-                Files.write(new File(pictures, "PhotoSuitEditor_" + n + ".png").toPath(), new byte[]{1});
-            }
-            PhotoEditorActivity editor = open();
-            editor.saveButton.performClick();
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1600));
-            for (int n = 0; n < 1000; n++) {
-                assertEquals(1, new File(pictures, "PhotoSuitEditor_" + n + ".png").length());
-            }
-            File saved = new File(pictures, "PhotoSuitEditor_1000.png");
-            assertEquals(Uri.fromFile(saved), editor.savedUri);
-            assertEquals(editor.mainLayout.getWidth(), BitmapFactory.decodeFile(saved.getPath()).getWidth());
-        } finally {
-            ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 35);
-        }
+    public void saveBeforeAndroid10KeepsEveryEarlierPictureAndOpensNothingWhenTheWriteFails() throws IOException {
+        PhotoEditorActivity editor = open();
+        OlderScreensTest.savesBeforeQ(editor, () -> editor.saveButton.performClick());
     }
 
     @Test

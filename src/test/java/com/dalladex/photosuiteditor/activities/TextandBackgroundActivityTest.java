@@ -16,12 +16,11 @@ import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
-import android.os.Build;
-import android.os.Environment;
 import android.provider.MediaStore;
 import android.view.View;
 
 import com.android.providers.media.MediaProvider;
+import com.dalladex.photosuiteditor.OlderScreensTest;
 import com.dalladex.photosuiteditor.R;
 
 import org.junit.Before;
@@ -29,11 +28,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.util.ReflectionHelpers;
 
-import java.io.File;
 import java.io.InputStream;
-import java.nio.file.Files;
 
 @RunWith(RobolectricTestRunner.class)
 public class TextandBackgroundActivityTest {
@@ -86,28 +82,10 @@ public class TextandBackgroundActivityTest {
     }
 
     @Test
-    public void belowQSaveKeepsEveryEarlierPictureAndTakesTheNextFreeNumber() throws Exception {
-        File folder = new File(Environment.getExternalStorageDirectory(), "PhotoSuitEditor");
-        folder.mkdirs();
-        for (int i = 0; i < 1000; i++) {
-            Files.write(new File(folder, "PhotoSuitEditor_" + i + ".png").toPath(), new byte[] {1});
-        }
-        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 28);
-        try {
-            tap(screen.bottomNavigation, DONE);
-            idle(700);
-            screen.findViewById(R.id.save).performClick();
-            idle(1600);
-        } finally {
-            ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 35);
-        }
-
-        for (int i = 0; i < 1000; i++) {
-            assertEquals(1, new File(folder, "PhotoSuitEditor_" + i + ".png").length());
-        }
-        File saved = new File(folder, "PhotoSuitEditor_1000.png");
-        assertEquals(Uri.fromFile(saved).toString(), shadowOf(screen).getNextStartedActivity().getStringExtra("image_uri_share"));
-        assertTrue(BitmapFactory.decodeFile(saved.getPath()).getWidth() > 0);
+    public void belowQSaveKeepsEveryEarlierPictureAndOpensNothingWhenTheWriteFails() throws Exception {
+        tap(screen.bottomNavigation, DONE);
+        idle(700);
+        OlderScreensTest.savesBeforeQ(screen, () -> screen.findViewById(R.id.save).performClick());
     }
 
     @Test
