@@ -43,7 +43,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -52,8 +51,6 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.time.Duration;
-import java.util.ArrayList;
-import java.util.List;
 
 /** The older screens of the root package, each started with the extras it reads. */
 @RunWith(RobolectricTestRunner.class)
@@ -456,29 +453,6 @@ public class OlderScreensTest {
 
     @Test
     public void savedWorkBeforeQListsAgainOnceTheDeleteIsDone() throws Exception {
-        File folder = new File(Environment.getExternalStorageDirectory(), "PhotoSuitEditor");
-        assertTrue(folder.mkdirs());
-        for (int n = 1; n <= 2; n++) {
-            try (FileOutputStream out = new FileOutputStream(new File(folder, "PhotoSuitEditor_" + n + ".png"))) {
-                halves(20, 20, Color.RED, Color.BLUE).compress(Bitmap.CompressFormat.PNG, 100, out);
-            }
-        }
-        List<Runnable> background = new ArrayList<>();
-        ShadowPausedAsyncTask.overrideExecutor(background::add);
-        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 28);
-        try {
-            SavedWorkActivity activity = Robolectric.buildActivity(SavedWorkActivity.class).setup().get();
-            idle(0);
-            File first = new File(activity.paths.get(0));
-            activity.gridView.getChildAt(0).findViewById(R.id.delete).performClick();
-            ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-            idle(0);
-            background.forEach(Runnable::run);
-            idle(0);
-            assertFalse(first.exists());
-            assertEquals(1, activity.gridView.getChildCount());
-        } finally {
-            ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 35);
-        }
+        SavedWorkActivityTest.deletesBeforeQ(SavedWorkActivity.class);
     }
 }

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.ContentResolver;
 import android.content.ContentValues;
 import android.content.DialogInterface;
@@ -153,8 +154,12 @@ public class SavedWorkActivityTest {
         assertEquals("PhotoSuitEditor_2.png", ((TextView) activity.gridView.getChildAt(0).findViewById(R.id.text)).getText().toString());
     }
 
-    @Test
-    public void belowQTheDeletedPictureLeavesTheGridOnceItsFileIsGone() throws Exception {
+    /**
+     * Before Q, with PhotoSuitEditor_1 and _2 in the pictures folder: opens the screen, deletes the first
+     * tile, runs the held-back delete task, and checks the file is gone and the grid lists one. Returns
+     * the screen.
+     */
+    public static <A extends Activity> A deletesBeforeQ(Class<A> screen) throws Exception {
         ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 28);
         List<Runnable> background = new ArrayList<>();
         ShadowPausedAsyncTask.overrideExecutor(background::add);
@@ -166,22 +171,31 @@ public class SavedWorkActivityTest {
                     Bitmap.createBitmap(20, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
                 }
             }
-            SavedWorkActivity activity = Robolectric.buildActivity(SavedWorkActivity.class).setup().get();
+            A activity = Robolectric.buildActivity(screen).setup().get();
             shadowOf(Looper.getMainLooper()).idle();
-            File first = new File(activity.imagePaths.get(0));
+            GridView grid = activity.findViewById(R.id.gridView1);
+            File first = new File(folder, ((TextView) grid.getChildAt(0).findViewById(R.id.text)).getText().toString());
 
-            activity.gridView.getChildAt(0).findViewById(R.id.delete).performClick();
+            grid.getChildAt(0).findViewById(R.id.delete).performClick();
             ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
             shadowOf(Looper.getMainLooper()).idle();
             background.forEach(Runnable::run);
             shadowOf(Looper.getMainLooper()).idle();
 
             assertFalse(first.exists());
-            assertEquals(1, activity.gridView.getChildCount());
-            assertFalse(activity.imagePaths.contains(first.getPath()));
+            assertEquals(1, grid.getChildCount());
+            return activity;
         } finally {
             ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 35);
         }
+    }
+
+    @Test
+    public void belowQTheDeletedPictureLeavesTheGridOnceItsFileIsGone() throws Exception {
+        SavedWorkActivity activity = deletesBeforeQ(SavedWorkActivity.class);
+        // one path left, and it is the picture still on disk
+        assertEquals(1, activity.imagePaths.size());
+        assertTrue(new File(activity.imagePaths.get(0)).exists());
     }
 
     @Test
