@@ -2307,8 +2307,9 @@ public class PhotoEditorActivity extends AppCompatActivity {
                     }
                     try {
                         FileOutputStream fos = new FileOutputStream(outputFile);
-                        bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
+                        boolean written = bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
                         fos.close();
+                        if (!written) return null;
                     } catch (Exception e) {
                         return null;
                     }

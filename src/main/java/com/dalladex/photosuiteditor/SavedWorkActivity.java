@@ -114,8 +114,8 @@ public class SavedWorkActivity extends AppCompatActivity {
 	}
 
 	/**
-	 * fileName must be set before calling. The result is null if the insert fails or any exception
-	 * is thrown.
+	 * fileName must be set before calling. The result is null if the insert fails, any exception
+	 * is thrown or the picture is not written.
 	 */
 	public Uri saveBitmap(Bitmap bitmap) {
 		Uri img = null;
@@ -162,8 +162,9 @@ public class SavedWorkActivity extends AppCompatActivity {
 					}
 					try {
 						FileOutputStream fOut = new FileOutputStream(file);
-						bitmap.compress(Bitmap.CompressFormat.PNG, 100, fOut);
+						boolean written = bitmap.compress(Bitmap.CompressFormat.PNG, 100, fOut);
 						fOut.close();
+						if (!written) return null;
 					} catch (Exception e) {
 						return null;
 					}
@@ -387,16 +388,15 @@ public class SavedWorkActivity extends AppCompatActivity {
 		final String imageSelection = MediaStore.Images.Media.DATA + " = ?";
 		final String[] imageSelectionArgs = {file.getAbsolutePath()};
 		final ContentResolver contentResolver = getContentResolver();
-		final Cursor cursor = contentResolver.query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, imageProjection, imageSelection, imageSelectionArgs, null);
+		try (Cursor cursor = contentResolver.query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, imageProjection, imageSelection, imageSelectionArgs, null)) {
 
-		if (cursor.moveToFirst()) {
-			final int idColumn = cursor.getColumnIndexOrThrow(MediaStore.Images.Media._ID);
-			final long id = cursor.getLong(idColumn);
-			final Uri contentUri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
-			contentResolver.delete(ContentUris.withAppendedId(contentUri, id), null, null);
+			if (cursor.moveToFirst()) {
+				final int idColumn = cursor.getColumnIndexOrThrow(MediaStore.Images.Media._ID);
+				final long id = cursor.getLong(idColumn);
+				final Uri contentUri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
+				contentResolver.delete(ContentUris.withAppendedId(contentUri, id), null, null);
+			}
 		}
-
-		cursor.close();
 	}
 
 	public void showDeletedialogbox(final int position) {

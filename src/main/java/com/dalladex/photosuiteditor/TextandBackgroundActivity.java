@@ -833,8 +833,9 @@ public class TextandBackgroundActivity extends AppCompatActivity {
                 FileOutputStream fileOutputStream = null;
                 try {
                     fileOutputStream = new FileOutputStream(imageFile);
-                    bitmap.compress(Bitmap.CompressFormat.PNG, 100, fileOutputStream);
+                    boolean written = bitmap.compress(Bitmap.CompressFormat.PNG, 100, fileOutputStream);
                     fileOutputStream.close();
+                    if (!written) return null;
                 } catch (Exception e) {
                     return null;
                 }

@@ -2887,8 +2887,9 @@ public class PhotoEditorActivity extends AppCompatActivity {
 
                         try {
                             FileOutputStream fileOutputStream = new FileOutputStream(file);
-                            bitmap.compress(Bitmap.CompressFormat.PNG, 100, fileOutputStream);
+                            boolean written = bitmap.compress(Bitmap.CompressFormat.PNG, 100, fileOutputStream);
                             fileOutputStream.close();
+                            if (!written) return null;
                         } catch (Exception e) {
                             return null;
                         }

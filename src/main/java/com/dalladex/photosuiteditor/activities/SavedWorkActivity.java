@@ -80,14 +80,14 @@ public class SavedWorkActivity extends AppCompatActivity {
             // Query for the ID of the media matching the file path
             Uri queryUri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
             ContentResolver contentResolver = getContentResolver();
-            Cursor c = contentResolver.query(queryUri, projection, selection, selectionArgs, null);
-            if (c.moveToFirst()) {
-                // We found the ID. Deleting the item via the content provider will also remove the file
-                long id = c.getLong(c.getColumnIndexOrThrow(MediaStore.Images.Media._ID));
-                Uri deleteUri = ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, id);
-                contentResolver.delete(deleteUri, null, null);
+            try (Cursor c = contentResolver.query(queryUri, projection, selection, selectionArgs, null)) {
+                if (c.moveToFirst()) {
+                    // We found the ID. Deleting the item via the content provider will also remove the file
+                    long id = c.getLong(c.getColumnIndexOrThrow(MediaStore.Images.Media._ID));
+                    Uri deleteUri = ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, id);
+                    contentResolver.delete(deleteUri, null, null);
+                }
             }
-            c.close();
         }
         catch (Exception e) {
             Toast.makeText(this, "File is corrupted. Please delete image in file manager.", Toast.LENGTH_LONG).show();
@@ -203,8 +203,9 @@ public class SavedWorkActivity extends AppCompatActivity {
             try {
                 final FileOutputStream fos;
                 fos = new FileOutputStream(image);
-                bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
+                boolean written = bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
                 fos.close();
+                if (!written) return null;
             } catch (Exception ignored) {
                 return null;
             }

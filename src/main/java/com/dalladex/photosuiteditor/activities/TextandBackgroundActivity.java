@@ -363,8 +363,9 @@ public class TextandBackgroundActivity extends AppCompatActivity {
                 try {
                     out = new FileOutputStream(file);
 
-                    bmp.compress(Bitmap.CompressFormat.PNG, 100, out);
+                    boolean written = bmp.compress(Bitmap.CompressFormat.PNG, 100, out);
                     out.close();
+                    if (!written) return null;
                 } catch (Exception e) {
                     return null;
                 }
