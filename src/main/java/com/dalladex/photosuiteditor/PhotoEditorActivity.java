@@ -2298,13 +2298,6 @@ public class PhotoEditorActivity extends AppCompatActivity {
                     File outputFile = new File(file, String.format("%s_%d.png", "PhotoSuitEditor", pNumber));
                     // The next free number is taken, so an earlier picture is never replaced.
                     while (outputFile.exists()) outputFile = new File(file, String.format("%s_%d.png", "PhotoSuitEditor", ++pNumber));
-                    if (outputFile.exists() && outputFile.delete()) {
-                        try {
-                            outputFile.createNewFile();
-                        } catch (IOException e) {
-                            e.printStackTrace();
-                        }
-                    }
                     try {
                         FileOutputStream fos = new FileOutputStream(outputFile);
                         boolean written = bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);

@@ -819,16 +819,6 @@ public class TextandBackgroundActivity extends AppCompatActivity {
                 File imageFile = new File(path, String.format("%s_%d.png", "PhotoSuitEditor", randomNum));
                 // The next free number is taken, so an earlier picture is never replaced.
                 while (imageFile.exists()) imageFile = new File(path, String.format("%s_%d.png", "PhotoSuitEditor", ++randomNum));
-                if (imageFile.exists()) {
-                    boolean deleted = imageFile.delete();
-                    if (deleted) {
-                        try {
-                            imageFile.createNewFile();
-                        } catch (IOException e) {
-                            e.printStackTrace();
-                        }
-                    }
-                }
 
                 FileOutputStream fileOutputStream = null;
                 try {

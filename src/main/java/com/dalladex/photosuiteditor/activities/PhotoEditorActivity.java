@@ -2875,16 +2875,6 @@ public class PhotoEditorActivity extends AppCompatActivity {
                         File file = new File(folder, String.format("%s_%d.png", "PhotoSuitEditor", randomNo));
                         while (file.exists()) file = new File(folder, String.format("%s_%d.png", "PhotoSuitEditor", ++randomNo));
 
-                        if (file.exists()) {
-                            if (file.delete()) {
-                                try {
-                                    file.createNewFile();
-                                } catch (IOException e) {
-                                    e.printStackTrace();
-                                }
-                            }
-                        }
-
                         try {
                             FileOutputStream fileOutputStream = new FileOutputStream(file);
                             boolean written = bitmap.compress(Bitmap.CompressFormat.PNG, 100, fileOutputStream);

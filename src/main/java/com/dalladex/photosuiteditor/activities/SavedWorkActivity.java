@@ -193,13 +193,6 @@ public class SavedWorkActivity extends AppCompatActivity {
                     answer);
             File image = new File(file, name);
             while (image.exists()) image = new File(file, String.format("%s_%d.png", "PhotoSuitEditor", ++answer));
-            if (image.exists() && image.delete()) {
-                try {
-                    image.createNewFile();
-                } catch (IOException e) {
-                    e.printStackTrace();
-                }
-            }
             try {
                 final FileOutputStream fos;
                 fos = new FileOutputStream(image);

@@ -347,18 +347,6 @@ public class TextandBackgroundActivity extends AppCompatActivity {
                 File file = new File(dir, String.format("%s_%d.png", "PhotoSuitEditor", n));
                 while (file.exists()) file = new File(dir, String.format("%s_%d.png", "PhotoSuitEditor", ++n));
 
-
-                if (file.exists()) {
-                    if (file.delete()) {
-                        try {
-                            file.createNewFile();
-                        } catch (IOException e) {
-                            e.printStackTrace();
-                        }
-                    }
-                }
-
-
                 FileOutputStream out = null;
                 try {
                     out = new FileOutputStream(file);
