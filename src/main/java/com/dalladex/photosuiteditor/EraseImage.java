@@ -27,7 +27,7 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import com.dalladex.photosuiteditor.beanclasses.ABCD0123;
+import com.dalladex.photosuiteditor.beanclasses.EraserView;
 import com.dalladex.photosuiteditor.bottomnavigation.MeowBottomNavigation;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdLoader;
@@ -62,7 +62,7 @@ public class EraseImage extends AppCompatActivity {
     public static RelativeLayout main_rel;
     public static RelativeLayout threshold_layout;
     public ImageView suitImage;
-    public ABCD0123 paintView;
+    public EraserView paintView;
     public static RelativeLayout smoothness_layout;
     public NativeAd nativeAd;
     public AdLoader adLoader;
@@ -230,7 +230,7 @@ public class EraseImage extends AppCompatActivity {
 
         // The paint view draws on the bottom bitmap, so a failed load of temp_img2.png reaches the
         // view as null.
-        paintView =new ABCD0123(this, bottomBitmap);
+        paintView =new EraserView(this, bottomBitmap);
         rootLayout.addView(paintView);
         // Starts in zoom mode with no brush, which matches the item 4 shown as selected below.
         EraserEnabled = false;
@@ -772,8 +772,8 @@ public class EraseImage extends AppCompatActivity {
         }
         // The undo and redo lists are static on the paint class, so they must be cleared here or
         // the next editor session would keep the old history.
-        ABCD0123.UndoArray.clear();
-        ABCD0123.RedoArray.clear();
+        EraserView.UndoArray.clear();
+        EraserView.RedoArray.clear();
 
         // Only the views are removed from main_rel, without a layout pass, because the activity is
         // being torn down.

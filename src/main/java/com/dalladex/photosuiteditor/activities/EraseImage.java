@@ -31,7 +31,7 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.dalladex.photosuiteditor.R;
-import com.dalladex.photosuiteditor.beanclasses.ABCD0123;
+import com.dalladex.photosuiteditor.beanclasses.EraserView;
 import com.dalladex.photosuiteditor.beanclasses.PopulateUnifiedNativeAdViewIcon;
 import com.dalladex.photosuiteditor.bottomnavigation.MeowBottomNavigation;
 import com.google.android.gms.ads.AdListener;
@@ -75,7 +75,7 @@ public class EraseImage extends AppCompatActivity {
     public static boolean ZoomEnabled = false;
     public Animation buttonAnimation;
     @SuppressLint("StaticFieldLeak")
-    public ABCD0123 eraserView;
+    public EraserView eraserView;
     public boolean backgroundToggled = false;
     public String categoryName;
     public Bitmap bottomBitmap, topBitmap;
@@ -227,7 +227,7 @@ public class EraseImage extends AppCompatActivity {
 
         // The view gets both bitmaps already resized to the same bounds, so their sizes line up
         // whenever the two sources share an aspect ratio.
-        eraserView = new ABCD0123(EraseImage.this, topBitmap, bottomBitmap);
+        eraserView = new EraserView(EraseImage.this, topBitmap, bottomBitmap);
 
 
         rootLayout.addView(eraserView);
@@ -836,8 +836,8 @@ public class EraseImage extends AppCompatActivity {
 
         // The undo and redo stacks are static on the view class, so they must be cleared here or
         // they would carry over into the next session.
-        ABCD0123.UndoArray.clear();
-        ABCD0123.RedoArray.clear();
+        EraserView.UndoArray.clear();
+        EraserView.RedoArray.clear();
 
         // This clears main_rel, not the main_layout that the static field of the same name points
         // to.

@@ -20,7 +20,7 @@ import androidx.core.content.FileProvider;
 
 import com.dalladex.photosuiteditor.MainActivity;
 import com.dalladex.photosuiteditor.R;
-import com.dalladex.photosuiteditor.beanclasses.ABCD0123;
+import com.dalladex.photosuiteditor.beanclasses.EraserView;
 import com.dalladex.photosuiteditor.bottomnavigation.MeowBottomNavigation;
 
 import org.robolectric.Robolectric;
@@ -44,8 +44,8 @@ final class BgChangerFlow {
     /** A first run: no ad consent stored yet, no eraser history. */
     static void firstRun() {
         AdmobConsent.sharedPreferences_consent = null;
-        ABCD0123.UndoArray.clear();
-        ABCD0123.RedoArray.clear();
+        EraserView.UndoArray.clear();
+        EraserView.RedoArray.clear();
         forgetFileProviderRoots();
     }
 

@@ -27,7 +27,7 @@ import java.util.ArrayList;
  * both off, one finger pans the picture and two fingers scale it. Every edit can be undone and
  * redone; the states are kept in UndoArray and RedoArray.
  */
-public class ABCD0123 extends View {
+public class EraserView extends View {
 
     public static ArrayList<Bitmap> UndoArray = new ArrayList<>();
     public static ArrayList<Bitmap> RedoArray = new ArrayList<>();
@@ -54,11 +54,11 @@ public class ABCD0123 extends View {
     private float touchX, touchY;
     private float lastX, lastY;
 
-    public ABCD0123(Context context, Bitmap bitmap) {
+    public EraserView(Context context, Bitmap bitmap) {
         this(context, bitmap, bitmap);
     }
 
-    public ABCD0123(Context context, Bitmap top, Bitmap bottom) {
+    public EraserView(Context context, Bitmap top, Bitmap bottom) {
         super(context);
         topBitmap = top.copy(Bitmap.Config.ARGB_8888, true);
         topBitmap.setHasAlpha(true);
