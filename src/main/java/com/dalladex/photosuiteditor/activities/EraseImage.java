@@ -26,9 +26,10 @@ import android.widget.RelativeLayout;
 import android.widget.SeekBar;
 import android.widget.Toast;
 
-import androidx.activity.result.a_2;
 import androidx.annotation.NonNull;
 import androidx.appcompat.app.AppCompatActivity;
+
+import ui.helpers.view.style.EditorViewHelper;
 
 import com.dalladex.photosuiteditor.R;
 import com.dalladex.photosuiteditor.beanclasses.EraserView;
@@ -244,11 +245,11 @@ public class EraseImage extends AppCompatActivity {
         // Item ids 1 to 5 registered below map to auto eraser, eraser, repair, zoom and background
         // colour. The switch in the click listener depends on these same ids.
         eraserView.setMode(0);
-        a_2.v(1, R.drawable.ic_auto_eraser, bottomNavigation);
-        a_2.v(2, R.drawable.ic_eraser, bottomNavigation);
-        a_2.v(3, R.drawable.ic_repair, bottomNavigation);
-        a_2.v(4, R.drawable.ic_zoom, bottomNavigation);
-        a_2.v(5, R.drawable.ic_bg_colour, bottomNavigation);
+        EditorViewHelper.addNavigationItem(1, R.drawable.ic_auto_eraser, bottomNavigation);
+        EditorViewHelper.addNavigationItem(2, R.drawable.ic_eraser, bottomNavigation);
+        EditorViewHelper.addNavigationItem(3, R.drawable.ic_repair, bottomNavigation);
+        EditorViewHelper.addNavigationItem(4, R.drawable.ic_zoom, bottomNavigation);
+        EditorViewHelper.addNavigationItem(5, R.drawable.ic_bg_colour, bottomNavigation);
 
 
         bottomNavigation.setOnClickMenuListener(new MeowBottomNavigation.ClickListener() {

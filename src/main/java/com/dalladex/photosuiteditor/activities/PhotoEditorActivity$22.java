@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.media.MediaScannerConnection;
 import android.os.AsyncTask;
 
-import androidx.activity.result.EditorViewHelper;
+import ui.helpers.view.style.EditorViewHelper;
 
 import com.dalladex.photosuiteditor.R;
 

@@ -2,7 +2,7 @@ package com.dalladex.photosuiteditor.activities;
 
 import android.view.View;
 
-import androidx.activity.result.EditorViewHelper;
+import ui.helpers.view.style.EditorViewHelper;
 
 import com.dalladex.photosuiteditor.R;
 

@@ -3,7 +3,7 @@ package com.dalladex.photosuiteditor.activities;
 import android.content.res.Resources;
 import android.view.View;
 
-import androidx.activity.result.a_2;
+import ui.helpers.view.style.EditorViewHelper;
 
 import com.dalladex.photosuiteditor.R;
 
@@ -16,12 +16,12 @@ class PhotoEditorActivity$4 implements android.view.View.OnClickListener
     {
         // Recolours the back button and its label to the selected colour before the activity
         // finishes.
-        a_2.z(activity, R.color.selected_color, activity.backButton);
+        EditorViewHelper.tintImageButton(activity, R.color.selected_color, activity.backButton);
         android.widget.TextView textview = activity.backText;
         Resources resources = activity.getResources();
         int j = R.color.selected_color;
         textview.setTextColor(resources.getColor(j));
-        a_2.A(activity, R.color.trans, activity.backLayout);
+        EditorViewHelper.setLayoutBackground(activity, R.color.trans, activity.backLayout);
         // Visibility 4 is View.INVISIBLE; the layout keeps its space, and finish() closes the
         // editor right after the buttons are recoloured.
         activity.exitLayout.setVisibility(4);

@@ -37,8 +37,9 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.activity.result.EditorViewHelper;
 import androidx.appcompat.app.AppCompatActivity;
+
+import ui.helpers.view.style.EditorViewHelper;
 
 import com.dalladex.photosuiteditor.R;
 import com.dalladex.photosuiteditor.beanclasses.FullScreenAds;

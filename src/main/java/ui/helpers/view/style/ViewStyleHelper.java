@@ -8,8 +8,6 @@ import android.widget.ImageButton;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.activity.result.EditorViewHelper;
-
 import com.dalladex.photosuiteditor.bottomnavigation.MeowBottomNavigation;
 
 /**

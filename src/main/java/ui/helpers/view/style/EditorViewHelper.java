@@ -1,4 +1,4 @@
-package androidx.activity.result;
+package ui.helpers.view.style;
 
 import android.app.Activity;
 import android.content.Context;
@@ -13,7 +13,7 @@ import com.dalladex.photosuiteditor.bottomnavigation.MeowBottomNavigation;
 
 /**
  * The photo editor's view helpers: navigation items, colours of its buttons and layouts, and the
- * fonts of its font picker. a_2 and ViewStyleHelper call these under their own names.
+ * fonts of its font picker. ViewStyleHelper calls these under its own names.
  */
 public class EditorViewHelper {
 
