@@ -2,8 +2,6 @@ package com.dalladex.photosuiteditor;
 
 import android.util.Log;
 
-import app.support.text.helper.StringBuilderHelper;
-
 import java.io.BufferedInputStream;
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -62,22 +60,22 @@ public class HttpHandler {
             }
         } catch (MalformedURLException e) {
             String tag = TAG;
-            StringBuilder builder = StringBuilderHelper.startWith("MalformedURLException: ");
+            StringBuilder builder = new StringBuilder("MalformedURLException: ");
             builder.append(e.getMessage());
             Log.e(tag, builder.toString());
         } catch (ProtocolException e2) {
             String tag = TAG;
-            StringBuilder builder = StringBuilderHelper.startWith("ProtocolException: ");
+            StringBuilder builder = new StringBuilder("ProtocolException: ");
             builder.append(e2.getMessage());
             Log.e(tag, builder.toString());
         } catch (IOException e3) {
             String tag = TAG;
-            StringBuilder builder = StringBuilderHelper.startWith("IOException: ");
+            StringBuilder builder = new StringBuilder("IOException: ");
             builder.append(e3.getMessage());
             Log.e(tag, builder.toString());
         } catch (Exception e4) {
             String tag = TAG;
-            StringBuilder builder = StringBuilderHelper.startWith("Exception: ");
+            StringBuilder builder = new StringBuilder("Exception: ");
             builder.append(e4.getMessage());
             Log.e(tag, builder.toString());
         }
