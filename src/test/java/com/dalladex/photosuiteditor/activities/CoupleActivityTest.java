@@ -74,8 +74,6 @@ public class CoupleActivityTest {
         MobileAds.setNoFill(false);
     }
 
-    // --- the jobs ---
-
     @Test
     public void opensWithTheChosenFrame() throws IOException {
         CoupleActivity basic = open("couple_basic", "basic", 3);
@@ -278,7 +276,7 @@ public class CoupleActivityTest {
         // Neither the bar's items nor the side markers (their lower outer corners lie outside the figures and the
         // frame) are in it
         for (int i = 0; i < 5; i++) {
-            View item = ((ViewGroup) activity.bottomNavigation).getChildAt(i);
+            View item = activity.bottomNavigation.getChildAt(i);
             assertEquals(Color.TRANSPARENT, inPicture(activity, composed, item, item.getWidth() / 2, item.getHeight() / 2));
         }
         View men = activity.menSelectLayout, women = activity.womenSelectLayout;
@@ -287,7 +285,7 @@ public class CoupleActivityTest {
 
         TextandBackgroundActivity screen = Robolectric.buildActivity(TextandBackgroundActivity.class, next).setup().get();
         idle();
-        ((ViewGroup) screen.bottomNavigation).getChildAt(1).performClick();
+        screen.bottomNavigation.getChildAt(1).performClick();
         idleFor(700);
         screen.findViewById(R.id.save).performClick();
         idleFor(1600);
@@ -296,8 +294,6 @@ public class CoupleActivityTest {
         assertEquals("couple_basic", share.getStringExtra("cat_name"));
         assertEquals(MediaStore.AUTHORITY, Uri.parse(share.getStringExtra("image_uri_share")).getAuthority());
     }
-
-    // --- rules, branches and error paths ---
 
     @Test
     public void eachFigureToolAsksForItsFigureFirst() {
@@ -591,7 +587,7 @@ public class CoupleActivityTest {
     }
 
     private void nav(CoupleActivity activity, int id) {
-        ((ViewGroup) activity.bottomNavigation).getChildAt(id - 1).performClick();
+        activity.bottomNavigation.getChildAt(id - 1).performClick();
         idle();
     }
 

@@ -70,7 +70,7 @@ public class SelectSuitCategoryTest {
         }
     }
 
-    // Job 1: the home entry opens the category with its tabs; a tab and Basic/Trendy show that set
+    // The home entry opens the category with its tabs; a tab and Basic/Trendy show that set
     @Test
     public void categoryShowsTabsAndTheChosenSetWithItsCount() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -98,7 +98,7 @@ public class SelectSuitCategoryTest {
         assertEquals(View.VISIBLE, activity.adDailogLayout.getVisibility());
     }
 
-    // Job 2: free item, camera, crop (square), Done: the segmented person and the crop are saved
+    // Free item, camera, crop (square), Done: the segmented person and the crop are saved
     @Test
     public void freeItemCameraCropDoneStartsEditorWithSavedPictures() throws Exception {
         SelectSuitCategory activity = open("men");
@@ -140,7 +140,7 @@ public class SelectSuitCategoryTest {
         assertEquals(View.INVISIBLE, activity.cropLayout.getVisibility());
     }
 
-    // Job 3: a free couple item goes straight to the couple editor
+    // A free couple item goes straight to the couple editor
     @Test
     public void freeCoupleItemStartsCoupleEditor() {
         SelectSuitCategory activity = open("couple");
@@ -157,7 +157,7 @@ public class SelectSuitCategoryTest {
         assertFalse(activity.isFinishing());
     }
 
-    // Job 4: a locked item asks for an ad; later closes the dialog, watch now unlocks it for good
+    // A locked item asks for an ad; later closes the dialog, watch now unlocks it for good
     @Test
     public void lockedItemOpensAdDialogAndWatchNowUnlocksIt() {
         SelectSuitCategory activity = openWithStoredConsent("men");
@@ -180,7 +180,7 @@ public class SelectSuitCategoryTest {
         assertEquals(View.VISIBLE, again.camGalleryLayout.getVisibility());
     }
 
-    // Job 5: after the ad, a trendy item downloads its whole set, then continues
+    // After the ad, a trendy item downloads its whole set, then continues
     @Test
     public void unlockedTrendyItemDownloadsItsSetThenContinues() {
         SelectSuitCategory activity = openWithStoredConsent("boy");
@@ -207,7 +207,7 @@ public class SelectSuitCategoryTest {
         assertEquals(View.VISIBLE, activity.camGalleryLayout.getVisibility());
     }
 
-    // Job 6: server down, no network
+    // Server down, no network
     @Test
     public void downloadFailsWithServerDownAndAsksForNetworkWhenOffline() {
         prefsOf().edit().putString("girl_trendy_dress5", "rewarded").commit();
@@ -230,7 +230,7 @@ public class SelectSuitCategoryTest {
         assertEquals(View.INVISIBLE, activity.downloadLayout.getVisibility());
     }
 
-    // Job 6: a picked picture that comes out under 10 px is refused; a good one opens the crop
+    // A picked picture that comes out under 10 px is refused; a good one opens the crop
     @Test
     public void galleryPictureUnderTenPixelsIsIncompatible() throws Exception {
         SelectSuitCategory activity = open("women");
@@ -247,7 +247,7 @@ public class SelectSuitCategoryTest {
         assertEquals(View.VISIBLE, activity.cropLayout.getVisibility());
     }
 
-    // $18 with no ad loaded yet: says so, keeps the dialog and loads both slots for the next tap
+    // Watch now with no ad loaded yet: says so, keeps the dialog and loads both slots for the next tap
     @Test
     public void watchNowBeforeAnyAdLoadedKeepsDialogThenUnlocksOnRetry() {
         SelectSuitCategory activity = open("women");
