@@ -781,7 +781,7 @@ public class CoupleActivity extends AppCompatActivity implements ProcessedListen
         return Boolean.valueOf(false);
     }
     public boolean checkSuitsDownloaded(String string) {
-        suitCursor = dataBase.getAllNatureBigImages(string);
+        suitCursor = dataBase.getAllBigImagesOfCategory(string);
         // The set counts as complete when it holds the trendySize images the download loop fetches.
         if (suitCursor == null || suitCursor.getCount() <= 0 || suitCursor.getCount() != trendySize) {
             return false;

@@ -1328,7 +1328,7 @@ public class EditActivity extends AppCompatActivity {
      * exactly, so a partial download reads as not downloaded.
      */
     public boolean checkSuitsDownloaded(String imageType) {
-        bigImageCursor = database.getAllNatureBigImages(imageType);
+        bigImageCursor = database.getAllBigImagesOfCategory(imageType);
         boolean isDownloaded = false;
         if (bigImageCursor != null) {
             if (bigImageCursor.getCount() > 0) {

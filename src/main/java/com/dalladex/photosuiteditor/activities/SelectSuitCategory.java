@@ -1087,7 +1087,7 @@ public class SelectSuitCategory extends AppCompatActivity implements ProcessedLi
 
     public boolean checkSuitsDownloaded(String name) {
 
-        cursor = database.getAllNatureBigImages(name);
+        cursor = database.getAllBigImagesOfCategory(name);
 
         // Exactly trendySize rows are required. With 18 expected, both 17 and 19 rows count as not
         // downloaded.

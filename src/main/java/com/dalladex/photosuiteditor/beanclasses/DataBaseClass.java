@@ -11,7 +11,7 @@ import java.util.ArrayList;
 
 /**
  * Wraps one SQLite file holding a single table of named image blobs; call Open() before
- * InsertImages or getAllNatureBigImages, which use sqLiteDatabase directly.
+ * InsertImages or getAllBigImagesOfCategory, which use sqLiteDatabase directly.
  */
 public class DataBaseClass {
     public final String DATABASE_NAME = "PhotoSuitEditorImages.db";
@@ -79,7 +79,7 @@ public class DataBaseClass {
     /**
      * Returns one category entry per row, duplicates included; an empty table gives an empty list.
      */
-    public ArrayList<String> SeasonImagesSize() {
+    public ArrayList<String> getImageCategories() {
         System.out.println("%%%%%%%%%% crs.getString(4)");
         sqLiteDatabase = dataBaseHelper.getReadableDatabase();
         ArrayList<String> list = new ArrayList<>();
@@ -204,7 +204,7 @@ public class DataBaseClass {
      * The caller owns the returned cursor and must close it; needs Open() first or sqLiteDatabase
      * may be null.
      */
-    public Cursor getAllNatureBigImages(String category_name) {
+    public Cursor getAllBigImagesOfCategory(String category_name) {
         return this.sqLiteDatabase.rawQuery("select images_big from SuitImagesTable where category_name=?", new String[]{String.valueOf(category_name)});
     }
 

@@ -193,7 +193,7 @@ public class SelectSuitCategoryTest {
         assertEquals("Download Completed", activity.downloadText.getText().toString());
         assertEquals(View.VISIBLE, activity.downloadLayout.getVisibility());
         DataBaseClass database = new DataBaseClass(activity).Open();
-        assertEquals(7, database.getAllNatureBigImages("boy_trendy_traditional").getCount());
+        assertEquals(7, database.getAllBigImagesOfCategory("boy_trendy_traditional").getCount());
         Bitmap suit = decode(database.getBigImageWithPosition("boy_trendy_traditional_7"));
         assertEquals(120, suit.getWidth());
 
