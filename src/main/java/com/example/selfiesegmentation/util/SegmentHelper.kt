@@ -98,8 +98,7 @@ class SegmentHelper(private val listener: ProcessedListener) {
 
 
     fun processImage(image: Bitmap) {
-        val image1 = InputImage.fromBitmap(image, 0)
-        segmenter.process(image1)
+        segmenter.process(InputImage.fromBitmap(image, 0))
             .addOnSuccessListener { mask ->
                 maskBuffer = mask.buffer
                 maskWidth = mask.width
