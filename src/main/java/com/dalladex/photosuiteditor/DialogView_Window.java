@@ -28,17 +28,17 @@ public class DialogView_Window extends Dialog {
     public DialogView_Window(@NonNull Context context) {
         super(context, android.R.style.Theme_Translucent_NoTitleBar);
         super.getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
-        intiView();
+        initView();
         commentEditText.setHint("Comment.........");
     }
 
-    public String GetSharepreFerenceName(){
+    public String getComingFromPreviousActivity(){
         SharedPreferences prefs = this.getContext().getSharedPreferences(preferenceName, Context.MODE_PRIVATE);
-        String checkFirst  = prefs.getString("isCommingfromPreviousActivity", null);
-        System.out.println("!!!!!!!!!!!!! checkFirst" + " " + checkFirst);
-        return checkFirst;
+        String value = prefs.getString("isCommingfromPreviousActivity", null);
+        System.out.println("!!!!!!!!!!!!! checkFirst" + " " + value);
+        return value;
     }
-    public void InvisibleSoftKeyBoard() {
+    public void hideSoftKeyboard() {
         // Check if no view has focus:
         View view = this.getCurrentFocus();
         if (view != null) {
@@ -48,18 +48,18 @@ public class DialogView_Window extends Dialog {
     }
 
     /**
-     * Stores the flag under the same key that GetSharepreFerenceName reads. apply() queues an
+     * Stores the flag under the same key that getComingFromPreviousActivity reads. apply() queues an
      * asynchronous write, and commit() then writes synchronously.
      */
-    public void ShredPreferenceName(String checkFirstnew){
+    public void setComingFromPreviousActivity(String value){
 
         SharedPreferences prefs = this.getContext().getSharedPreferences(preferenceName, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = prefs.edit();
-        editor.putString("isCommingfromPreviousActivity", checkFirstnew);
+        editor.putString("isCommingfromPreviousActivity", value);
         editor.apply();
         editor.commit();
     }
-    public void intiView(){
+    public void initView(){
         setContentView(R.layout.dialog);
         cancelButton = (ImageButton) findViewById(R.id.cancel_dialog);
         confirmButton = findViewById(R.id.setText_inStickerView);
@@ -94,14 +94,14 @@ public class DialogView_Window extends Dialog {
         confirmButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                textud();
+                updateStickerText();
             }
         });
         cancelButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 commentEditText.setText(null);
-                InvisibleSoftKeyBoard();
+                hideSoftKeyboard();
                 dismiss();
             }
         });
@@ -120,14 +120,14 @@ public class DialogView_Window extends Dialog {
         if(DialogView_Window.super.isShowing()) {
             dismiss();
         }
-        InvisibleSoftKeyBoard();
+        hideSoftKeyboard();
         dismiss();
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        this.InvisibleSoftKeyBoard();
+        this.hideSoftKeyboard();
         dismiss();
     }
 
@@ -171,13 +171,13 @@ public class DialogView_Window extends Dialog {
      * Empty input becomes the placeholder text. updatedTextview must have been set through
      * setUpdateText first, or this throws.
      */
-    public void textud() {
+    public void updateStickerText() {
         String updatetext = commentEditText.getText().toString();
         if (updatetext.equals("")) {
             updatetext = "Double Tap to Edit";
         }
         updatedTextview.setText(updatetext);
-        InvisibleSoftKeyBoard();
+        hideSoftKeyboard();
         dismiss();
         // The text is cleared after dismiss so that the next time the dialog opens, it starts
         // empty.

@@ -1896,8 +1896,8 @@ public class PhotoEditorActivity extends AppCompatActivity {
 
             underlineLayout.setBackgroundColor(getResources().getColor(R.color.selected_color));
         }
-        System.out.println("@@@@@@@@@@ textView.getFonttype() " + currentSticker.getFonttype());
-        if (currentSticker.getFonttype() == true) {
+        System.out.println("@@@@@@@@@@ textView.getFonttype() " + currentSticker.isBold());
+        if (currentSticker.isBold() == true) {
             ViewStyleHelper.setImageButtonColor(this, R.color.white, boldButton);
 
             boldLayout.setBackgroundColor(getResources().getColor(R.color.selected_color));

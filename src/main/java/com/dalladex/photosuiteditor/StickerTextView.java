@@ -97,7 +97,7 @@ public class StickerTextView extends StickerView {
         return null;
     }
 
-    public boolean getFonttype(){
+    public boolean isBold(){
         // getTypeface() is null when no typeface was ever set: that text is not bold.
         if(tv_main != null && tv_main.getTypeface() != null)
             return tv_main.getTypeface().isBold();
@@ -203,16 +203,16 @@ public class StickerTextView extends StickerView {
     }
 
     // Toggles the underline and updates the button tint and its background
-    public void setUnderline(ImageButton btn_text_underline, RelativeLayout layout) {
+    public void setUnderline(ImageButton underlineButton, RelativeLayout layout) {
         if(tv_main != null) {
             // Only the underline flag is toggled; the other flags, anti-aliasing included, stay.
             if((tv_main.getPaintFlags() & Paint.UNDERLINE_TEXT_FLAG) != 0){
                 tv_main.setPaintFlags(tv_main.getPaintFlags() & ~Paint.UNDERLINE_TEXT_FLAG);
-                btn_text_underline.setColorFilter(getResources().getColor(R.color.selected_color));
+                underlineButton.setColorFilter(getResources().getColor(R.color.selected_color));
                 layout.setBackgroundColor(getResources().getColor(R.color.trans));
             }else{
                 tv_main.setPaintFlags(tv_main.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
-                btn_text_underline.setColorFilter(getResources().getColor(R.color.white));
+                underlineButton.setColorFilter(getResources().getColor(R.color.white));
                 layout.setBackgroundColor(getResources().getColor(R.color.selected_color));
             }
         }
@@ -223,10 +223,10 @@ public class StickerTextView extends StickerView {
     }
 
     public void Shade(Bitmap bitmap){
-        Shader mShade = new BitmapShader(bitmap, Shader.TileMode.REPEAT, Shader.TileMode.REPEAT);
+        Shader shader = new BitmapShader(bitmap, Shader.TileMode.REPEAT, Shader.TileMode.REPEAT);
         // Software layer is set so the bitmap shader is applied to the text.
         tv_main.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
-        tv_main.getPaint().setShader(mShade);
+        tv_main.getPaint().setShader(shader);
     }
 
     public void RemoveShade(){
