@@ -74,7 +74,7 @@ public class CropView extends AppCompatActivity {
         }
         return directory.getAbsolutePath();
     }
-    public FreeCropView pp1;
+    public FreeCropView freeCropView;
     public String categoryName;
     public ImageView our_image;
     public MeowBottomNavigation bottom_navigation;
@@ -82,8 +82,8 @@ public class CropView extends AppCompatActivity {
     public Bitmap loadedBitmap;
     public int screenWidth;
     public int screenHeight;
-    public Handler crash_handler = new Handler();
-    public ImageButton imageButton,draw_on_image;
+    public Handler delayHandler = new Handler();
+    public ImageButton closeButton,draw_on_image;
     public RelativeLayout closeView,rootRelative;
     public ProgressDialog progressDialog;
     public String manufacturer;
@@ -166,23 +166,23 @@ public class CropView extends AppCompatActivity {
      * true keeps the inside of the path (SRC_IN) and false keeps the outside (SRC_OUT). On
      * failure, returnBitmap becomes null.
      */
-    public Bitmap FinalImage(boolean boolean_value) {
+    public Bitmap FinalImage(boolean keepInside) {
         System.out.println("ImageCrop=-=-=-=-=-");
         Bitmap im = Bitmap.createBitmap(screenWidth, screenHeight, loadedBitmap.getConfig());
         Canvas cs = new Canvas(im);
         Paint p = new Paint();
         p.setAntiAlias(true);
         // The path starts at the lasso's first point (Done needs more than 10 points).
-        Path circlePath = new Path();
-        circlePath.moveTo(FreeCropView.points.get(0).x, FreeCropView.points.get(0).y);
+        Path lassoPath = new Path();
+        lassoPath.moveTo(FreeCropView.points.get(0).x, FreeCropView.points.get(0).y);
         for(int i=0; i<FreeCropView.points.size(); i++) {
-            circlePath.lineTo(FreeCropView.points.get(i).x, FreeCropView.points.get(i).y);
+            lassoPath.lineTo(FreeCropView.points.get(i).x, FreeCropView.points.get(i).y);
         }
         System.out.println("points" + FreeCropView.points.size());
         // The path must be drawn before the xfermode is set. The mask pixels become the
         // destination that the bitmap is then blended against.
-        cs.drawPath(circlePath, p);
-        if(boolean_value) {
+        cs.drawPath(lassoPath, p);
+        if(keepInside) {
             p.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_IN));
         } else {
             p.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_OUT));
@@ -214,8 +214,8 @@ public class CropView extends AppCompatActivity {
         layoutParams.width = loadedBitmap.getWidth();
         crop_it.setLayoutParams(layoutParams);
 
-        pp1 = new FreeCropView(this, loadedBitmap);
-        crop_it.addView(pp1);
+        freeCropView = new FreeCropView(this, loadedBitmap);
+        crop_it.addView(freeCropView);
     }
 
 
@@ -239,7 +239,7 @@ public class CropView extends AppCompatActivity {
         System.out.println("manufacturer" + manufacturer);
         crop_it = (RelativeLayout) findViewById(R.id.crop_it);
         closeView = (RelativeLayout) findViewById(R.id.closeView);
-        imageButton = (ImageButton) findViewById(R.id.CloseView);
+        closeButton = (ImageButton) findViewById(R.id.CloseView);
         ImageView our_imageShow  = (ImageView) findViewById(R.id.show);
         our_image = (ImageView) findViewById(R.id.our_image);
         bottom_navigation = (MeowBottomNavigation) findViewById(R.id.buttonlayout1);
@@ -291,13 +291,13 @@ public class CropView extends AppCompatActivity {
         DisplayMetrics dm = getResources().getDisplayMetrics();
         screenWidth = dm.widthPixels;
         screenHeight = dm.heightPixels;
-        float padding = getResources().getDisplayMetrics().density;
-        System.out.println("************" + padding);
+        float density = getResources().getDisplayMetrics().density;
+        System.out.println("************" + density);
         // About 100dp of vertical margin. Example: density 3.0 with a 2400px screen height gives
         // 2400 - 300 = 2100px. Only about 1dp is taken off the width.
-        float padding1 = (int) (padding * 100);
-        int screenpercent1 = (int) (screenHeight - padding1);
-        int screenpercent = screenWidth - (int) padding;
+        float margin = (int) (density * 100);
+        int maxHeight = (int) (screenHeight - margin);
+        int maxWidth = screenWidth - (int) density;
         categoryName = getIntent().getStringExtra("cat_name");
         String filePath = getIntent().getStringExtra("image_Uri");
         // image_Uri is a directory path, not a URI; the file name temp_img.png is added here.
@@ -316,15 +316,15 @@ public class CropView extends AppCompatActivity {
         // loadedBitmap is null and the next lines throw a NullPointerException.
         try {
             if (loadedBitmap != null)
-                loadedBitmap = resizeImageToNewSize(loadedBitmap, screenpercent, screenpercent1);
+                loadedBitmap = resizeImageToNewSize(loadedBitmap, maxWidth, maxHeight);
         }catch (Exception e){}
 
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) crop_it.getLayoutParams();
         layoutParams.height = loadedBitmap.getHeight();
         layoutParams.width = loadedBitmap.getWidth();
         crop_it.setLayoutParams(layoutParams);
-        pp1 = new FreeCropView(this, loadedBitmap);
-        crop_it.addView(pp1);
+        freeCropView = new FreeCropView(this, loadedBitmap);
+        crop_it.addView(freeCropView);
 
         bottom_navigation.add(new MeowBottomNavigation.Model(1, R.drawable.ic_reset));
         bottom_navigation.add(new MeowBottomNavigation.Model(2, R.drawable.ic_done));
@@ -337,8 +337,8 @@ public class CropView extends AppCompatActivity {
                 switch (item.getId()) {
                     case 1:
                         Reset();
-                        crash_handler = new Handler();
-                        crash_handler.postDelayed(new Runnable() {
+                        delayHandler = new Handler();
+                        delayHandler.postDelayed(new Runnable() {
                             @Override
                             public void run() {
                                 bottom_navigation.hide();
@@ -352,15 +352,15 @@ public class CropView extends AppCompatActivity {
                         // crop instead of processing it.
                         if(FreeCropView.points.size()>10)
                         {
-                            crash_handler = new Handler();
+                            delayHandler = new Handler();
                             // The 1500ms delay lets the progress dialog appear before the heavy
                             // work runs on the main thread.
-                            crash_handler.postDelayed(new Runnable() {
+                            delayHandler.postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
-                                    boolean boolean_value = FreeCropView.GetValue();
-                                    System.out.println("boolean_value"+ boolean_value);
-                                    Bitmap resultBitmap = FinalImage(boolean_value);
+                                    boolean keepInside = FreeCropView.GetValue();
+                                    System.out.println("boolean_value"+ keepInside);
+                                    Bitmap resultBitmap = FinalImage(keepInside);
                                     if (resultBitmap != null) {
                                         String resultPath = saveBitmapAndGetPath(CropView.this, resultBitmap);
                                         // The result is saved even when the app is in the
@@ -381,8 +381,8 @@ public class CropView extends AppCompatActivity {
                             Toast.makeText(CropView.this, "Please crop it", Toast.LENGTH_SHORT).show();
                             progressDialog.dismiss();
                             Reset();
-                        crash_handler = new Handler();
-                        crash_handler.postDelayed(new Runnable() {
+                        delayHandler = new Handler();
+                        delayHandler.postDelayed(new Runnable() {
                             @Override
                             public void run() {
                                 bottom_navigation.hide();
@@ -401,7 +401,7 @@ public class CropView extends AppCompatActivity {
             }
         });
 //on Click Close View
-        imageButton.setOnClickListener(new View.OnClickListener() {
+        closeButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                closeView.setVisibility(View.INVISIBLE);
@@ -526,20 +526,20 @@ public class CropView extends AppCompatActivity {
     }
 
     /**
-     * Scales to fit inside screenpercent x screenpercent1 and keeps the aspect ratio by using the
+     * Scales to fit inside maxWidth x maxHeight and keeps the aspect ratio by using the
      * smaller factor. Example: 1000x500 into a 900x2100 box gives scales of 0.9 and 4.2; 0.9 is
      * used, so the result is 900x450. Small images are scaled up.
      */
-    public Bitmap resizeImageToNewSize(Bitmap bitmap,int screenpercent,int screenpercent1) {
+    public Bitmap resizeImageToNewSize(Bitmap bitmap,int maxWidth,int maxHeight) {
         int width = bitmap.getWidth();
         int height = bitmap.getHeight();
 
-        float resizeWidth = screenpercent;
-        float resizeHeight = screenpercent1;
+        float resizeWidth = maxWidth;
+        float resizeHeight = maxHeight;
 
-        if (height != screenpercent1 || width != screenpercent) {
-            float scaleWidth = ((float) screenpercent) / width;
-            float scaleHeight = ((float) screenpercent1) / height;
+        if (height != maxHeight || width != maxWidth) {
+            float scaleWidth = ((float) maxWidth) / width;
+            float scaleHeight = ((float) maxHeight) / height;
             if (scaleWidth < scaleHeight)
                 scaleHeight = scaleWidth;
             else

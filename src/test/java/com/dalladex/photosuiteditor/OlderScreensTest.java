@@ -106,12 +106,12 @@ public class OlderScreensTest {
         float[][] corners = {{x0, y0}, {x1, y0}, {x1, y1}, {x0, y1}, {x0, y0}};
         for (int side = 0; side < 4; side++) {
             for (int i = 0; i < 4; i++) {
-                touch(crop.pp1, side + i == 0 ? MotionEvent.ACTION_DOWN : MotionEvent.ACTION_MOVE,
+                touch(crop.freeCropView, side + i == 0 ? MotionEvent.ACTION_DOWN : MotionEvent.ACTION_MOVE,
                         corners[side][0] + (corners[side + 1][0] - corners[side][0]) * i / 4,
                         corners[side][1] + (corners[side + 1][1] - corners[side][1]) * i / 4);
             }
         }
-        touch(crop.pp1, MotionEvent.ACTION_UP, x0, y0);
+        touch(crop.freeCropView, MotionEvent.ACTION_UP, x0, y0);
     }
 
     static void tap(View view, float x, float y) {
@@ -167,7 +167,7 @@ public class OlderScreensTest {
     public void cropViewKeepsTheOutsideAfterATapOutsideTheLasso() throws Exception {
         CropView crop = cropView();
         lasso(crop, 100, 100, 200, 200);
-        tap(crop.pp1, 20, 20);
+        tap(crop.freeCropView, 20, 20);
         tap(crop.bottom_navigation, 2);
         idle(1500);
 
@@ -180,7 +180,7 @@ public class OlderScreensTest {
     @Test
     public void cropViewRefusesALassoOfTenPointsOrNoAreaAndResetClearsIt() throws Exception {
         CropView crop = cropView();
-        tap(crop.pp1, 50, 50);
+        tap(crop.freeCropView, 50, 50);
         tap(crop.bottom_navigation, 2);
         idle(1500);
         assertEquals("Please crop it", ShadowToast.getTextOfLatestToast());
