@@ -176,13 +176,13 @@ public class EraseImage extends AppCompatActivity {
         screenHeight -= (int) (statusBarHeight * density);
 
         getIntent().getStringExtra("cat_name");
-        String path2 = getIntent().getStringExtra("suit_uri");
+        String suitDir = getIntent().getStringExtra("suit_uri");
 
         // A missing file only logs the exception and leaves topBitmap null. Resizing then fails
         // silently and the layout sizing below throws on the null bitmap.
         try {
             String s = "temp_img1.png";
-            File f=new File(path2, s);
+            File f=new File(suitDir, s);
             try (FileInputStream in = new FileInputStream(f)) {
                 Bitmap bmp = BitmapFactory.decodeStream(in);
                 topBitmap = bmp;
@@ -202,10 +202,10 @@ public class EraseImage extends AppCompatActivity {
 
         suitImage.setImageBitmap(topBitmap);
 
-        String path1 = getIntent().getStringExtra("bottom_img_uri");
+        String bottomDir = getIntent().getStringExtra("bottom_img_uri");
         try {
             String s = "temp_img2.png";
-            File f=new File(path1, s);
+            File f=new File(bottomDir, s);
             try (FileInputStream in = new FileInputStream(f)) {
                 Bitmap bmp = BitmapFactory.decodeStream(in);
                 bottomBitmap = bmp;
@@ -387,7 +387,7 @@ public class EraseImage extends AppCompatActivity {
                                 Toast.makeText(EraseImage.this, "No Ad", Toast.LENGTH_SHORT).show();
                                 System.out.println("################ isAdloaded false");
                                 admobNativeShow.setVisibility(View.INVISIBLE);
-                                AdmobNativeAddLoad();
+                                loadAdmobNativeAd();
                                 handler = new Handler();
                                 handler.postDelayed(new Runnable() {
                                     @Override
@@ -443,7 +443,7 @@ public class EraseImage extends AppCompatActivity {
                             @Override
                             public void run() {
                                 bottomBitmap = paintView.getBitmap();
-                                String path1 = saveToInternalStorage(bottomBitmap);
+                                String savedDir = saveToInternalStorage(bottomBitmap);
 
                                 // A result is delivered only while this app is in front. When it
                                 // is in the background, the edited image is still saved but the
@@ -454,7 +454,7 @@ public class EraseImage extends AppCompatActivity {
                                     // Only the directory path is returned. The caller must append
                                     // "temp_img2.png" itself, which is the same name this activity
                                     // reads as its bottom image.
-                                    returnIntent.putExtra("image_Uri", path1.toString());
+                                    returnIntent.putExtra("image_Uri", savedDir.toString());
                                     setResult(RESULT_OK, returnIntent);
                                     finish();
                                 }
@@ -639,7 +639,7 @@ public class EraseImage extends AppCompatActivity {
                 // Closing the panel starts loading a new ad at once, so the next press can show a
                 // new one.
                 admobNativeShow.setVisibility(View.INVISIBLE);
-                AdmobNativeAddLoad();
+                loadAdmobNativeAd();
                 handler = new Handler();
                 handler.postDelayed(new Runnable() {
                     @Override
@@ -653,7 +653,7 @@ public class EraseImage extends AppCompatActivity {
 
         // Ads are preloaded only when a network is connected at creation.
         if (isConnectingToInternet()) {
-            AdmobNativeAddLoad();
+            loadAdmobNativeAd();
         }
 
 
@@ -695,14 +695,14 @@ public class EraseImage extends AppCompatActivity {
      * Every call builds a new loader and replaces adLoader, so the listener below checks whichever
      * loader was built last.
      */
-    public void AdmobNativeAddLoad() {
+    public void loadAdmobNativeAd() {
         AdLoader.Builder builder = new AdLoader.Builder(this, this.getResources().getString(R.string.eraserscreen_unitAd));
         this.adLoader = builder.forNativeAd(new NativeAd.OnNativeAdLoadedListener() {
             public void onNativeAdLoaded(NativeAd nativeAd) {
                 // Only acts once loading has finished, and destroys the previous native ad before
                 // keeping the new one to release its resources.
                 if (!adLoader.isLoading()) {
-                    FrameLayout recentProjectLayout = findViewById(R.id.fl_adplaceholder);
+                    FrameLayout adPlaceholder = findViewById(R.id.fl_adplaceholder);
                     if(EraseImage.this.nativeAd!= null){
                     EraseImage.this.nativeAd.destroy();
                     }
@@ -710,11 +710,11 @@ public class EraseImage extends AppCompatActivity {
                     NativeAdView adView = (NativeAdView) getLayoutInflater().inflate(R.layout.ad_unified_layout, null);
                     // adLoaded is set only when the placeholder exists, so a missing placeholder
                     // leaves the old flag unchanged.
-                    if (EraseImage.this.nativeAd != null && recentProjectLayout != null) {
+                    if (EraseImage.this.nativeAd != null && adPlaceholder != null) {
                         EraseImage.this.adLoaded = true;
                         new PopulateUnifiedNativeAdView(nativeAd, adView);
-                        recentProjectLayout.removeAllViews();
-                        recentProjectLayout.addView(adView);
+                        adPlaceholder.removeAllViews();
+                        adPlaceholder.addView(adView);
                     }
                 }
             }

@@ -66,7 +66,7 @@ public class SavedWorkActivity extends AppCompatActivity {
 		displayMetrics = getResources().getDisplayMetrics();
 		int width = displayMetrics.widthPixels;
 		int height = displayMetrics.heightPixels;
-		set();
+		loadSavedImages();
 
 		}
 
@@ -186,15 +186,15 @@ public class SavedWorkActivity extends AppCompatActivity {
 	 * Each path is matched by exact DATA equality. A path with no MediaStore row, or whose stream
 	 * cannot be opened, adds no bitmap and is dropped from the list.
 	 */
-	private void DisplayToImageView(ArrayList<String> path) {
+	private void loadBitmaps(ArrayList<String> imagePaths) {
 
-		for (int i = 0; i < path.size(); i++) {
+		for (int i = 0; i < imagePaths.size(); i++) {
 
 			String[] projection = {MediaStore.Images.Media._ID};
 
 			// Look up the image's media id by its file path
 			String selection = MediaStore.Images.Media.DATA + " = ?";
-			String absolutePathOfImage = path.get(i);
+			String absolutePathOfImage = imagePaths.get(i);
 			String[] selectionArgs = {new File(absolutePathOfImage).getAbsolutePath()};
 
 			Cursor cursor = getContentResolver().query(
@@ -218,12 +218,12 @@ public class SavedWorkActivity extends AppCompatActivity {
 			cursor.close();
 			// getView reads both lists at one position, so a path without a bitmap goes too.
 			if (bitmaps.size() == i) {
-				path.remove(i--);
+				imagePaths.remove(i--);
 			}
 		}
 	}
 
-	public void set() {
+	public void loadSavedImages() {
 		bitmaps.clear();
 		paths.clear();
 		if (Build.VERSION.SDK_INT >= 29) {
@@ -252,7 +252,7 @@ public class SavedWorkActivity extends AppCompatActivity {
 			c.close();
 			// getView reads bitmaps and paths at the same position, so both lists must stay in
 			// step, one entry for each image.
-			DisplayToImageView(paths);
+			loadBitmaps(paths);
 			// The early return keeps the empty layout hidden whenever at least one image loaded.
 			if (bitmaps.size() > 0) {
 				gridView.setAdapter(new ImageAdapter(this));
@@ -426,7 +426,7 @@ public class SavedWorkActivity extends AppCompatActivity {
 									   if(fdelete.exists()) {
 										   DeleteImage(fdelete);
 									}
-									set();
+									loadSavedImages();
 								}else {
 									delete();
 								}
@@ -466,7 +466,7 @@ public class SavedWorkActivity extends AppCompatActivity {
 
 			@Override
 			protected void onPostExecute(Void result) {
-				set();
+				loadSavedImages();
 			}
 		}
 		new DeleteAndScanFile().execute();

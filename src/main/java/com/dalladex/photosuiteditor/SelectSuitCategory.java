@@ -515,8 +515,8 @@ public class SelectSuitCategory extends AppCompatActivity {
 
             // Each row holds up to three buttons
             for (int i = 0; i < count; i++) {
-                LinearLayout brkLay = new LinearLayout(getApplicationContext());
-                brkLay.setOrientation(LinearLayout.HORIZONTAL);
+                LinearLayout rowLayout = new LinearLayout(getApplicationContext());
+                rowLayout.setOrientation(LinearLayout.HORIZONTAL);
 
                 // Shared by the cell and its button. Width is a third of the screen, and height
                 // comes from columns.
@@ -541,14 +541,14 @@ public class SelectSuitCategory extends AppCompatActivity {
 
                     // getIdentifier returns 0 when no drawable named key+(i+1) exists.
                     // decodeResource then yields null, and resizeImageToNewSize fails on it.
-                    int resId_u = getApplicationContext().getResources().getIdentifier(key + (i + 1), "drawable", getApplicationContext().getPackageName());
-                    imageButtons[i].setImageBitmap(resizeImageToNewSize(BitmapFactory.decodeResource(getResources(), resId_u), screenWidth / 3, screenHeight / 3));
+                    int resId = getApplicationContext().getResources().getIdentifier(key + (i + 1), "drawable", getApplicationContext().getPackageName());
+                    imageButtons[i].setImageBitmap(resizeImageToNewSize(BitmapFactory.decodeResource(getResources(), resId), screenWidth / 3, screenHeight / 3));
 
                     imageButtons[i].setOnClickListener(onItemClickListener);
 
                     itemLayouts[i].addView(imageButtons[i]);
 
-                    brkLay.addView(itemLayouts[i]);
+                    rowLayout.addView(itemLayouts[i]);
                 }
 
                 i++;
@@ -568,14 +568,14 @@ public class SelectSuitCategory extends AppCompatActivity {
                     imageButtons[i].setTag(i);
                     imageButtons[i].setId(i);
 
-                    int resId_u = getApplicationContext().getResources().getIdentifier(key + (i + 1), "drawable", getApplicationContext().getPackageName());
-                    imageButtons[i].setImageBitmap(resizeImageToNewSize(BitmapFactory.decodeResource(getResources(), resId_u), screenWidth / 3, screenHeight / 3));
+                    int resId = getApplicationContext().getResources().getIdentifier(key + (i + 1), "drawable", getApplicationContext().getPackageName());
+                    imageButtons[i].setImageBitmap(resizeImageToNewSize(BitmapFactory.decodeResource(getResources(), resId), screenWidth / 3, screenHeight / 3));
 
                     imageButtons[i].setOnClickListener(onItemClickListener);
 
                     itemLayouts[i].addView(imageButtons[i]);
 
-                    brkLay.addView(itemLayouts[i]);
+                    rowLayout.addView(itemLayouts[i]);
                 }
 
                 i++;
@@ -593,17 +593,17 @@ public class SelectSuitCategory extends AppCompatActivity {
                     imageButtons[i].setTag(i);
                     imageButtons[i].setId(i);
 
-                    int resId_u = getApplicationContext().getResources().getIdentifier(key + (i + 1), "drawable", getApplicationContext().getPackageName());
-                    imageButtons[i].setImageBitmap(resizeImageToNewSize(BitmapFactory.decodeResource(getResources(), resId_u), screenWidth / 3, screenHeight / 3));
+                    int resId = getApplicationContext().getResources().getIdentifier(key + (i + 1), "drawable", getApplicationContext().getPackageName());
+                    imageButtons[i].setImageBitmap(resizeImageToNewSize(BitmapFactory.decodeResource(getResources(), resId), screenWidth / 3, screenHeight / 3));
 
                     imageButtons[i].setOnClickListener(onItemClickListener);
 
                     itemLayouts[i].addView(imageButtons[i]);
 
-                    brkLay.addView(itemLayouts[i]);
+                    rowLayout.addView(itemLayouts[i]);
                 }
 
-                base.addView(brkLay);
+                base.addView(rowLayout);
             }
 
             scrollView.addView(base);

@@ -189,34 +189,34 @@ public class TextandBackgroundActivity extends AppCompatActivity {
                         actionHandler.postDelayed(new Runnable() {
                             @Override
                             public void run() {
-                                Uri file=TextandBackgroundActivity.this.saveBitmap(TextandBackgroundActivity.this.getfullScreenShot());
+                                Uri savedUri=TextandBackgroundActivity.this.saveBitmap(TextandBackgroundActivity.this.getfullScreenShot());
                                 // The result is only shown while this app's task is on top.
                                 // Otherwise the saved image is deleted, and its path is scanned
                                 // again so the media store drops the entry it was given during
                                 // saving.
                                 if (!isApplicationSentToBackground(getApplicationContext())) {
-                                    if (file != null) {
+                                    if (savedUri != null) {
                                         Intent intent = new Intent(getApplicationContext(), ShareActivity.class);
-                                        intent.putExtra("image_uri_share", file.toString());
+                                        intent.putExtra("image_uri_share", savedUri.toString());
                                         intent.putExtra("cat_name", catName);
                                         // Request code 10 brings control back to onActivityResult,
                                         // where the share-exit interstitial is shown or loaded.
                                         startActivityForResult(intent, 10);
                                     }
-                                } else if (file != null) {
+                                } else if (savedUri != null) {
                                     // App went to the background: discard the saved image
-                                    final File capturedScreenShot = new File(file.getPath());
+                                    final File capturedScreenShot = new File(savedUri.getPath());
 
                                     (new AsyncTask<Void, Void, Void>() {
                                         @Override
                                         protected Void doInBackground(Void... params) {
-                                            String uri = file.getPath();
+                                            String uri = savedUri.getPath();
                                             if (capturedScreenShot.exists()) {
                                                 capturedScreenShot.delete();
                                             }
                                             // From Q on the saved image is a media row, not a file.
-                                            if ("content".equals(file.getScheme())) {
-                                                getContentResolver().delete(file, null, null);
+                                            if ("content".equals(savedUri.getScheme())) {
+                                                getContentResolver().delete(savedUri, null, null);
                                             }
                                             MediaScannerConnection.scanFile(
                                                     TextandBackgroundActivity.this.getApplicationContext(),
@@ -663,16 +663,16 @@ public class TextandBackgroundActivity extends AppCompatActivity {
         if (height != targetHeight || width != targetWidth) {
             float ratioX = targetWidth / width;
             float ratioY = targetHeight / height;
-            float middleValue = 0.0f;
+            float scale = 0.0f;
             if (ratioX < ratioY) {
-                middleValue = ratioX;
+                scale = ratioX;
             } else {
-                middleValue = ratioY;
+                scale = ratioY;
             }
             // Truncating to int can drop up to one pixel on each side, so the result may be
             // slightly smaller than the fitting box.
-            int scaleWidth = (int) (width * middleValue);
-            int scaleHeight = (int) (height * middleValue);
+            int scaleWidth = (int) (width * scale);
+            int scaleHeight = (int) (height * scale);
             width = scaleWidth;
             height = scaleHeight;
         }
