@@ -112,32 +112,32 @@ public class PhotoEditorActivity extends AppCompatActivity {
      * Static bridge so inner listeners can reach the private blend. The alpha is passed through
      * unchanged.
      */
-    public static Bitmap blendBitmaps(PhotoEditorActivity mainActivity, Bitmap bitmap, Bitmap bitmap2, int i) {
-       return mainActivity.overlayImages(bitmap, bitmap2, i);
+    public static Bitmap blendBitmaps(PhotoEditorActivity activity, Bitmap base, Bitmap overlay, int alpha) {
+       return activity.overlayImages(base, overlay, alpha);
     }
     /**
      * Exposes the same list instance, not a copy, so callers that reorder it change the activity's
      * list.
      */
-    public static ArrayList getTextViews(PhotoEditorActivity mainActivity) {
-        return mainActivity.mViews1;
+    public static ArrayList getTextViews(PhotoEditorActivity activity) {
+        return activity.textViews;
     }
     /**
      * Returns a new bitmap the size and config of the first bitmap. The first bitmap is drawn as
-     * is, then the second is drawn at (0,0) in OVERLAY blend mode with alpha i (0 to 255). Callers
+     * is, then the second is drawn at (0,0) in OVERLAY blend mode with alpha (0 to 255). Callers
      * scale the second bitmap to the first one's size first, so it covers the whole frame.
      */
-    private Bitmap overlayImages(Bitmap bitmap, Bitmap bitmap2, int i) {
-        Bitmap createBitmap = Bitmap.createBitmap(bitmap.getWidth(), bitmap.getHeight(), bitmap.getConfig());
+    private Bitmap overlayImages(Bitmap base, Bitmap overlay, int alpha) {
+        Bitmap createBitmap = Bitmap.createBitmap(base.getWidth(), base.getHeight(), base.getConfig());
         Canvas canvas = new Canvas(createBitmap);
         Paint paint = new Paint();
         paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.OVERLAY));
-        paint.setAlpha(i);
-        canvas.drawBitmap(bitmap, new Matrix(), null);
-        canvas.drawBitmap(bitmap2, 0.0f, 0.0f, paint);
+        paint.setAlpha(alpha);
+        canvas.drawBitmap(base, new Matrix(), null);
+        canvas.drawBitmap(overlay, 0.0f, 0.0f, paint);
         return createBitmap;
     }
-    private ArrayList<View> mViews1;
+    private ArrayList<View> textViews;
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -273,7 +273,7 @@ public class PhotoEditorActivity extends AppCompatActivity {
         colorList.add("#FD035A");
         ratio1x1Button.setTextColor(getResources().getColor(R.color.photo_editor_ui));
         textDialog = new DialogView_Window(this);
-        mViews1 = new ArrayList<>();
+        textViews = new ArrayList<>();
         displayMetrics = getResources().getDisplayMetrics();
         screenWidth = displayMetrics.widthPixels;
         screenHeight = displayMetrics.heightPixels;
@@ -318,7 +318,7 @@ public class PhotoEditorActivity extends AppCompatActivity {
                 // this branch.
                 if (textNavigation.getVisibility() != View.INVISIBLE) {
                     ScrollViewInvisible();
-                    ColorChangeSubButtons();
+                    hideTextSizeSeekBar();
                     changeTextAlignColor();
                     textNavigation.setVisibility(View.INVISIBLE);
                     textLayout.setVisibility(View.INVISIBLE);
@@ -490,7 +490,7 @@ public class PhotoEditorActivity extends AppCompatActivity {
                 textSize = progress;
                 if (currentSticker == null) {
                     ScrollViewInvisible();
-                    ColorChangeSubButtons();
+                    hideTextSizeSeekBar();
                     Toast.makeText(PhotoEditorActivity.this, "Please add text", Toast.LENGTH_SHORT).show();
                 } else {
                     if (currentSticker != null) {
@@ -519,7 +519,7 @@ public class PhotoEditorActivity extends AppCompatActivity {
                 shadowWidth = progress;
                 if (currentSticker == null) {
                     ScrollViewInvisible();
-                    ColorChangeSubButtons();
+                    hideTextSizeSeekBar();
                     Toast.makeText(PhotoEditorActivity.this, "Please add text", Toast.LENGTH_SHORT).show();
                 } else {
                     if (currentSticker != null) {
@@ -554,8 +554,8 @@ public class PhotoEditorActivity extends AppCompatActivity {
                 // panel.
                 System.out.println("################ onclickitem linear_bottom");
                 ScrollViewInvisible();
-                ColorChangeSubButtons();
-                ColorChangeButtons();
+                hideTextSizeSeekBar();
+                hideStickerControls();
                 changeTextAlignColor();
                 textNavigation.setVisibility(View.INVISIBLE);
                 textLayout.setVisibility(View.INVISIBLE);
@@ -599,8 +599,8 @@ public class PhotoEditorActivity extends AppCompatActivity {
                         break;
                     case 4:
                         ScrollViewInvisible();
-                        ColorChangeSubButtons();
-                        ColorChangeButtons();
+                        hideTextSizeSeekBar();
+                        hideStickerControls();
                         backgroundNavigation.setVisibility(View.INVISIBLE);
                         backgroundLayout.setVisibility(View.INVISIBLE);
                         filterNavigation.setVisibility(View.INVISIBLE);
@@ -655,7 +655,7 @@ public class PhotoEditorActivity extends AppCompatActivity {
                                 if (currentSticker != null) {
                                     currentSticker.setControlItemsHidden(true);
                                 }
-                                ColorChangeButtons();
+                                hideStickerControls();
                                 textNavigation.setVisibility(View.VISIBLE);
                                 textLayout.setVisibility(View.VISIBLE);
                                 ratioScrollView.setVisibility(View.INVISIBLE);
@@ -887,7 +887,7 @@ public class PhotoEditorActivity extends AppCompatActivity {
                 switch (item.getId()) {
                     case 1:
                         ScrollViewInvisible();
-                        ColorChangeSubButtons();
+                        hideTextSizeSeekBar();
                         if (currentSticker != null) {
                             colorScrollView.setVisibility(View.VISIBLE);
                         } else {
@@ -896,7 +896,7 @@ public class PhotoEditorActivity extends AppCompatActivity {
                         break;
                     case 2:
                         ScrollViewInvisible();
-                        ColorChangeSubButtons();
+                        hideTextSizeSeekBar();
                         if (currentSticker != null) {
                             formatScrollLayout.setVisibility(View.VISIBLE);
                         } else {
@@ -905,7 +905,7 @@ public class PhotoEditorActivity extends AppCompatActivity {
                         break;
                     case 3:
                         ScrollViewInvisible();
-                        ColorChangeSubButtons();
+                        hideTextSizeSeekBar();
                         if (currentSticker != null) {
                             fontScrollView.setVisibility(View.VISIBLE);
                         } else {
@@ -914,7 +914,7 @@ public class PhotoEditorActivity extends AppCompatActivity {
                         break;
                     case 4:
                         ScrollViewInvisible();
-                        ColorChangeSubButtons();
+                        hideTextSizeSeekBar();
                         if (currentSticker != null) {
                             textSizeSeekBar.setVisibility(View.VISIBLE);
                         } else {
@@ -923,7 +923,7 @@ public class PhotoEditorActivity extends AppCompatActivity {
                         break;
                     case 5:
                         ScrollViewInvisible();
-                        ColorChangeSubButtons();
+                        hideTextSizeSeekBar();
                         if (currentSticker != null) {
                             shadowColorsScrollView.setVisibility(View.VISIBLE);
                             shadowSeekBar.setVisibility(View.VISIBLE);
@@ -1191,7 +1191,7 @@ public class PhotoEditorActivity extends AppCompatActivity {
     public void settextfont(View view) {
         if (currentSticker == null) {
             ScrollViewInvisible();
-            ColorChangeSubButtons();
+            hideTextSizeSeekBar();
             Toast.makeText(PhotoEditorActivity.this, "Please add text", Toast.LENGTH_SHORT).show();
             return;
         }
@@ -1811,7 +1811,7 @@ public class PhotoEditorActivity extends AppCompatActivity {
             }
         }
         ScrollViewInvisible();
-        ColorChangeSubButtons();
+        hideTextSizeSeekBar();
         Toast.makeText(PhotoEditorActivity.this, "Please add text", Toast.LENGTH_SHORT).show();
     }
 
@@ -1923,16 +1923,16 @@ public class PhotoEditorActivity extends AppCompatActivity {
         shadowColorsScrollView.setVisibility(View.INVISIBLE);
     }
     /**
-     * Despite the name, this only hides the current sticker's control handles.
+     * Hides the current sticker's control handles.
      */
-    public void ColorChangeButtons() {
+    public void hideStickerControls() {
 
         if (currentSticker != null) {
             currentSticker.setControlItemsHidden(true);
         }
     }
 
-    public void ColorChangeSubButtons() {
+    public void hideTextSizeSeekBar() {
 
         if (textSizeSeekBar.getVisibility() == View.VISIBLE) {
             textSizeSeekBar.setVisibility(View.INVISIBLE);
@@ -1945,7 +1945,7 @@ public class PhotoEditorActivity extends AppCompatActivity {
     public void applyShadowColor(View view) {
         if (currentSticker == null) {
             ScrollViewInvisible();
-            ColorChangeSubButtons();
+            hideTextSizeSeekBar();
             Toast.makeText(PhotoEditorActivity.this, "Please add text", Toast.LENGTH_SHORT).show();
             return;
         }
@@ -2137,7 +2137,7 @@ public class PhotoEditorActivity extends AppCompatActivity {
                 ViewStyleHelper.setLayoutBackgroundColor(this, R.color.selected_color, saveLayout);
                 ratioScrollView.setVisibility(View.INVISIBLE);
                 ScrollViewInvisible();
-                ColorChangeSubButtons();
+                hideTextSizeSeekBar();
                 changeTextAlignColor();
                 textNavigation.setVisibility(View.INVISIBLE);
                 textLayout.setVisibility(View.INVISIBLE);
