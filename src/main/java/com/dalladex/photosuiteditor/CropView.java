@@ -489,7 +489,7 @@ public class CropView extends AppCompatActivity {
         Bitmap bitmap=null;
         try {
             rootRelative = (RelativeLayout) findViewById(R.id.rootRelative);
-            rootRelative.setBackgroundColor(0x00000000);
+            rootRelative.setBackgroundColor(Color.TRANSPARENT);
             bitmap = Bitmap.createBitmap(
                     rootRelative.getMeasuredWidth(),
                     rootRelative.getMeasuredHeight(),

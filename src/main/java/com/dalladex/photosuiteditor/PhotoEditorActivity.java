@@ -2265,7 +2265,7 @@ public class PhotoEditorActivity extends AppCompatActivity {
             // From API 29 the file goes through MediaStore into Pictures/PhotoSuitEditor with a
             // relative path. Older versions write directly to external storage and then register
             // the file path in the DATA column.
-            if (android.os.Build.VERSION.SDK_INT >= 29) {
+            if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 ContentValues values = new ContentValues();
                 values.put(MediaStore.Images.Media.DISPLAY_NAME,
                         "PhotoSuitEditor" + "_" + pNumber + ".png");
@@ -2334,7 +2334,7 @@ public class PhotoEditorActivity extends AppCompatActivity {
             RelativeLayout view = (RelativeLayout) findViewById(R.id.rel);
             // Clears the canvas background to fully transparent first. Areas with no drawn content
             // stay transparent in the PNG, and the view keeps this background afterwards.
-            view.setBackgroundColor(0);
+            view.setBackgroundColor(Color.TRANSPARENT);
             bitmap = Bitmap.createBitmap(view.getMeasuredWidth(), view.getMeasuredHeight(), Bitmap.Config.ARGB_8888);
             Canvas canvas = new Canvas(bitmap);
             view.draw(canvas);

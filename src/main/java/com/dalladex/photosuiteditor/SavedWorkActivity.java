@@ -122,7 +122,7 @@ public class SavedWorkActivity extends AppCompatActivity {
 		try {
 			// From API 29 the image goes through MediaStore into Pictures/PhotoSuitEditor. Older
 			// versions write the file directly and then register it.
-			if (Build.VERSION.SDK_INT >= 29) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
 				ContentResolver resolver = getContentResolver();
 				ContentValues val = new ContentValues();
 				{
@@ -226,7 +226,7 @@ public class SavedWorkActivity extends AppCompatActivity {
 	public void loadSavedImages() {
 		bitmaps.clear();
 		paths.clear();
-		if (Build.VERSION.SDK_INT >= 29) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
 			Cursor c = getContentResolver().query(
 					MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
 					new String[] { MediaStore.Images.Media.DATA },
@@ -421,7 +421,7 @@ public class SavedWorkActivity extends AppCompatActivity {
 								// From API 29 the image is removed through its MediaStore row.
 								// Older versions delete the file and rescan it in the background,
 								// and list the pictures again once that is done.
-								if (Build.VERSION.SDK_INT >= 29) {
+								if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
 									File fdelete = new File(paths.get(position));
 									   if(fdelete.exists()) {
 										   DeleteImage(fdelete);
