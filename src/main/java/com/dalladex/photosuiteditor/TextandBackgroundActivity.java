@@ -352,7 +352,7 @@ public class TextandBackgroundActivity extends AppCompatActivity {
                 filter=null;
                 filteredBitmap = sourceBitmap;
                 selectedFilterButton.setBackgroundColor(Color.TRANSPARENT);
-                selectedFilterButton = (ImageButton) findViewById(R.id.Filter1);
+                selectedFilterButton = findViewById(R.id.Filter1);
                 topImage.setImageBitmap(sourceBitmap);
                 selectedFilterButton.setBackgroundResource(R.drawable.transparent_bg);
                 break;
@@ -362,7 +362,7 @@ public class TextandBackgroundActivity extends AppCompatActivity {
                 filter.addSubFilter(new ColorOverlaySubfilter(100, .7f, 0.0f, 1.0f));
                 filteredBitmap = filter.processFilter(sourceBitmap);
                 selectedFilterButton.setBackgroundColor(Color.TRANSPARENT);
-                selectedFilterButton = (ImageButton) findViewById(R.id.Filter2);
+                selectedFilterButton = findViewById(R.id.Filter2);
                 topImage.setImageBitmap(sourceBitmap);
                 selectedFilterButton.setBackgroundResource(R.drawable.transparent_bg);
                 break;
@@ -372,7 +372,7 @@ public class TextandBackgroundActivity extends AppCompatActivity {
                 filter.addSubFilter(new ColorOverlaySubfilter(100, .2f, 0.2f, 0.0f));
                 filteredBitmap = filter.processFilter(sourceBitmap);
                 selectedFilterButton.setBackgroundColor(Color.TRANSPARENT);
-                selectedFilterButton = (ImageButton) findViewById(R.id.Filter3);
+                selectedFilterButton = findViewById(R.id.Filter3);
                 topImage.setImageBitmap(sourceBitmap);
                 selectedFilterButton.setBackgroundResource(R.drawable.transparent_bg);
                 break;
@@ -384,7 +384,7 @@ public class TextandBackgroundActivity extends AppCompatActivity {
 
                 filteredBitmap = filter.processFilter(sourceBitmap);
                 selectedFilterButton.setBackgroundColor(Color.TRANSPARENT);
-                selectedFilterButton = (ImageButton) findViewById(R.id.Filter4);
+                selectedFilterButton = findViewById(R.id.Filter4);
                 topImage.setImageBitmap(sourceBitmap);
                 selectedFilterButton.setBackgroundResource(R.drawable.transparent_bg);
                 break;
@@ -397,7 +397,7 @@ public class TextandBackgroundActivity extends AppCompatActivity {
 
                 filteredBitmap = filter.processFilter(sourceBitmap);
                 selectedFilterButton.setBackgroundColor(Color.TRANSPARENT);
-                selectedFilterButton = (ImageButton) findViewById(R.id.Filter5);
+                selectedFilterButton = findViewById(R.id.Filter5);
                 topImage.setImageBitmap(sourceBitmap);
                 selectedFilterButton.setBackgroundResource(R.drawable.transparent_bg);
                 break;
@@ -410,7 +410,7 @@ public class TextandBackgroundActivity extends AppCompatActivity {
 
                 filteredBitmap = filter.processFilter(sourceBitmap);
                 selectedFilterButton.setBackgroundColor(Color.TRANSPARENT);
-                selectedFilterButton = (ImageButton) findViewById(R.id.Filter6);
+                selectedFilterButton = findViewById(R.id.Filter6);
                 topImage.setImageBitmap(sourceBitmap);
                 selectedFilterButton.setBackgroundResource(R.drawable.transparent_bg);
                 break;
@@ -423,7 +423,7 @@ public class TextandBackgroundActivity extends AppCompatActivity {
 
                 filteredBitmap = filter.processFilter(sourceBitmap);
                 selectedFilterButton.setBackgroundColor(Color.TRANSPARENT);
-                selectedFilterButton = (ImageButton) findViewById(R.id.Filter7);
+                selectedFilterButton = findViewById(R.id.Filter7);
                 topImage.setImageBitmap(sourceBitmap);
                 selectedFilterButton.setBackgroundResource(R.drawable.transparent_bg);
                 break;
@@ -436,7 +436,7 @@ public class TextandBackgroundActivity extends AppCompatActivity {
 
                 filteredBitmap = filter.processFilter(sourceBitmap);
                 selectedFilterButton.setBackgroundColor(Color.TRANSPARENT);
-                selectedFilterButton = (ImageButton) findViewById(R.id.Filter8);
+                selectedFilterButton = findViewById(R.id.Filter8);
                 topImage.setImageBitmap(sourceBitmap);
                 selectedFilterButton.setBackgroundResource(R.drawable.transparent_bg);
                 break;
@@ -448,7 +448,7 @@ public class TextandBackgroundActivity extends AppCompatActivity {
 
                 filteredBitmap = filter.processFilter(sourceBitmap);
                 selectedFilterButton.setBackgroundColor(Color.TRANSPARENT);
-                selectedFilterButton = (ImageButton) findViewById(R.id.Filter9);
+                selectedFilterButton = findViewById(R.id.Filter9);
                 topImage.setImageBitmap(sourceBitmap);
                 selectedFilterButton.setBackgroundResource(R.drawable.transparent_bg);
                 break;
@@ -460,7 +460,7 @@ public class TextandBackgroundActivity extends AppCompatActivity {
 
                 filteredBitmap = filter.processFilter(sourceBitmap);
                 selectedFilterButton.setBackgroundColor(Color.TRANSPARENT);
-                selectedFilterButton = (ImageButton) findViewById(R.id.Filter10);
+                selectedFilterButton = findViewById(R.id.Filter10);
                 topImage.setImageBitmap(sourceBitmap);
                 selectedFilterButton.setBackgroundResource(R.drawable.transparent_bg);
                 break;
@@ -472,7 +472,7 @@ public class TextandBackgroundActivity extends AppCompatActivity {
 
                 filteredBitmap = filter.processFilter(sourceBitmap);
                 selectedFilterButton.setBackgroundColor(Color.TRANSPARENT);
-                selectedFilterButton = (ImageButton) findViewById(R.id.Filter11);
+                selectedFilterButton = findViewById(R.id.Filter11);
                 topImage.setImageBitmap(sourceBitmap);
                 selectedFilterButton.setBackgroundResource(R.drawable.transparent_bg);
                 break;
@@ -484,7 +484,7 @@ public class TextandBackgroundActivity extends AppCompatActivity {
 
                 filteredBitmap = filter.processFilter(sourceBitmap);
                 selectedFilterButton.setBackgroundColor(Color.TRANSPARENT);
-                selectedFilterButton = (ImageButton) findViewById(R.id.Filter12);
+                selectedFilterButton = findViewById(R.id.Filter12);
                 topImage.setImageBitmap(sourceBitmap);
                 selectedFilterButton.setBackgroundResource(R.drawable.transparent_bg);
                 break;
@@ -496,7 +496,7 @@ public class TextandBackgroundActivity extends AppCompatActivity {
 
                 filteredBitmap = filter.processFilter(sourceBitmap);
                 selectedFilterButton.setBackgroundColor(Color.TRANSPARENT);
-                selectedFilterButton = (ImageButton) findViewById(R.id.Filter13);
+                selectedFilterButton = findViewById(R.id.Filter13);
                 topImage.setImageBitmap(sourceBitmap);
                 selectedFilterButton.setBackgroundResource(R.drawable.transparent_bg);
                 break;
@@ -508,7 +508,7 @@ public class TextandBackgroundActivity extends AppCompatActivity {
 
                 filteredBitmap = filter.processFilter(sourceBitmap);
                 selectedFilterButton.setBackgroundColor(Color.TRANSPARENT);
-                selectedFilterButton = (ImageButton) findViewById(R.id.Filter14);
+                selectedFilterButton = findViewById(R.id.Filter14);
                 topImage.setImageBitmap(sourceBitmap);
                 selectedFilterButton.setBackgroundResource(R.drawable.transparent_bg);
                 break;
@@ -520,7 +520,7 @@ public class TextandBackgroundActivity extends AppCompatActivity {
 
                 filteredBitmap = filter.processFilter(sourceBitmap);
                 selectedFilterButton.setBackgroundColor(Color.TRANSPARENT);
-                selectedFilterButton = (ImageButton) findViewById(R.id.Filter15);
+                selectedFilterButton = findViewById(R.id.Filter15);
                 topImage.setImageBitmap(sourceBitmap);
                 selectedFilterButton.setBackgroundResource(R.drawable.transparent_bg);
                 break;
@@ -535,7 +535,7 @@ public class TextandBackgroundActivity extends AppCompatActivity {
 
                 filteredBitmap = filter.processFilter(sourceBitmap);
                 selectedFilterButton.setBackgroundColor(Color.TRANSPARENT);
-                selectedFilterButton = (ImageButton) findViewById(R.id.Filter16);
+                selectedFilterButton = findViewById(R.id.Filter16);
                 topImage.setImageBitmap(sourceBitmap);
                 selectedFilterButton.setBackgroundResource(R.drawable.transparent_bg);
                 break;
@@ -547,7 +547,7 @@ public class TextandBackgroundActivity extends AppCompatActivity {
 
                 filteredBitmap = filter.processFilter(sourceBitmap);
                 selectedFilterButton.setBackgroundColor(Color.TRANSPARENT);
-                selectedFilterButton = (ImageButton) findViewById(R.id.Filter17);
+                selectedFilterButton = findViewById(R.id.Filter17);
                 topImage.setImageBitmap(sourceBitmap);
                 selectedFilterButton.setBackgroundResource(R.drawable.transparent_bg);
                 break;
@@ -559,7 +559,7 @@ public class TextandBackgroundActivity extends AppCompatActivity {
 
                 filteredBitmap = filter.processFilter(sourceBitmap);
                 selectedFilterButton.setBackgroundColor(Color.TRANSPARENT);
-                selectedFilterButton = (ImageButton) findViewById(R.id.Filter18);
+                selectedFilterButton = findViewById(R.id.Filter18);
                 topImage.setImageBitmap(sourceBitmap);
                 selectedFilterButton.setBackgroundResource(R.drawable.transparent_bg);
                 break;
@@ -572,7 +572,7 @@ public class TextandBackgroundActivity extends AppCompatActivity {
 
                 filteredBitmap = filter.processFilter(sourceBitmap);
                 selectedFilterButton.setBackgroundColor(Color.TRANSPARENT);
-                selectedFilterButton = (ImageButton) findViewById(R.id.Filter19);
+                selectedFilterButton = findViewById(R.id.Filter19);
                 topImage.setImageBitmap(sourceBitmap);
                 selectedFilterButton.setBackgroundResource(R.drawable.transparent_bg);
                 break;
@@ -584,7 +584,7 @@ public class TextandBackgroundActivity extends AppCompatActivity {
 
                 filteredBitmap = filter.processFilter(sourceBitmap);
                 selectedFilterButton.setBackgroundColor(Color.TRANSPARENT);
-                selectedFilterButton = (ImageButton) findViewById(R.id.Filter20);
+                selectedFilterButton = findViewById(R.id.Filter20);
                 topImage.setImageBitmap(sourceBitmap);
                 selectedFilterButton.setBackgroundResource(R.drawable.transparent_bg);
                 break;
@@ -625,7 +625,7 @@ public class TextandBackgroundActivity extends AppCompatActivity {
             filteredBitmap.recycle();
         if (backgroundBitmap != null)
             backgroundBitmap.recycle();
-        RelativeLayout view = (RelativeLayout) findViewById(R.id.rel_main);
+        RelativeLayout view = findViewById(R.id.rel_main);
         view.removeAllViewsInLayout();
         deleteCache(this);
         Runtime.getRuntime().runFinalization();
