@@ -259,16 +259,14 @@ public class CropView extends AppCompatActivity {
                         @Override
                         public void onAdDismissedFullScreenContent() {
                             // Called when fullscreen content is dismissed.
-                            FullScreenAds fullScreenAds = new FullScreenAds(CropView.this);
-                            fullScreenAds.loadAdmobFullScreenAd(CropView.this);
+                            new FullScreenAds(CropView.this).loadAdmobFullScreenAd(CropView.this);
                             Log.d("TAG", "The ad was dismissed.");
                         }
 
                         @Override
                         public void onAdFailedToShowFullScreenContent(AdError adError) {
                             // Called when fullscreen content failed to show.
-                            FullScreenAds fullScreenAds = new FullScreenAds(CropView.this);
-                            fullScreenAds.loadAdmobFullScreenAd(CropView.this);
+                            new FullScreenAds(CropView.this).loadAdmobFullScreenAd(CropView.this);
                             Log.d("TAG", "The ad failed to show.");
                         }
 
@@ -279,12 +277,10 @@ public class CropView extends AppCompatActivity {
                         }
                     });
                 } else {
-                    FullScreenAds fullScreenAds = new FullScreenAds(CropView.this);
-                    fullScreenAds.loadAdmobFullScreenAd(CropView.this);
+                    new FullScreenAds(CropView.this).loadAdmobFullScreenAd(CropView.this);
                 }
             } catch (Exception e) {
-                FullScreenAds fullScreenAds = new FullScreenAds(CropView.this);
-                fullScreenAds.loadAdmobFullScreenAd(CropView.this);
+                new FullScreenAds(CropView.this).loadAdmobFullScreenAd(CropView.this);
             }
         }
 

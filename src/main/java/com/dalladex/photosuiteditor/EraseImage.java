@@ -181,11 +181,9 @@ public class EraseImage extends AppCompatActivity {
         // A missing file only logs the exception and leaves topBitmap null. Resizing then fails
         // silently and the layout sizing below throws on the null bitmap.
         try {
-            String s = "temp_img1.png";
-            File f=new File(suitDir, s);
+            File f=new File(suitDir, "temp_img1.png");
             try (FileInputStream in = new FileInputStream(f)) {
-                Bitmap bmp = BitmapFactory.decodeStream(in);
-                topBitmap = bmp;
+                topBitmap = BitmapFactory.decodeStream(in);
             }
         }
         catch (IOException e)
@@ -204,11 +202,9 @@ public class EraseImage extends AppCompatActivity {
 
         String bottomDir = getIntent().getStringExtra("bottom_img_uri");
         try {
-            String s = "temp_img2.png";
-            File f=new File(bottomDir, s);
+            File f=new File(bottomDir, "temp_img2.png");
             try (FileInputStream in = new FileInputStream(f)) {
-                Bitmap bmp = BitmapFactory.decodeStream(in);
-                bottomBitmap = bmp;
+                bottomBitmap = BitmapFactory.decodeStream(in);
             }
         }
         catch (IOException e)

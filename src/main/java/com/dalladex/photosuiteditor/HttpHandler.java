@@ -61,25 +61,21 @@ public class HttpHandler {
                 httpURLConnection.disconnect();
             }
         } catch (MalformedURLException e) {
-            String tag = TAG;
             StringBuilder builder = StringBuilderHelper.startWith("MalformedURLException: ");
             builder.append(e.getMessage());
-            Log.e(tag, builder.toString());
+            Log.e(TAG, builder.toString());
         } catch (ProtocolException e2) {
-            String tag = TAG;
             StringBuilder builder = StringBuilderHelper.startWith("ProtocolException: ");
             builder.append(e2.getMessage());
-            Log.e(tag, builder.toString());
+            Log.e(TAG, builder.toString());
         } catch (IOException e3) {
-            String tag = TAG;
             StringBuilder builder = StringBuilderHelper.startWith("IOException: ");
             builder.append(e3.getMessage());
-            Log.e(tag, builder.toString());
+            Log.e(TAG, builder.toString());
         } catch (Exception e4) {
-            String tag = TAG;
             StringBuilder builder = StringBuilderHelper.startWith("Exception: ");
             builder.append(e4.getMessage());
-            Log.e(tag, builder.toString());
+            Log.e(TAG, builder.toString());
         }
         return null;
     }

@@ -284,8 +284,7 @@ public class PhotoEditorActivity extends AppCompatActivity {
         try {
             File file = new File(fullPath, "temp_img.png");
             try (FileInputStream in = new FileInputStream(file)) {
-                Bitmap bitmap = BitmapFactory.decodeStream(in);
-                originalBitmap = bitmap;
+                originalBitmap = BitmapFactory.decodeStream(in);
             }
 
         } catch (IOException e2) {

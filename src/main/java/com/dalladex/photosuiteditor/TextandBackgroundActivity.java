@@ -220,11 +220,10 @@ public class TextandBackgroundActivity extends AppCompatActivity {
                                             }
                                             MediaScannerConnection.scanFile(
                                                     TextandBackgroundActivity.this.getApplicationContext(),
-                                                    new String[]{uri}, (String[]) null,
-                                                    (MediaScannerConnection.OnScanCompletedListener) null);
+                                                    new String[]{uri}, null, null);
                                             return null;
                                         }
-                            }).execute(new Void[0]);
+                            }).execute();
                                 }
                                 progressDialog.dismiss();
                             }
@@ -645,8 +644,7 @@ public class TextandBackgroundActivity extends AppCompatActivity {
     public void onResume() {
         super.onResume();
         // A fresh edit-screen interstitial is requested on every resume.
-        FullScreenAds fullScreenAds = new FullScreenAds(getApplicationContext());
-        fullScreenAds.loadAdmobFullEditscreenScreenAd(getApplicationContext());
+        new FullScreenAds(getApplicationContext()).loadAdmobFullEditscreenScreenAd(getApplicationContext());
     }
 
     /**
@@ -696,8 +694,7 @@ public class TextandBackgroundActivity extends AppCompatActivity {
             }
         } else {
             System.out.println("@@@@@@@@@@@@@ text onactivityresult ad null");
-            final FullScreenAds mFullScreen = new FullScreenAds(TextandBackgroundActivity.this);
-            mFullScreen.loadAdmobFullScreenAdshare_exit(getApplicationContext());
+            new FullScreenAds(TextandBackgroundActivity.this).loadAdmobFullScreenAdshare_exit(getApplicationContext());
         }
 
     }
