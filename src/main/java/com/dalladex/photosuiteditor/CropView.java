@@ -545,7 +545,6 @@ public class CropView extends AppCompatActivity {
             resizeWidth = width * scaleWidth;
         }
 
-        Bitmap scaledBitmap = Bitmap.createScaledBitmap(bitmap, (int) resizeWidth, (int) resizeHeight, true);
-        return scaledBitmap;
+        return Bitmap.createScaledBitmap(bitmap, (int) resizeWidth, (int) resizeHeight, true);
     }
 }

@@ -846,10 +846,8 @@ public class EraseImage extends AppCompatActivity {
         }
 
         // "RECREATE" THE NEW BITMAP
-        Bitmap resizedBitmap = Bitmap.createScaledBitmap(
+        return Bitmap.createScaledBitmap(
                 bm,(int) (scaleWidth * bm.getWidth()),(int) (scaleHeight * bm.getHeight()), true);
-
-        return resizedBitmap;
     }
 
 

@@ -643,8 +643,7 @@ public class SelectSuitCategory extends AppCompatActivity {
             newH_aspectRatio = h;
         }
 
-        Bitmap resizedBitmap = Bitmap.createScaledBitmap(src, (int) newW_aspectRatio, (int) newH_aspectRatio, true);
-        return resizedBitmap;
+        return Bitmap.createScaledBitmap(src, (int) newW_aspectRatio, (int) newH_aspectRatio, true);
     }
 
     @Override

@@ -675,8 +675,7 @@ public class TextandBackgroundActivity extends AppCompatActivity {
             height = scaleHeight;
         }
 
-        Bitmap scaledBitmap = Bitmap.createScaledBitmap(bitmap, (int) width, (int) height, true);
-        return scaledBitmap;
+        return Bitmap.createScaledBitmap(bitmap, (int) width, (int) height, true);
     }
 
 
