@@ -140,19 +140,19 @@ public class EraseImage extends AppCompatActivity {
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
 
-        mainLayout = (RelativeLayout) findViewById(R.id.main_layout);
-        rootLayout = (RelativeLayout) findViewById(R.id.rootLayout);
-        main_rel = (RelativeLayout) findViewById(R.id.main_rel);
-        backgroundLayout = (RelativeLayout) findViewById(R.id.r);
+        mainLayout = findViewById(R.id.main_layout);
+        rootLayout = findViewById(R.id.rootLayout);
+        main_rel = findViewById(R.id.main_rel);
+        backgroundLayout = findViewById(R.id.r);
 
-        bottomNavigation = (com.dalladex.photosuiteditor.bottomnavigation.MeowBottomNavigation) findViewById(R.id.bottom_layout);
-        headerNavigation  = (com.dalladex.photosuiteditor.bottomnavigation.MeowBottomNavigation) findViewById(R.id.header_layout);
-        suitImage=(ImageView) findViewById(R.id.suit_image);
+        bottomNavigation = findViewById(R.id.bottom_layout);
+        headerNavigation  = findViewById(R.id.header_layout);
+        suitImage=findViewById(R.id.suit_image);
         brush_offset_layout = findViewById(R.id.brush_offset_layout);
         threshold_layout = findViewById(R.id.threshold_layout);
         smoothness_layout = findViewById(R.id.smoothness_layout);
 
-        seek_brush = (SeekBar) findViewById(R.id.seek_brush);
+        seek_brush = findViewById(R.id.seek_brush);
         seek_offset = findViewById(R.id.seek_offset);
         seek_threshold = findViewById(R.id.seek_threshold);
         seek_smooth = findViewById(R.id.seek_smoothness);
@@ -176,16 +176,14 @@ public class EraseImage extends AppCompatActivity {
         screenHeight -= (int) (statusBarHeight * density);
 
         getIntent().getStringExtra("cat_name");
-        String path2 = getIntent().getStringExtra("suit_uri");
+        String suitDir = getIntent().getStringExtra("suit_uri");
 
         // A missing file only logs the exception and leaves topBitmap null. Resizing then fails
         // silently and the layout sizing below throws on the null bitmap.
         try {
-            String s = "temp_img1.png";
-            File f=new File(path2, s);
+            File f=new File(suitDir, "temp_img1.png");
             try (FileInputStream in = new FileInputStream(f)) {
-                Bitmap bmp = BitmapFactory.decodeStream(in);
-                topBitmap = bmp;
+                topBitmap = BitmapFactory.decodeStream(in);
             }
         }
         catch (IOException e)
@@ -202,13 +200,11 @@ public class EraseImage extends AppCompatActivity {
 
         suitImage.setImageBitmap(topBitmap);
 
-        String path1 = getIntent().getStringExtra("bottom_img_uri");
+        String bottomDir = getIntent().getStringExtra("bottom_img_uri");
         try {
-            String s = "temp_img2.png";
-            File f=new File(path1, s);
+            File f=new File(bottomDir, "temp_img2.png");
             try (FileInputStream in = new FileInputStream(f)) {
-                Bitmap bmp = BitmapFactory.decodeStream(in);
-                bottomBitmap = bmp;
+                bottomBitmap = BitmapFactory.decodeStream(in);
             }
         }
         catch (IOException e)
@@ -387,7 +383,7 @@ public class EraseImage extends AppCompatActivity {
                                 Toast.makeText(EraseImage.this, "No Ad", Toast.LENGTH_SHORT).show();
                                 System.out.println("################ isAdloaded false");
                                 admobNativeShow.setVisibility(View.INVISIBLE);
-                                AdmobNativeAddLoad();
+                                loadAdmobNativeAd();
                                 handler = new Handler();
                                 handler.postDelayed(new Runnable() {
                                     @Override
@@ -443,7 +439,7 @@ public class EraseImage extends AppCompatActivity {
                             @Override
                             public void run() {
                                 bottomBitmap = paintView.getBitmap();
-                                String path1 = saveToInternalStorage(bottomBitmap);
+                                String savedDir = saveToInternalStorage(bottomBitmap);
 
                                 // A result is delivered only while this app is in front. When it
                                 // is in the background, the edited image is still saved but the
@@ -454,7 +450,7 @@ public class EraseImage extends AppCompatActivity {
                                     // Only the directory path is returned. The caller must append
                                     // "temp_img2.png" itself, which is the same name this activity
                                     // reads as its bottom image.
-                                    returnIntent.putExtra("image_Uri", path1.toString());
+                                    returnIntent.putExtra("image_Uri", savedDir.toString());
                                     setResult(RESULT_OK, returnIntent);
                                     finish();
                                 }
@@ -628,10 +624,10 @@ public class EraseImage extends AppCompatActivity {
 
 
 
-        admobNativeShow = (RelativeLayout) findViewById(R.id.ad_layout);
+        admobNativeShow = findViewById(R.id.ad_layout);
         // Stays hidden until the header ad button finds an ad already loaded.
         admobNativeShow.setVisibility(View.INVISIBLE);
-        closeAdButton = (ImageButton) findViewById(R.id.close_ad);
+        closeAdButton = findViewById(R.id.close_ad);
         closeAdButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -639,7 +635,7 @@ public class EraseImage extends AppCompatActivity {
                 // Closing the panel starts loading a new ad at once, so the next press can show a
                 // new one.
                 admobNativeShow.setVisibility(View.INVISIBLE);
-                AdmobNativeAddLoad();
+                loadAdmobNativeAd();
                 handler = new Handler();
                 handler.postDelayed(new Runnable() {
                     @Override
@@ -653,7 +649,7 @@ public class EraseImage extends AppCompatActivity {
 
         // Ads are preloaded only when a network is connected at creation.
         if (isConnectingToInternet()) {
-            AdmobNativeAddLoad();
+            loadAdmobNativeAd();
         }
 
 
@@ -695,14 +691,14 @@ public class EraseImage extends AppCompatActivity {
      * Every call builds a new loader and replaces adLoader, so the listener below checks whichever
      * loader was built last.
      */
-    public void AdmobNativeAddLoad() {
+    public void loadAdmobNativeAd() {
         AdLoader.Builder builder = new AdLoader.Builder(this, this.getResources().getString(R.string.eraserscreen_unitAd));
         this.adLoader = builder.forNativeAd(new NativeAd.OnNativeAdLoadedListener() {
             public void onNativeAdLoaded(NativeAd nativeAd) {
                 // Only acts once loading has finished, and destroys the previous native ad before
                 // keeping the new one to release its resources.
                 if (!adLoader.isLoading()) {
-                    FrameLayout recentProjectLayout = findViewById(R.id.fl_adplaceholder);
+                    FrameLayout adPlaceholder = findViewById(R.id.fl_adplaceholder);
                     if(EraseImage.this.nativeAd!= null){
                     EraseImage.this.nativeAd.destroy();
                     }
@@ -710,11 +706,11 @@ public class EraseImage extends AppCompatActivity {
                     NativeAdView adView = (NativeAdView) getLayoutInflater().inflate(R.layout.ad_unified_layout, null);
                     // adLoaded is set only when the placeholder exists, so a missing placeholder
                     // leaves the old flag unchanged.
-                    if (EraseImage.this.nativeAd != null && recentProjectLayout != null) {
+                    if (EraseImage.this.nativeAd != null && adPlaceholder != null) {
                         EraseImage.this.adLoaded = true;
                         new PopulateUnifiedNativeAdView(nativeAd, adView);
-                        recentProjectLayout.removeAllViews();
-                        recentProjectLayout.addView(adView);
+                        adPlaceholder.removeAllViews();
+                        adPlaceholder.addView(adView);
                     }
                 }
             }
@@ -850,10 +846,8 @@ public class EraseImage extends AppCompatActivity {
         }
 
         // "RECREATE" THE NEW BITMAP
-        Bitmap resizedBitmap = Bitmap.createScaledBitmap(
+        return Bitmap.createScaledBitmap(
                 bm,(int) (scaleWidth * bm.getWidth()),(int) (scaleHeight * bm.getHeight()), true);
-
-        return resizedBitmap;
     }
 
 

@@ -86,21 +86,21 @@ public class SelectSuitCategory extends AppCompatActivity {
         screenWidth = displayMetrics.widthPixels;
         screenHeight = displayMetrics.heightPixels;
 
-        titleText = (TextView) findViewById(R.id.text);
-        scrollView = (ScrollView) findViewById(R.id.scrollView);
-        RelativeLayout panel1 = (RelativeLayout) findViewById(R.id.rel1);
-        RelativeLayout panel2 = (RelativeLayout) findViewById(R.id.rel2);
-        panel3 = (RelativeLayout) findViewById(R.id.rel3);
-        panel4 = (RelativeLayout) findViewById(R.id.rel4);
-        panel5 = (RelativeLayout) findViewById(R.id.rel5);
-        panel6 = (RelativeLayout) findViewById(R.id.rel6);
+        titleText = findViewById(R.id.text);
+        scrollView = findViewById(R.id.scrollView);
+        RelativeLayout panel1 = findViewById(R.id.rel1);
+        RelativeLayout panel2 = findViewById(R.id.rel2);
+        panel3 = findViewById(R.id.rel3);
+        panel4 = findViewById(R.id.rel4);
+        panel5 = findViewById(R.id.rel5);
+        panel6 = findViewById(R.id.rel6);
 
-        label1 = (TextView) findViewById(R.id.text1);
-        label2 = (TextView) findViewById(R.id.text2);
-        label3 = (TextView) findViewById(R.id.text3);
-        label4 = (TextView) findViewById(R.id.text4);
-        label5 = (TextView) findViewById(R.id.text5);
-        label6 = (TextView) findViewById(R.id.text6);
+        label1 = findViewById(R.id.text1);
+        label2 = findViewById(R.id.text2);
+        label3 = findViewById(R.id.text3);
+        label4 = findViewById(R.id.text4);
+        label5 = findViewById(R.id.text5);
+        label6 = findViewById(R.id.text6);
 
         Intent intent = getIntent();
 
@@ -515,8 +515,8 @@ public class SelectSuitCategory extends AppCompatActivity {
 
             // Each row holds up to three buttons
             for (int i = 0; i < count; i++) {
-                LinearLayout brkLay = new LinearLayout(getApplicationContext());
-                brkLay.setOrientation(LinearLayout.HORIZONTAL);
+                LinearLayout rowLayout = new LinearLayout(getApplicationContext());
+                rowLayout.setOrientation(LinearLayout.HORIZONTAL);
 
                 // Shared by the cell and its button. Width is a third of the screen, and height
                 // comes from columns.
@@ -541,14 +541,14 @@ public class SelectSuitCategory extends AppCompatActivity {
 
                     // getIdentifier returns 0 when no drawable named key+(i+1) exists.
                     // decodeResource then yields null, and resizeImageToNewSize fails on it.
-                    int resId_u = getApplicationContext().getResources().getIdentifier(key + (i + 1), "drawable", getApplicationContext().getPackageName());
-                    imageButtons[i].setImageBitmap(resizeImageToNewSize(BitmapFactory.decodeResource(getResources(), resId_u), screenWidth / 3, screenHeight / 3));
+                    int resId = getApplicationContext().getResources().getIdentifier(key + (i + 1), "drawable", getApplicationContext().getPackageName());
+                    imageButtons[i].setImageBitmap(resizeImageToNewSize(BitmapFactory.decodeResource(getResources(), resId), screenWidth / 3, screenHeight / 3));
 
                     imageButtons[i].setOnClickListener(onItemClickListener);
 
                     itemLayouts[i].addView(imageButtons[i]);
 
-                    brkLay.addView(itemLayouts[i]);
+                    rowLayout.addView(itemLayouts[i]);
                 }
 
                 i++;
@@ -568,14 +568,14 @@ public class SelectSuitCategory extends AppCompatActivity {
                     imageButtons[i].setTag(i);
                     imageButtons[i].setId(i);
 
-                    int resId_u = getApplicationContext().getResources().getIdentifier(key + (i + 1), "drawable", getApplicationContext().getPackageName());
-                    imageButtons[i].setImageBitmap(resizeImageToNewSize(BitmapFactory.decodeResource(getResources(), resId_u), screenWidth / 3, screenHeight / 3));
+                    int resId = getApplicationContext().getResources().getIdentifier(key + (i + 1), "drawable", getApplicationContext().getPackageName());
+                    imageButtons[i].setImageBitmap(resizeImageToNewSize(BitmapFactory.decodeResource(getResources(), resId), screenWidth / 3, screenHeight / 3));
 
                     imageButtons[i].setOnClickListener(onItemClickListener);
 
                     itemLayouts[i].addView(imageButtons[i]);
 
-                    brkLay.addView(itemLayouts[i]);
+                    rowLayout.addView(itemLayouts[i]);
                 }
 
                 i++;
@@ -593,17 +593,17 @@ public class SelectSuitCategory extends AppCompatActivity {
                     imageButtons[i].setTag(i);
                     imageButtons[i].setId(i);
 
-                    int resId_u = getApplicationContext().getResources().getIdentifier(key + (i + 1), "drawable", getApplicationContext().getPackageName());
-                    imageButtons[i].setImageBitmap(resizeImageToNewSize(BitmapFactory.decodeResource(getResources(), resId_u), screenWidth / 3, screenHeight / 3));
+                    int resId = getApplicationContext().getResources().getIdentifier(key + (i + 1), "drawable", getApplicationContext().getPackageName());
+                    imageButtons[i].setImageBitmap(resizeImageToNewSize(BitmapFactory.decodeResource(getResources(), resId), screenWidth / 3, screenHeight / 3));
 
                     imageButtons[i].setOnClickListener(onItemClickListener);
 
                     itemLayouts[i].addView(imageButtons[i]);
 
-                    brkLay.addView(itemLayouts[i]);
+                    rowLayout.addView(itemLayouts[i]);
                 }
 
-                base.addView(brkLay);
+                base.addView(rowLayout);
             }
 
             scrollView.addView(base);
@@ -643,14 +643,13 @@ public class SelectSuitCategory extends AppCompatActivity {
             newH_aspectRatio = h;
         }
 
-        Bitmap resizedBitmap = Bitmap.createScaledBitmap(src, (int) newW_aspectRatio, (int) newH_aspectRatio, true);
-        return resizedBitmap;
+        return Bitmap.createScaledBitmap(src, (int) newW_aspectRatio, (int) newH_aspectRatio, true);
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        RelativeLayout rel = (RelativeLayout) findViewById(R.id.rel);
+        RelativeLayout rel = findViewById(R.id.rel);
         // Looks up R.id.rel in the content view, which must contain that id or this throws.
         rel.removeAllViewsInLayout();
 

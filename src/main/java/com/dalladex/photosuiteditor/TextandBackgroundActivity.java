@@ -189,42 +189,41 @@ public class TextandBackgroundActivity extends AppCompatActivity {
                         actionHandler.postDelayed(new Runnable() {
                             @Override
                             public void run() {
-                                Uri file=TextandBackgroundActivity.this.saveBitmap(TextandBackgroundActivity.this.getfullScreenShot());
+                                Uri savedUri=TextandBackgroundActivity.this.saveBitmap(TextandBackgroundActivity.this.getfullScreenShot());
                                 // The result is only shown while this app's task is on top.
                                 // Otherwise the saved image is deleted, and its path is scanned
                                 // again so the media store drops the entry it was given during
                                 // saving.
                                 if (!isApplicationSentToBackground(getApplicationContext())) {
-                                    if (file != null) {
+                                    if (savedUri != null) {
                                         Intent intent = new Intent(getApplicationContext(), ShareActivity.class);
-                                        intent.putExtra("image_uri_share", file.toString());
+                                        intent.putExtra("image_uri_share", savedUri.toString());
                                         intent.putExtra("cat_name", catName);
                                         // Request code 10 brings control back to onActivityResult,
                                         // where the share-exit interstitial is shown or loaded.
                                         startActivityForResult(intent, 10);
                                     }
-                                } else if (file != null) {
+                                } else if (savedUri != null) {
                                     // App went to the background: discard the saved image
-                                    final File capturedScreenShot = new File(file.getPath());
+                                    final File capturedScreenShot = new File(savedUri.getPath());
 
                                     (new AsyncTask<Void, Void, Void>() {
                                         @Override
                                         protected Void doInBackground(Void... params) {
-                                            String uri = file.getPath();
+                                            String uri = savedUri.getPath();
                                             if (capturedScreenShot.exists()) {
                                                 capturedScreenShot.delete();
                                             }
                                             // From Q on the saved image is a media row, not a file.
-                                            if ("content".equals(file.getScheme())) {
-                                                getContentResolver().delete(file, null, null);
+                                            if ("content".equals(savedUri.getScheme())) {
+                                                getContentResolver().delete(savedUri, null, null);
                                             }
                                             MediaScannerConnection.scanFile(
                                                     TextandBackgroundActivity.this.getApplicationContext(),
-                                                    new String[]{uri}, (String[]) null,
-                                                    (MediaScannerConnection.OnScanCompletedListener) null);
+                                                    new String[]{uri}, null, null);
                                             return null;
                                         }
-                            }).execute(new Void[0]);
+                            }).execute();
                                 }
                                 progressDialog.dismiss();
                             }
@@ -352,7 +351,7 @@ public class TextandBackgroundActivity extends AppCompatActivity {
                 filter=null;
                 filteredBitmap = sourceBitmap;
                 selectedFilterButton.setBackgroundColor(Color.TRANSPARENT);
-                selectedFilterButton = (ImageButton) findViewById(R.id.Filter1);
+                selectedFilterButton = findViewById(R.id.Filter1);
                 topImage.setImageBitmap(sourceBitmap);
                 selectedFilterButton.setBackgroundResource(R.drawable.transparent_bg);
                 break;
@@ -362,7 +361,7 @@ public class TextandBackgroundActivity extends AppCompatActivity {
                 filter.addSubFilter(new ColorOverlaySubfilter(100, .7f, 0.0f, 1.0f));
                 filteredBitmap = filter.processFilter(sourceBitmap);
                 selectedFilterButton.setBackgroundColor(Color.TRANSPARENT);
-                selectedFilterButton = (ImageButton) findViewById(R.id.Filter2);
+                selectedFilterButton = findViewById(R.id.Filter2);
                 topImage.setImageBitmap(sourceBitmap);
                 selectedFilterButton.setBackgroundResource(R.drawable.transparent_bg);
                 break;
@@ -372,7 +371,7 @@ public class TextandBackgroundActivity extends AppCompatActivity {
                 filter.addSubFilter(new ColorOverlaySubfilter(100, .2f, 0.2f, 0.0f));
                 filteredBitmap = filter.processFilter(sourceBitmap);
                 selectedFilterButton.setBackgroundColor(Color.TRANSPARENT);
-                selectedFilterButton = (ImageButton) findViewById(R.id.Filter3);
+                selectedFilterButton = findViewById(R.id.Filter3);
                 topImage.setImageBitmap(sourceBitmap);
                 selectedFilterButton.setBackgroundResource(R.drawable.transparent_bg);
                 break;
@@ -384,7 +383,7 @@ public class TextandBackgroundActivity extends AppCompatActivity {
 
                 filteredBitmap = filter.processFilter(sourceBitmap);
                 selectedFilterButton.setBackgroundColor(Color.TRANSPARENT);
-                selectedFilterButton = (ImageButton) findViewById(R.id.Filter4);
+                selectedFilterButton = findViewById(R.id.Filter4);
                 topImage.setImageBitmap(sourceBitmap);
                 selectedFilterButton.setBackgroundResource(R.drawable.transparent_bg);
                 break;
@@ -397,7 +396,7 @@ public class TextandBackgroundActivity extends AppCompatActivity {
 
                 filteredBitmap = filter.processFilter(sourceBitmap);
                 selectedFilterButton.setBackgroundColor(Color.TRANSPARENT);
-                selectedFilterButton = (ImageButton) findViewById(R.id.Filter5);
+                selectedFilterButton = findViewById(R.id.Filter5);
                 topImage.setImageBitmap(sourceBitmap);
                 selectedFilterButton.setBackgroundResource(R.drawable.transparent_bg);
                 break;
@@ -410,7 +409,7 @@ public class TextandBackgroundActivity extends AppCompatActivity {
 
                 filteredBitmap = filter.processFilter(sourceBitmap);
                 selectedFilterButton.setBackgroundColor(Color.TRANSPARENT);
-                selectedFilterButton = (ImageButton) findViewById(R.id.Filter6);
+                selectedFilterButton = findViewById(R.id.Filter6);
                 topImage.setImageBitmap(sourceBitmap);
                 selectedFilterButton.setBackgroundResource(R.drawable.transparent_bg);
                 break;
@@ -423,7 +422,7 @@ public class TextandBackgroundActivity extends AppCompatActivity {
 
                 filteredBitmap = filter.processFilter(sourceBitmap);
                 selectedFilterButton.setBackgroundColor(Color.TRANSPARENT);
-                selectedFilterButton = (ImageButton) findViewById(R.id.Filter7);
+                selectedFilterButton = findViewById(R.id.Filter7);
                 topImage.setImageBitmap(sourceBitmap);
                 selectedFilterButton.setBackgroundResource(R.drawable.transparent_bg);
                 break;
@@ -436,7 +435,7 @@ public class TextandBackgroundActivity extends AppCompatActivity {
 
                 filteredBitmap = filter.processFilter(sourceBitmap);
                 selectedFilterButton.setBackgroundColor(Color.TRANSPARENT);
-                selectedFilterButton = (ImageButton) findViewById(R.id.Filter8);
+                selectedFilterButton = findViewById(R.id.Filter8);
                 topImage.setImageBitmap(sourceBitmap);
                 selectedFilterButton.setBackgroundResource(R.drawable.transparent_bg);
                 break;
@@ -448,7 +447,7 @@ public class TextandBackgroundActivity extends AppCompatActivity {
 
                 filteredBitmap = filter.processFilter(sourceBitmap);
                 selectedFilterButton.setBackgroundColor(Color.TRANSPARENT);
-                selectedFilterButton = (ImageButton) findViewById(R.id.Filter9);
+                selectedFilterButton = findViewById(R.id.Filter9);
                 topImage.setImageBitmap(sourceBitmap);
                 selectedFilterButton.setBackgroundResource(R.drawable.transparent_bg);
                 break;
@@ -460,7 +459,7 @@ public class TextandBackgroundActivity extends AppCompatActivity {
 
                 filteredBitmap = filter.processFilter(sourceBitmap);
                 selectedFilterButton.setBackgroundColor(Color.TRANSPARENT);
-                selectedFilterButton = (ImageButton) findViewById(R.id.Filter10);
+                selectedFilterButton = findViewById(R.id.Filter10);
                 topImage.setImageBitmap(sourceBitmap);
                 selectedFilterButton.setBackgroundResource(R.drawable.transparent_bg);
                 break;
@@ -472,7 +471,7 @@ public class TextandBackgroundActivity extends AppCompatActivity {
 
                 filteredBitmap = filter.processFilter(sourceBitmap);
                 selectedFilterButton.setBackgroundColor(Color.TRANSPARENT);
-                selectedFilterButton = (ImageButton) findViewById(R.id.Filter11);
+                selectedFilterButton = findViewById(R.id.Filter11);
                 topImage.setImageBitmap(sourceBitmap);
                 selectedFilterButton.setBackgroundResource(R.drawable.transparent_bg);
                 break;
@@ -484,7 +483,7 @@ public class TextandBackgroundActivity extends AppCompatActivity {
 
                 filteredBitmap = filter.processFilter(sourceBitmap);
                 selectedFilterButton.setBackgroundColor(Color.TRANSPARENT);
-                selectedFilterButton = (ImageButton) findViewById(R.id.Filter12);
+                selectedFilterButton = findViewById(R.id.Filter12);
                 topImage.setImageBitmap(sourceBitmap);
                 selectedFilterButton.setBackgroundResource(R.drawable.transparent_bg);
                 break;
@@ -496,7 +495,7 @@ public class TextandBackgroundActivity extends AppCompatActivity {
 
                 filteredBitmap = filter.processFilter(sourceBitmap);
                 selectedFilterButton.setBackgroundColor(Color.TRANSPARENT);
-                selectedFilterButton = (ImageButton) findViewById(R.id.Filter13);
+                selectedFilterButton = findViewById(R.id.Filter13);
                 topImage.setImageBitmap(sourceBitmap);
                 selectedFilterButton.setBackgroundResource(R.drawable.transparent_bg);
                 break;
@@ -508,7 +507,7 @@ public class TextandBackgroundActivity extends AppCompatActivity {
 
                 filteredBitmap = filter.processFilter(sourceBitmap);
                 selectedFilterButton.setBackgroundColor(Color.TRANSPARENT);
-                selectedFilterButton = (ImageButton) findViewById(R.id.Filter14);
+                selectedFilterButton = findViewById(R.id.Filter14);
                 topImage.setImageBitmap(sourceBitmap);
                 selectedFilterButton.setBackgroundResource(R.drawable.transparent_bg);
                 break;
@@ -520,7 +519,7 @@ public class TextandBackgroundActivity extends AppCompatActivity {
 
                 filteredBitmap = filter.processFilter(sourceBitmap);
                 selectedFilterButton.setBackgroundColor(Color.TRANSPARENT);
-                selectedFilterButton = (ImageButton) findViewById(R.id.Filter15);
+                selectedFilterButton = findViewById(R.id.Filter15);
                 topImage.setImageBitmap(sourceBitmap);
                 selectedFilterButton.setBackgroundResource(R.drawable.transparent_bg);
                 break;
@@ -535,7 +534,7 @@ public class TextandBackgroundActivity extends AppCompatActivity {
 
                 filteredBitmap = filter.processFilter(sourceBitmap);
                 selectedFilterButton.setBackgroundColor(Color.TRANSPARENT);
-                selectedFilterButton = (ImageButton) findViewById(R.id.Filter16);
+                selectedFilterButton = findViewById(R.id.Filter16);
                 topImage.setImageBitmap(sourceBitmap);
                 selectedFilterButton.setBackgroundResource(R.drawable.transparent_bg);
                 break;
@@ -547,7 +546,7 @@ public class TextandBackgroundActivity extends AppCompatActivity {
 
                 filteredBitmap = filter.processFilter(sourceBitmap);
                 selectedFilterButton.setBackgroundColor(Color.TRANSPARENT);
-                selectedFilterButton = (ImageButton) findViewById(R.id.Filter17);
+                selectedFilterButton = findViewById(R.id.Filter17);
                 topImage.setImageBitmap(sourceBitmap);
                 selectedFilterButton.setBackgroundResource(R.drawable.transparent_bg);
                 break;
@@ -559,7 +558,7 @@ public class TextandBackgroundActivity extends AppCompatActivity {
 
                 filteredBitmap = filter.processFilter(sourceBitmap);
                 selectedFilterButton.setBackgroundColor(Color.TRANSPARENT);
-                selectedFilterButton = (ImageButton) findViewById(R.id.Filter18);
+                selectedFilterButton = findViewById(R.id.Filter18);
                 topImage.setImageBitmap(sourceBitmap);
                 selectedFilterButton.setBackgroundResource(R.drawable.transparent_bg);
                 break;
@@ -572,7 +571,7 @@ public class TextandBackgroundActivity extends AppCompatActivity {
 
                 filteredBitmap = filter.processFilter(sourceBitmap);
                 selectedFilterButton.setBackgroundColor(Color.TRANSPARENT);
-                selectedFilterButton = (ImageButton) findViewById(R.id.Filter19);
+                selectedFilterButton = findViewById(R.id.Filter19);
                 topImage.setImageBitmap(sourceBitmap);
                 selectedFilterButton.setBackgroundResource(R.drawable.transparent_bg);
                 break;
@@ -584,7 +583,7 @@ public class TextandBackgroundActivity extends AppCompatActivity {
 
                 filteredBitmap = filter.processFilter(sourceBitmap);
                 selectedFilterButton.setBackgroundColor(Color.TRANSPARENT);
-                selectedFilterButton = (ImageButton) findViewById(R.id.Filter20);
+                selectedFilterButton = findViewById(R.id.Filter20);
                 topImage.setImageBitmap(sourceBitmap);
                 selectedFilterButton.setBackgroundResource(R.drawable.transparent_bg);
                 break;
@@ -625,7 +624,7 @@ public class TextandBackgroundActivity extends AppCompatActivity {
             filteredBitmap.recycle();
         if (backgroundBitmap != null)
             backgroundBitmap.recycle();
-        RelativeLayout view = (RelativeLayout) findViewById(R.id.rel_main);
+        RelativeLayout view = findViewById(R.id.rel_main);
         view.removeAllViewsInLayout();
         deleteCache(this);
         Runtime.getRuntime().runFinalization();
@@ -645,8 +644,7 @@ public class TextandBackgroundActivity extends AppCompatActivity {
     public void onResume() {
         super.onResume();
         // A fresh edit-screen interstitial is requested on every resume.
-        FullScreenAds fullScreenAds = new FullScreenAds(getApplicationContext());
-        fullScreenAds.loadAdmobFullEditscreenScreenAd(getApplicationContext());
+        new FullScreenAds(getApplicationContext()).loadAdmobFullEditscreenScreenAd(getApplicationContext());
     }
 
     /**
@@ -663,22 +661,21 @@ public class TextandBackgroundActivity extends AppCompatActivity {
         if (height != targetHeight || width != targetWidth) {
             float ratioX = targetWidth / width;
             float ratioY = targetHeight / height;
-            float middleValue = 0.0f;
+            float scale = 0.0f;
             if (ratioX < ratioY) {
-                middleValue = ratioX;
+                scale = ratioX;
             } else {
-                middleValue = ratioY;
+                scale = ratioY;
             }
             // Truncating to int can drop up to one pixel on each side, so the result may be
             // slightly smaller than the fitting box.
-            int scaleWidth = (int) (width * middleValue);
-            int scaleHeight = (int) (height * middleValue);
+            int scaleWidth = (int) (width * scale);
+            int scaleHeight = (int) (height * scale);
             width = scaleWidth;
             height = scaleHeight;
         }
 
-        Bitmap scaledBitmap = Bitmap.createScaledBitmap(bitmap, (int) width, (int) height, true);
-        return scaledBitmap;
+        return Bitmap.createScaledBitmap(bitmap, (int) width, (int) height, true);
     }
 
 
@@ -696,8 +693,7 @@ public class TextandBackgroundActivity extends AppCompatActivity {
             }
         } else {
             System.out.println("@@@@@@@@@@@@@ text onactivityresult ad null");
-            final FullScreenAds mFullScreen = new FullScreenAds(TextandBackgroundActivity.this);
-            mFullScreen.loadAdmobFullScreenAdshare_exit(getApplicationContext());
+            new FullScreenAds(TextandBackgroundActivity.this).loadAdmobFullScreenAdshare_exit(getApplicationContext());
         }
 
     }
