@@ -172,7 +172,7 @@ public class SelectSuitCategory extends AppCompatActivity implements ProcessedLi
         // is created instead, and no banner loads on this pass.
         if (AdmobConsent.sharedPreferences_consent != null) {
             if (AdmobConsent.sharedPreferences_consent.getBoolean("consent", false)) {
-                MobileAds.initialize(SelectSuitCategory.this, new SelectSuitCategory$1(this));
+                MobileAds.initialize(SelectSuitCategory.this, new SelectSuitCategoryAdsInitListener(this));
                 loadBannerAd();
             }
         } else {
@@ -222,8 +222,8 @@ public class SelectSuitCategory extends AppCompatActivity implements ProcessedLi
                 bottomNavigation.add(new MeowBottomNavigation.Model(1, R.drawable.ic_traditional));
                 bottomNavigation.add(new MeowBottomNavigation.Model(2, R.drawable.ic_b_traditional));
 
-                bottomNavigation.setOnClickMenuListener(new SelectSuitCategory$10(this));
-                bottomNavigation.setOnShowListener(new SelectSuitCategory$11(this));
+                bottomNavigation.setOnClickMenuListener(new SelectSuitCategoryCoupleTabClickListener(this));
+                bottomNavigation.setOnShowListener(new SelectSuitCategoryCoupleTabShowListener(this));
 
                 // Item 1 is selected first, matching the values already set above.
                 bottomNavigation.show(1,true);
@@ -249,8 +249,8 @@ public class SelectSuitCategory extends AppCompatActivity implements ProcessedLi
                 bottomNavigation.add(new MeowBottomNavigation.Model(5, R.drawable.ic_stylish));
                 bottomNavigation.add(new MeowBottomNavigation.Model(6, R.drawable.ic_blazer));
 
-                bottomNavigation.setOnClickMenuListener(new SelectSuitCategory$2(this));
-                bottomNavigation.setOnShowListener(new SelectSuitCategory$3(this));
+                bottomNavigation.setOnClickMenuListener(new SelectSuitCategoryMenTabClickListener(this));
+                bottomNavigation.setOnShowListener(new SelectSuitCategoryMenTabShowListener(this));
 
                 bottomNavigation.show(1,true);
                 break;
@@ -271,8 +271,8 @@ public class SelectSuitCategory extends AppCompatActivity implements ProcessedLi
                 bottomNavigation.add(new MeowBottomNavigation.Model(1, R.drawable.ic_b_traditional));
                 bottomNavigation.add(new MeowBottomNavigation.Model(2, R.drawable.ic_b_suit));
 
-                bottomNavigation.setOnClickMenuListener(new SelectSuitCategory$6(this));
-                bottomNavigation.setOnShowListener(new SelectSuitCategory$7(this));
+                bottomNavigation.setOnClickMenuListener(new SelectSuitCategoryBoyTabClickListener(this));
+                bottomNavigation.setOnShowListener(new SelectSuitCategoryBoyTabShowListener(this));
 
                 bottomNavigation.show(1,true);
                 break;
@@ -293,8 +293,8 @@ public class SelectSuitCategory extends AppCompatActivity implements ProcessedLi
                 bottomNavigation.add(new MeowBottomNavigation.Model(1, R.drawable.ic_g_dress));
                 bottomNavigation.add(new MeowBottomNavigation.Model(2, R.drawable.ic_animal));
 
-                bottomNavigation.setOnClickMenuListener(new SelectSuitCategory$8(this));
-                bottomNavigation.setOnShowListener(new SelectSuitCategory$9(this));
+                bottomNavigation.setOnClickMenuListener(new SelectSuitCategoryGirlTabClickListener(this));
+                bottomNavigation.setOnShowListener(new SelectSuitCategoryGirlTabShowListener(this));
 
                 bottomNavigation.show(1,true);
                 break;
@@ -318,15 +318,15 @@ public class SelectSuitCategory extends AppCompatActivity implements ProcessedLi
                 bottomNavigation.add(new MeowBottomNavigation.Model(4, R.drawable.ic_image));
                 bottomNavigation.add(new MeowBottomNavigation.Model(5, R.drawable.ic_queen));
 
-                bottomNavigation.setOnClickMenuListener(new SelectSuitCategory$4(this));
-                bottomNavigation.setOnShowListener(new SelectSuitCategory$5(this));
+                bottomNavigation.setOnClickMenuListener(new SelectSuitCategoryWomenTabClickListener(this));
+                bottomNavigation.setOnShowListener(new SelectSuitCategoryWomenTabShowListener(this));
 
                 bottomNavigation.show(1,true);
                 break;
         }
 
 
-        cancelDownloadButton.setOnClickListener(new SelectSuitCategory$12(this));
+        cancelDownloadButton.setOnClickListener(new SelectSuitCategoryCloseDownloadClickListener(this));
 
 
         cropLayout = (RelativeLayout) findViewById(R.id.Crop_Activity);
@@ -367,7 +367,7 @@ public class SelectSuitCategory extends AppCompatActivity implements ProcessedLi
             }
         });
 
-        doneButton.setOnClickListener(new SelectSuitCategory$16(this));
+        doneButton.setOnClickListener(new SelectSuitCategoryCropDoneClickListener(this));
 
         watchlaterButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -376,7 +376,7 @@ public class SelectSuitCategory extends AppCompatActivity implements ProcessedLi
             }
         });
 
-        watchnowButton.setOnClickListener(new SelectSuitCategory$18(this));
+        watchnowButton.setOnClickListener(new SelectSuitCategoryWatchNowClickListener(this));
     }
 
     public class CustomAdapter_Suits extends RecyclerView.Adapter<CustomAdapter_Suits.MyViewHolder> {
@@ -547,7 +547,8 @@ public class SelectSuitCategory extends AppCompatActivity implements ProcessedLi
                                         }else {
                                         // A missing set triggers a download of the whole set for
                                         // the current suitName. Once it completes, the download
-                                        // panel's button (SelectSuitCategory$12) continues.
+                                        // panel's button (SelectSuitCategoryCloseDownloadClickListener)
+                                        // continues.
                                         if (isConnectingToInternet()) {
 
                                             new DownloadSuitImages().execute();
@@ -696,7 +697,8 @@ public class SelectSuitCategory extends AppCompatActivity implements ProcessedLi
                     }
 
                     // itemCount is assigned here, in the trendy branch and by the tab handlers
-                    // (SelectSuitCategory$2 to $11), which also create the adapter.
+                    // (SelectSuitCategoryMenTabClickListener and the other category tab listeners),
+                    // which also create the adapter.
                     itemCount = size;
 
                     System.out.println("@@@@@@@@@@@@@@@@@ name " + suitName);
@@ -864,7 +866,7 @@ public class SelectSuitCategory extends AppCompatActivity implements ProcessedLi
 
     }
 
-    // Accessors the handler files (SelectSuitCategory$18) call
+    // Accessors the handler files (SelectSuitCategoryWatchNowClickListener) call
     static RewardedAd getRewardedAd(SelectSuitCategory activity) {
         return activity.mRewardedAd;
     }
@@ -912,7 +914,7 @@ public class SelectSuitCategory extends AppCompatActivity implements ProcessedLi
     public class DownloadSuitImages extends AsyncTask<Void, Integer, Void> {
         final SelectSuitCategory outer = SelectSuitCategory.this;
 
-        // publishProgress for the handler files (SelectSuitCategory$DownloadSuitImages$1)
+        // publishProgress for the handler files (SelectSuitCategoryDownloadProgressRunnable)
         void publish(Integer... progress) {
             publishProgress(progress);
         }
@@ -1406,7 +1408,7 @@ public class SelectSuitCategory extends AppCompatActivity implements ProcessedLi
     public void imageProcessed() {
 
         // The mask is generated from sourceBitmap, the cropped picture that the Done handler
-        // (SelectSuitCategory$16) scaled and segmented.
+        // (SelectSuitCategoryCropDoneClickListener) scaled and segmented.
         maskBitmap = segmentHelper.generateMaskImage(sourceBitmap);
 
         System.out.println("@@@@@@@@@@@@ width " + maskBitmap.getWidth());

@@ -247,7 +247,8 @@ public class SelectSuitCategoryTest {
         assertEquals(View.VISIBLE, activity.cropLayout.getVisibility());
     }
 
-    // $18 with no ad loaded yet: says so, keeps the dialog and loads both slots for the next tap
+    // SelectSuitCategoryWatchNowClickListener with no ad loaded yet: says so, keeps the dialog and
+    // loads both slots for the next tap
     @Test
     public void watchNowBeforeAnyAdLoadedKeepsDialogThenUnlocksOnRetry() {
         SelectSuitCategory activity = open("women");

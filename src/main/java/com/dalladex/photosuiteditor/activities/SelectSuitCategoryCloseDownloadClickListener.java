@@ -7,10 +7,10 @@ import android.view.View;
  * Download-complete action: hides the progress layout, then opens the next screen if the suits are
  * present.
  */
-class SelectSuitCategory$12 implements View.OnClickListener {
+class SelectSuitCategoryCloseDownloadClickListener implements View.OnClickListener {
     public final SelectSuitCategory activity;
 
-    public SelectSuitCategory$12(SelectSuitCategory selectSuitCategory) {
+    public SelectSuitCategoryCloseDownloadClickListener(SelectSuitCategory selectSuitCategory) {
         activity = selectSuitCategory;
     }
 

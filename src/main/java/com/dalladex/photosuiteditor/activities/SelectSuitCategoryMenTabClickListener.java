@@ -6,10 +6,10 @@ import com.dalladex.photosuiteditor.bottomnavigation.MeowBottomNavigation;
  * Men category tabs: ids 1-6 map to ethnic, police, formal, classic, stylish and blazer, each with
  * its own trendy and basic counts.
  */
-class SelectSuitCategory$2 implements MeowBottomNavigation.ClickListener {
+class SelectSuitCategoryMenTabClickListener implements MeowBottomNavigation.ClickListener {
     public final SelectSuitCategory activity;
 
-    public SelectSuitCategory$2(SelectSuitCategory selectSuitCategory) {
+    public SelectSuitCategoryMenTabClickListener(SelectSuitCategory selectSuitCategory) {
         activity = selectSuitCategory;
     }
 

@@ -17,10 +17,10 @@ import com.google.android.gms.ads.rewarded.RewardItem;
  * Rewarded-ad unlock: shows the second ad if it is loaded, otherwise the first, and asks for
  * consent when none is stored.
  */
-class SelectSuitCategory$18 implements View.OnClickListener {
+class SelectSuitCategoryWatchNowClickListener implements View.OnClickListener {
     public final SelectSuitCategory activity;
 
-    public SelectSuitCategory$18(SelectSuitCategory selectSuitCategory) {
+    public SelectSuitCategoryWatchNowClickListener(SelectSuitCategory selectSuitCategory) {
         activity = selectSuitCategory;
     }
 

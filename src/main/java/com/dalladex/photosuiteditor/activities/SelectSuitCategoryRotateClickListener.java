@@ -9,10 +9,10 @@ import com.dalladex.photosuiteditor.R;
  * Rotate: highlights the button, then rotates the crop by 90 degrees 100 ms later so the highlight
  * is visible first.
  */
-class SelectSuitCategory$15 implements View.OnClickListener {
+class SelectSuitCategoryRotateClickListener implements View.OnClickListener {
     public final SelectSuitCategory activity;
 
-    public SelectSuitCategory$15(SelectSuitCategory selectSuitCategory) {
+    public SelectSuitCategoryRotateClickListener(SelectSuitCategory selectSuitCategory) {
         activity = selectSuitCategory;
     }
 

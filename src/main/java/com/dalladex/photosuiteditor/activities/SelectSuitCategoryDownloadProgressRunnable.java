@@ -3,11 +3,11 @@ package com.dalladex.photosuiteditor.activities;
 /**
  * Posts download progress for one image through the task.
  */
-class SelectSuitCategory$DownloadSuitImages$1 implements Runnable {
+class SelectSuitCategoryDownloadProgressRunnable implements Runnable {
     public final SelectSuitCategory.DownloadSuitImages task;
     public final int imageIndex;
 
-    public SelectSuitCategory$DownloadSuitImages$1(SelectSuitCategory.DownloadSuitImages task, int i) {
+    public SelectSuitCategoryDownloadProgressRunnable(SelectSuitCategory.DownloadSuitImages task, int i) {
         this.task = task;
         this.imageIndex = i;
     }

@@ -3,18 +3,19 @@ package com.dalladex.photosuiteditor.activities;
 import android.view.View;
 
 /**
- * Failure handler: hides the download layout, then shows a connection message.
+ * Shown when a download fails: hides the download layout and asks the user to check the
+ * connection.
  */
-class SelectSuitCategory$DownloadSuitImages$3 implements Runnable {
+class SelectSuitCategoryDownloadImageFailedRunnable implements Runnable {
     public final SelectSuitCategory.DownloadSuitImages task;
 
-    public SelectSuitCategory$DownloadSuitImages$3(SelectSuitCategory.DownloadSuitImages task) {
+    public SelectSuitCategoryDownloadImageFailedRunnable(SelectSuitCategory.DownloadSuitImages task) {
         this.task = task;
     }
 
     @Override
     public void run() {
-        // The layout is hidden first so no progress stays visible after the failure.
+        // The layout is hidden before the toast so the progress view never stays on screen.
         this.task.outer.downloadLayout.setVisibility(View.INVISIBLE);
         if (this.task.outer.suitName.equalsIgnoreCase(this.task.outer.suitName)) {
             this.task.outer.toast.setText("please check internet connection");

@@ -2,10 +2,10 @@ package com.dalladex.photosuiteditor.activities;
 
 import com.dalladex.photosuiteditor.bottomnavigation.MeowBottomNavigation;
 
-class SelectSuitCategory$7 implements MeowBottomNavigation.ShowListener {
+class SelectSuitCategoryBoyTabShowListener implements MeowBottomNavigation.ShowListener {
     public final SelectSuitCategory activity;
 
-    public SelectSuitCategory$7(SelectSuitCategory activity) {
+    public SelectSuitCategoryBoyTabShowListener(SelectSuitCategory activity) {
         this.activity = activity;
     }
 

@@ -7,7 +7,7 @@ import android.view.View;
 import com.dalladex.photosuiteditor.R;
 import com.example.selfiesegmentation.util.SegmentHelper;
 
-class SelectSuitCategory$16 implements View.OnClickListener {
+class SelectSuitCategoryCropDoneClickListener implements View.OnClickListener {
     public final SelectSuitCategory activity;
 
     /**
@@ -31,7 +31,7 @@ class SelectSuitCategory$16 implements View.OnClickListener {
         }
     }
 
-    public SelectSuitCategory$16(SelectSuitCategory selectSuitCategory) {
+    public SelectSuitCategoryCropDoneClickListener(SelectSuitCategory selectSuitCategory) {
         activity = selectSuitCategory;
     }
 

@@ -2,38 +2,37 @@ package com.dalladex.photosuiteditor.activities;
 
 import com.dalladex.photosuiteditor.bottomnavigation.MeowBottomNavigation;
 
-class SelectSuitCategory$5 implements MeowBottomNavigation.ShowListener {
+class SelectSuitCategoryGirlTabShowListener implements MeowBottomNavigation.ShowListener {
     public final SelectSuitCategory activity;
 
-    public SelectSuitCategory$5(SelectSuitCategory activity) {
+    public SelectSuitCategoryGirlTabShowListener(SelectSuitCategory activity) {
         this.activity = activity;
     }
 
     @Override
     public void onShowItem(MeowBottomNavigation.Model item) {
         System.out.println("################ onshowitem");
-        // Only item 1 reacts, and only while active is set; clearing it first means later show
-        // events do nothing until active is set true again.
+        // Acts only for item 1 while active is true, and clears active so it runs once.
         if (item.getId() == 1 && this.activity.active) {
             this.activity.active = false;
             SelectSuitCategory selectSuitCategory = this.activity;
             StringBuilder stringBuilder = new StringBuilder();
-            // With styleType "trendy" this builds "women_trendy_bridal".
-            stringBuilder.append("women_");
+            // With styleType "trendy" this yields "girl_trendy_dress".
+            stringBuilder.append("girl_");
             stringBuilder.append(this.activity.styleType);
-            stringBuilder.append("_bridal");
+            stringBuilder.append("_dress");
             selectSuitCategory.suitName = stringBuilder.toString();
-            this.activity.trendySize = 21;
-            this.activity.size = 21;
+            this.activity.trendySize = 14;
+            this.activity.size = 14;
             selectSuitCategory = this.activity;
             String str = selectSuitCategory.styleType;
-            // A styleType other than "trendy" or "basic" leaves itemCount at its previous value.
+            // itemCount is set only for "trendy" or "basic".
             if (str.equals("trendy")) {
                 selectSuitCategory.itemCount = selectSuitCategory.trendySize;
             } else if (str.equals("basic")) {
                 selectSuitCategory.itemCount = selectSuitCategory.size;
             }
-            // A fresh adapter is set so the list picks up the new suitName and itemCount.
+            // A new adapter is set so the list uses the updated values.
             this.activity.adapter = this.activity.new CustomAdapter_Suits(this.activity);
             this.activity.suitsRecyclerView.setAdapter(this.activity.adapter);
         }

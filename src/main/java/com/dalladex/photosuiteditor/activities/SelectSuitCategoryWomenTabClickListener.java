@@ -5,10 +5,10 @@ import com.dalladex.photosuiteditor.bottomnavigation.MeowBottomNavigation;
 /**
  * Women category tabs: ids 1-5 map to bridal, traditional, casual, police and queen.
  */
-class SelectSuitCategory$4 implements MeowBottomNavigation.ClickListener {
+class SelectSuitCategoryWomenTabClickListener implements MeowBottomNavigation.ClickListener {
     public final SelectSuitCategory activity;
 
-    public SelectSuitCategory$4(SelectSuitCategory selectSuitCategory) {
+    public SelectSuitCategoryWomenTabClickListener(SelectSuitCategory selectSuitCategory) {
         activity = selectSuitCategory;
     }
 

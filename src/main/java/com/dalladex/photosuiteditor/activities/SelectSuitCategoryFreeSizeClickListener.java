@@ -8,10 +8,10 @@ import com.dalladex.photosuiteditor.R;
  * Free-size crop: unlocks the aspect ratio and highlights the free-size button while clearing the
  * square button.
  */
-class SelectSuitCategory$13 implements View.OnClickListener {
+class SelectSuitCategoryFreeSizeClickListener implements View.OnClickListener {
     public final SelectSuitCategory activity;
 
-    public SelectSuitCategory$13(SelectSuitCategory selectSuitCategory) {
+    public SelectSuitCategoryFreeSizeClickListener(SelectSuitCategory selectSuitCategory) {
         activity = selectSuitCategory;
     }
 

@@ -3,12 +3,13 @@ package com.dalladex.photosuiteditor.activities;
 import com.dalladex.photosuiteditor.bottomnavigation.MeowBottomNavigation;
 
 /**
- * Men category first show: fills tab 1 (ethnic) once, guarded by active.
+ * Couple category first-show handler: fills the list for tab 1 only once, guarded by the active
+ * flag.
  */
-class SelectSuitCategory$3 implements MeowBottomNavigation.ShowListener {
+class SelectSuitCategoryCoupleTabShowListener implements MeowBottomNavigation.ShowListener {
     public final SelectSuitCategory activity;
 
-    public SelectSuitCategory$3(SelectSuitCategory selectSuitCategory) {
+    public SelectSuitCategoryCoupleTabShowListener(SelectSuitCategory selectSuitCategory) {
         activity = selectSuitCategory;
     }
 
@@ -17,18 +18,19 @@ class SelectSuitCategory$3 implements MeowBottomNavigation.ShowListener {
         System.out.println("################ onshowitem");
         if (model.getId() == 1) {
             SelectSuitCategory selectSuitCategory = activity;
+            // active is cleared before the work, so later show events for tab 1 do not rebuild the
+            // adapter again.
             if (selectSuitCategory.active) {
-                // active is cleared before use, so later show events do nothing.
                 selectSuitCategory.active = false;
                 StringBuilder stringBuilder = new StringBuilder();
-                stringBuilder.append("men_");
+                stringBuilder.append("couple_");
                 stringBuilder.append(activity.styleType);
-                stringBuilder.append("_ethnic");
+                // Same values as tab 1 in the click listener; keep the two in step when the couple
+                // sizes change.
                 selectSuitCategory.suitName = stringBuilder.toString();
                 selectSuitCategory = activity;
-                // Must match the tab 1 values in the men click listener (19 trendy, 20 basic).
-                selectSuitCategory.trendySize = 19;
-                selectSuitCategory.size = 20;
+                selectSuitCategory.trendySize = 10;
+                selectSuitCategory.size = 10;
                 String str = selectSuitCategory.styleType;
                 if (str.equals("trendy")) {
                     selectSuitCategory = activity;

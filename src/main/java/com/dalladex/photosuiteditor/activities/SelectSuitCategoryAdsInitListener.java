@@ -7,10 +7,10 @@ import com.google.android.gms.ads.initialization.OnInitializationCompleteListene
  * Once the ads SDK finishes initializing, both rewarded ad slots are loaded so either can be shown
  * later.
  */
-class SelectSuitCategory$1 implements OnInitializationCompleteListener {
+class SelectSuitCategoryAdsInitListener implements OnInitializationCompleteListener {
     public final SelectSuitCategory activity;
 
-    public SelectSuitCategory$1(SelectSuitCategory selectSuitCategory) {
+    public SelectSuitCategoryAdsInitListener(SelectSuitCategory selectSuitCategory) {
         activity = selectSuitCategory;
     }
 

@@ -2,10 +2,10 @@ package com.dalladex.photosuiteditor.activities;
 
 import com.dalladex.photosuiteditor.bottomnavigation.MeowBottomNavigation;
 
-class SelectSuitCategory$6 implements MeowBottomNavigation.ClickListener {
+class SelectSuitCategoryBoyTabClickListener implements MeowBottomNavigation.ClickListener {
     public final SelectSuitCategory activity;
 
-    public SelectSuitCategory$6(SelectSuitCategory activity) {
+    public SelectSuitCategoryBoyTabClickListener(SelectSuitCategory activity) {
         this.activity = activity;
     }
 

@@ -2,37 +2,38 @@ package com.dalladex.photosuiteditor.activities;
 
 import com.dalladex.photosuiteditor.bottomnavigation.MeowBottomNavigation;
 
-class SelectSuitCategory$9 implements MeowBottomNavigation.ShowListener {
+class SelectSuitCategoryWomenTabShowListener implements MeowBottomNavigation.ShowListener {
     public final SelectSuitCategory activity;
 
-    public SelectSuitCategory$9(SelectSuitCategory activity) {
+    public SelectSuitCategoryWomenTabShowListener(SelectSuitCategory activity) {
         this.activity = activity;
     }
 
     @Override
     public void onShowItem(MeowBottomNavigation.Model item) {
         System.out.println("################ onshowitem");
-        // Acts only for item 1 while active is true, and clears active so it runs once.
+        // Only item 1 reacts, and only while active is set; clearing it first means later show
+        // events do nothing until active is set true again.
         if (item.getId() == 1 && this.activity.active) {
             this.activity.active = false;
             SelectSuitCategory selectSuitCategory = this.activity;
             StringBuilder stringBuilder = new StringBuilder();
-            // With styleType "trendy" this yields "girl_trendy_dress".
-            stringBuilder.append("girl_");
+            // With styleType "trendy" this builds "women_trendy_bridal".
+            stringBuilder.append("women_");
             stringBuilder.append(this.activity.styleType);
-            stringBuilder.append("_dress");
+            stringBuilder.append("_bridal");
             selectSuitCategory.suitName = stringBuilder.toString();
-            this.activity.trendySize = 14;
-            this.activity.size = 14;
+            this.activity.trendySize = 21;
+            this.activity.size = 21;
             selectSuitCategory = this.activity;
             String str = selectSuitCategory.styleType;
-            // itemCount is set only for "trendy" or "basic".
+            // A styleType other than "trendy" or "basic" leaves itemCount at its previous value.
             if (str.equals("trendy")) {
                 selectSuitCategory.itemCount = selectSuitCategory.trendySize;
             } else if (str.equals("basic")) {
                 selectSuitCategory.itemCount = selectSuitCategory.size;
             }
-            // A new adapter is set so the list uses the updated values.
+            // A fresh adapter is set so the list picks up the new suitName and itemCount.
             this.activity.adapter = this.activity.new CustomAdapter_Suits(this.activity);
             this.activity.suitsRecyclerView.setAdapter(this.activity.adapter);
         }

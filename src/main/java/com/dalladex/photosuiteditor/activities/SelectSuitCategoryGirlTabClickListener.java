@@ -2,10 +2,10 @@ package com.dalladex.photosuiteditor.activities;
 
 import com.dalladex.photosuiteditor.bottomnavigation.MeowBottomNavigation;
 
-class SelectSuitCategory$8 implements MeowBottomNavigation.ClickListener {
+class SelectSuitCategoryGirlTabClickListener implements MeowBottomNavigation.ClickListener {
     public final SelectSuitCategory activity;
 
-    public SelectSuitCategory$8(SelectSuitCategory activity) {
+    public SelectSuitCategoryGirlTabClickListener(SelectSuitCategory activity) {
         this.activity = activity;
     }
 

@@ -6,10 +6,10 @@ import com.dalladex.photosuiteditor.bottomnavigation.MeowBottomNavigation;
  * Couple category tabs: each tab id sets the suit name prefix and the item counts for the trendy
  * and basic styles.
  */
-class SelectSuitCategory$10 implements MeowBottomNavigation.ClickListener {
+class SelectSuitCategoryCoupleTabClickListener implements MeowBottomNavigation.ClickListener {
     public final SelectSuitCategory activity;
 
-    public SelectSuitCategory$10(SelectSuitCategory selectSuitCategory) {
+    public SelectSuitCategoryCoupleTabClickListener(SelectSuitCategory selectSuitCategory) {
         activity = selectSuitCategory;
     }
 

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Closes the ad prompt dialog without showing an ad.
  */
-class SelectSuitCategory$17 implements View.OnClickListener {
+class SelectSuitCategoryWatchLaterClickListener implements View.OnClickListener {
     public final SelectSuitCategory activity;
 
-    public SelectSuitCategory$17(SelectSuitCategory selectSuitCategory) {
+    public SelectSuitCategoryWatchLaterClickListener(SelectSuitCategory selectSuitCategory) {
         activity = selectSuitCategory;
     }
 

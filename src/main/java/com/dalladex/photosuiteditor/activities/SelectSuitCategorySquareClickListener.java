@@ -8,10 +8,10 @@ import com.dalladex.photosuiteditor.R;
  * Square crop: locks the aspect ratio and swaps the button highlights, the mirror of the free-size
  * handler.
  */
-class SelectSuitCategory$14 implements View.OnClickListener {
+class SelectSuitCategorySquareClickListener implements View.OnClickListener {
     public final SelectSuitCategory activity;
 
-    public SelectSuitCategory$14(SelectSuitCategory selectSuitCategory) {
+    public SelectSuitCategorySquareClickListener(SelectSuitCategory selectSuitCategory) {
         activity = selectSuitCategory;
     }
 

@@ -3,13 +3,12 @@ package com.dalladex.photosuiteditor.activities;
 import com.dalladex.photosuiteditor.bottomnavigation.MeowBottomNavigation;
 
 /**
- * Couple category first-show handler: fills the list for tab 1 only once, guarded by the active
- * flag.
+ * Men category first show: fills tab 1 (ethnic) once, guarded by active.
  */
-class SelectSuitCategory$11 implements MeowBottomNavigation.ShowListener {
+class SelectSuitCategoryMenTabShowListener implements MeowBottomNavigation.ShowListener {
     public final SelectSuitCategory activity;
 
-    public SelectSuitCategory$11(SelectSuitCategory selectSuitCategory) {
+    public SelectSuitCategoryMenTabShowListener(SelectSuitCategory selectSuitCategory) {
         activity = selectSuitCategory;
     }
 
@@ -18,19 +17,18 @@ class SelectSuitCategory$11 implements MeowBottomNavigation.ShowListener {
         System.out.println("################ onshowitem");
         if (model.getId() == 1) {
             SelectSuitCategory selectSuitCategory = activity;
-            // active is cleared before the work, so later show events for tab 1 do not rebuild the
-            // adapter again.
             if (selectSuitCategory.active) {
+                // active is cleared before use, so later show events do nothing.
                 selectSuitCategory.active = false;
                 StringBuilder stringBuilder = new StringBuilder();
-                stringBuilder.append("couple_");
+                stringBuilder.append("men_");
                 stringBuilder.append(activity.styleType);
-                // Same values as tab 1 in the click listener; keep the two in step when the couple
-                // sizes change.
+                stringBuilder.append("_ethnic");
                 selectSuitCategory.suitName = stringBuilder.toString();
                 selectSuitCategory = activity;
-                selectSuitCategory.trendySize = 10;
-                selectSuitCategory.size = 10;
+                // Must match the tab 1 values in the men click listener (19 trendy, 20 basic).
+                selectSuitCategory.trendySize = 19;
+                selectSuitCategory.size = 20;
                 String str = selectSuitCategory.styleType;
                 if (str.equals("trendy")) {
                     selectSuitCategory = activity;

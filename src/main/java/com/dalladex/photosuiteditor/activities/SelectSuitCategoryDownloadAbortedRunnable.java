@@ -3,19 +3,18 @@ package com.dalladex.photosuiteditor.activities;
 import android.view.View;
 
 /**
- * Shown when a download fails: hides the download layout and asks the user to check the
- * connection.
+ * Failure handler that hides the download layout and shows a connection message.
  */
-class SelectSuitCategory$DownloadSuitImages$2 implements Runnable {
+class SelectSuitCategoryDownloadAbortedRunnable implements Runnable {
     public final SelectSuitCategory.DownloadSuitImages task;
 
-    public SelectSuitCategory$DownloadSuitImages$2(SelectSuitCategory.DownloadSuitImages task) {
+    public SelectSuitCategoryDownloadAbortedRunnable(SelectSuitCategory.DownloadSuitImages task) {
         this.task = task;
     }
 
     @Override
     public void run() {
-        // The layout is hidden before the toast so the progress view never stays on screen.
+        // The layout is hidden before the toast so the progress view is cleared.
         this.task.outer.downloadLayout.setVisibility(View.INVISIBLE);
         if (this.task.outer.suitName.equalsIgnoreCase(this.task.outer.suitName)) {
             this.task.outer.toast.setText("please check internet connection");
