@@ -103,7 +103,7 @@ public class SavedWorkActivity extends AppCompatActivity {
      * Fills bitmaps from each path's MediaStore content URI. A path with no matching row or no
      * readable stream adds no bitmap, so the two lists can end up with different lengths.
      */
-    private void DisplayToImageView(ArrayList<String> imagePaths) {
+    private void loadBitmaps(ArrayList<String> imagePaths) {
 
         for (int i = 0 ; i <imagePaths.size();i++){
 
@@ -119,10 +119,10 @@ public class SavedWorkActivity extends AppCompatActivity {
             Cursor c = contentResolver.query(queryUri, projection, selection, selectionArgs, null);
             if (c.moveToFirst()) {
                 long id = c.getLong(c.getColumnIndexOrThrow(MediaStore.Images.Media._ID));
-                Uri deleteUri = ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, id);
+                Uri imageUri = ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, id);
                 InputStream myInput = null;
                 try {
-                    myInput = getContentResolver().openInputStream(deleteUri);
+                    myInput = getContentResolver().openInputStream(imageUri);
                 } catch (FileNotFoundException e) {
                     e.printStackTrace();
                 }
@@ -224,7 +224,7 @@ public class SavedWorkActivity extends AppCompatActivity {
      * empty layout when nothing was found.
      */
     @SuppressLint("Range")
-    public void set(){
+    public void loadSavedImages(){
         // Both lists are cleared first so a reload after a delete doesn't add duplicate entries.
         bitmaps.clear();
         imagePaths.clear();
@@ -290,7 +290,7 @@ public class SavedWorkActivity extends AppCompatActivity {
 
             }
             cursor.close();
-            DisplayToImageView(imagePaths);
+            loadBitmaps(imagePaths);
 
             if (bitmaps.size() > 0) {
                 gridView.setAdapter(
@@ -323,7 +323,7 @@ public class SavedWorkActivity extends AppCompatActivity {
         emptyLayout = (RelativeLayout)findViewById(R.id.rel1);
         gridView = (GridView)findViewById(R.id. gridView1);
         int wid = this.getResources().getDisplayMetrics().widthPixels;
-        set();
+        loadSavedImages();
     }
 
     @Override
@@ -508,7 +508,7 @@ public class SavedWorkActivity extends AppCompatActivity {
 
             @Override
             protected void onPostExecute(Void result) {
-                set();
+                loadSavedImages();
             }
         }.execute();
     }
@@ -556,7 +556,7 @@ public class SavedWorkActivity extends AppCompatActivity {
                     if (fdelete.exists()) {
                         SavedWorkActivity.deleteImageFrom(SavedWorkActivity.this, fdelete);
                     }
-                    set();
+                    loadSavedImages();
                 } else {
                     delete();
                 }

@@ -86,7 +86,7 @@ public class SelectSuitCategory extends AppCompatActivity implements ProcessedLi
     public RelativeLayout camGalleryLayout, camLayout, galleryLayout, downloadLayout, cropLayout, optionLayout3,optionLayout4,optionLayout5,optionLayout6;
     public boolean active = true;
     private RewardedAd mRewardedAd, mRewardedAd2;
-    public TextView label1, label2, label3, label4, label5, label6, label7,label8, downloadText;
+    public TextView label1, label2, label3, label4, label5, label6, basicLabel,trendyLabel, downloadText;
     public ImageButton cancelDownloadButton,dontWorkButton;
     public NumberProgressBar progressBar;
     public Cursor cursor;
@@ -149,8 +149,8 @@ public class SelectSuitCategory extends AppCompatActivity implements ProcessedLi
         watchlaterButton = (Button) findViewById(R.id.watchlater);
         watchnowButton = (Button) findViewById(R.id.watchnow);
 
-        label8 = (TextView) findViewById(R.id.trendy);
-        label7 = (TextView) findViewById(R.id.basic);
+        trendyLabel = findViewById(R.id.trendy);
+        basicLabel = findViewById(R.id.basic);
         RelativeLayout optionLayout1 = (RelativeLayout) findViewById(R.id.rel1);
         RelativeLayout optionLayout2 = (RelativeLayout) findViewById(R.id.rel2);
         optionLayout3 = (RelativeLayout) findViewById(R.id.rel3);
@@ -671,14 +671,14 @@ public class SelectSuitCategory extends AppCompatActivity implements ProcessedLi
             switch (view.getId()) {
                 case R.id.basic:
 
-                    label7.setBackgroundResource(R.drawable.shape_bg);
-                    label7.setTextColor(getResources().getColor(R.color.bg_color));
-                    label8.setTextColor(getResources().getColor(R.color.selected_color));
+                    basicLabel.setBackgroundResource(R.drawable.shape_bg);
+                    basicLabel.setTextColor(getResources().getColor(R.color.bg_color));
+                    trendyLabel.setTextColor(getResources().getColor(R.color.selected_color));
                     // Other categories use the form category_style_part, so only the middle
                     // segment is swapped. For example, "men_basic_ethnic" becomes
                     // "men_trendy_ethnic". Couple names have no part suffix, so they are rebuilt
                     // whole above instead.
-                    label8.setBackgroundColor(getResources().getColor(R.color.bg_color));
+                    trendyLabel.setBackgroundColor(getResources().getColor(R.color.bg_color));
 
                     styleType = "basic";
                     if(catName.equalsIgnoreCase("couple")){
@@ -706,10 +706,10 @@ public class SelectSuitCategory extends AppCompatActivity implements ProcessedLi
                     break;
 
                 case R.id.trendy:
-                    label8.setBackgroundResource(R.drawable.shape_bg);
-                    label8.setTextColor(getResources().getColor(R.color.bg_color));
-                    label7.setTextColor(getResources().getColor(R.color.selected_color));
-                    label7.setBackgroundColor(getResources().getColor(R.color.bg_color));
+                    trendyLabel.setBackgroundResource(R.drawable.shape_bg);
+                    trendyLabel.setTextColor(getResources().getColor(R.color.bg_color));
+                    basicLabel.setTextColor(getResources().getColor(R.color.selected_color));
+                    basicLabel.setBackgroundColor(getResources().getColor(R.color.bg_color));
 
                     styleType = "trendy";
                     if(catName.equalsIgnoreCase("couple")){

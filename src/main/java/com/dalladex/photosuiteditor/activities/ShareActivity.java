@@ -57,7 +57,7 @@ import java.util.List;
 
 public class ShareActivity extends AppCompatActivity {
 
-    public ImageButton facebookButton, instagramButton, wallpaperButton, multipleButton;
+    public ImageButton facebookButton, instagramButton, whatsappButton, multipleButton;
     public ImageView imageView;
     public DisplayMetrics metrics;
     public int screenWidth, screenHeight;
@@ -98,7 +98,7 @@ public class ShareActivity extends AppCompatActivity {
     }
 
 
-    public void  DialogBoxClass_Back_2() {
+    public void  showRateDialog() {
 
         final Dialog dialog = new Dialog(self, R.style.Theme_DialogCustom);
 
@@ -146,7 +146,7 @@ public class ShareActivity extends AppCompatActivity {
             public void onClick(View v) {
 
                 // Stores firstTimeKey, which suppresses later automatic rate prompts.
-                ShredPreferenceFirstTime(firstTimeKey);
+                saveFirstTimePreference(firstTimeKey);
                 // The store app is tried through the market scheme first, and the web page is the
                 // fallback when nothing handles that scheme.
                 try {
@@ -169,7 +169,7 @@ public class ShareActivity extends AppCompatActivity {
     }
 
 
-    public void Facebook(View barCodeView) {
+    public void Facebook(View view) {
 
         // A null launch intent means the package is not installed, so only the toast is shown.
         if ((this.getPackageManager().getLaunchIntentForPackage("com.facebook.katana")) != null) {
@@ -224,7 +224,7 @@ public class ShareActivity extends AppCompatActivity {
 
     }
 
-    public String GetShareFreFerence() {
+    public String getFirstTimePreference() {
 
 
         SharedPreferences prefs = getSharedPreferences("FirstTime", MODE_PRIVATE);
@@ -280,7 +280,7 @@ public class ShareActivity extends AppCompatActivity {
 
 
 
-    public void ShredPreferenceFirstTime(String isFirstTime) {
+    public void saveFirstTimePreference(String isFirstTime) {
 
         SharedPreferences.Editor editor = getSharedPreferences("FirstTime", MODE_PRIVATE).edit();
         editor.putString("isFirstTime", isFirstTime);
@@ -395,7 +395,7 @@ public class ShareActivity extends AppCompatActivity {
         facebookButton = (ImageButton) findViewById(R.id.facebook);
         instagramButton = (ImageButton) findViewById(R.id.instagram);
 
-        wallpaperButton = (ImageButton) findViewById(R.id.wallpaper);
+        whatsappButton = findViewById(R.id.wallpaper);
         multipleButton = (ImageButton) findViewById(R.id.multiple);
 
         adContainer=(RelativeLayout) findViewById(R.id.adContainter);
@@ -477,8 +477,8 @@ public class ShareActivity extends AppCompatActivity {
                                 // stores it, so closing the dialog or sending suggestions lets it
                                 // appear again next time.
                                 if(!isConnectingToInternet().equals(false)) {
-                                    if(!firstTimeKey.equals(GetShareFreFerence())) {
-                                        DialogBoxClass_Back_2();
+                                    if(!firstTimeKey.equals(getFirstTimePreference())) {
+                                        showRateDialog();
                                     }
 
                                 }
@@ -496,8 +496,8 @@ public class ShareActivity extends AppCompatActivity {
 
                                 Log.d("TAG", "The ad failed to show.");
                                 if(!isConnectingToInternet().equals(false)) {
-                                    if(!firstTimeKey.equals(GetShareFreFerence())) {
-                                        DialogBoxClass_Back_2();
+                                    if(!firstTimeKey.equals(getFirstTimePreference())) {
+                                        showRateDialog();
                                     }
                                 }
                             }
@@ -522,8 +522,8 @@ public class ShareActivity extends AppCompatActivity {
 
 
                         if(!isConnectingToInternet().equals(false)) {
-                            if(!firstTimeKey.equals(GetShareFreFerence())) {
-                                DialogBoxClass_Back_2();
+                            if(!firstTimeKey.equals(getFirstTimePreference())) {
+                                showRateDialog();
                             }
                         }
                     }
@@ -534,8 +534,8 @@ public class ShareActivity extends AppCompatActivity {
                     fullScreenAds.loadAdmobFullScreenAd(ShareActivity.this);
 
                     if(!isConnectingToInternet().equals(false)) {
-                        if(!firstTimeKey.equals(GetShareFreFerence())) {
-                            DialogBoxClass_Back_2();
+                        if(!firstTimeKey.equals(getFirstTimePreference())) {
+                            showRateDialog();
                         }
                     }
                 }
@@ -595,7 +595,7 @@ public class ShareActivity extends AppCompatActivity {
                 }
             });
 
-            wallpaperButton.setOnClickListener(new View.OnClickListener() {
+            whatsappButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 @TargetApi(Build.VERSION_CODES.KITKAT)
                 public void onClick(View v) {
@@ -696,8 +696,8 @@ public class ShareActivity extends AppCompatActivity {
     public final void onDestroy() {
         super.onDestroy();
         // Empties the container and clears the app cache when the activity is destroyed.
-        RelativeLayout paintPanelRL = (RelativeLayout) findViewById(R.id.rel);
-        paintPanelRL.removeAllViewsInLayout();
+        RelativeLayout rootLayout = findViewById(R.id.rel);
+        rootLayout.removeAllViewsInLayout();
         deleteCache(ShareActivity.this);
         System.runFinalization();
         Runtime.getRuntime().gc();

@@ -226,39 +226,39 @@ public class TextandBackgroundActivity extends AppCompatActivity {
 
             public void run() {
 
-                Uri ttt = saveBitmap(getfullScreenShot());
+                Uri savedUri = saveBitmap(getfullScreenShot());
 
                 // If another app's task is on top when the save finishes, the just-saved file is
-                // deleted and rescanned instead of being shared. On Android Q and later ttt is a
-                // content URI, whose media row is deleted instead.
+                // deleted and rescanned instead of being shared. On Android Q and later savedUri is
+                // a content URI, whose media row is deleted instead.
                 if (!isApplicationSentToBackground(getApplicationContext())) {
-                    if (ttt != null) {
+                    if (savedUri != null) {
                         Intent sharingIntent = new Intent(getApplicationContext(), ShareActivity.class);
-                        sharingIntent.putExtra("image_uri_share", ttt.toString());
+                        sharingIntent.putExtra("image_uri_share", savedUri.toString());
                         sharingIntent.putExtra("cat_name", catName);
 
                         startActivity(sharingIntent);
                     }
                     saveLayout.setVisibility(View.INVISIBLE);
 
-                } else if (ttt != null) {
+                } else if (savedUri != null) {
 
-                    File file = new File(ttt.getPath());
+                    File file = new File(savedUri.getPath());
 
                     AsyncTask mMyTask = new AsyncTask() {
 
                         @Override
                         protected Object doInBackground(Object[] objects) {
 
-                            String path = ttt.getPath();
+                            String path = savedUri.getPath();
                             File fdelete = file;
                             if (fdelete.exists()) {
 
                                 fdelete.delete();
 
                             }
-                            if ("content".equals(ttt.getScheme())) {
-                                getContentResolver().delete(ttt, null, null);
+                            if ("content".equals(savedUri.getScheme())) {
+                                getContentResolver().delete(savedUri, null, null);
                             }
 
                             MediaScannerConnection.scanFile(TextandBackgroundActivity.this.getApplicationContext(), new String[]{path}, null, null);
@@ -1085,7 +1085,7 @@ public class TextandBackgroundActivity extends AppCompatActivity {
         switch (view.getId()) {
 
             case R.id.Filter1: {
-                this.GetOrizinalImage();
+                this.getOriginalImage();
                 this.filter = null;
                 // The "none" filter reuses the source bitmap itself instead of a processed copy.
                 this.filteredBitmap = this.filterSourceBitmap;
@@ -1098,7 +1098,7 @@ public class TextandBackgroundActivity extends AppCompatActivity {
             break;
 
             case id.Filter2: {
-                this.GetOrizinalImage();
+                this.getOriginalImage();
                 this.filter = new Filter();
                 this.filter.addSubFilter(new ColorOverlaySubfilter(100, 0.7F, 0.0F, 1.0F));
                 this.filteredBitmap = this.filter.processFilter(this.filterSourceBitmap);
@@ -1107,7 +1107,7 @@ public class TextandBackgroundActivity extends AppCompatActivity {
             }
             break;
             case id.Filter3: {
-                this.GetOrizinalImage();
+                this.getOriginalImage();
                 this.filter = new Filter();
                 this.filter.addSubFilter(new ColorOverlaySubfilter(100, 0.2F, 0.2F, 0.0F));
                 this.filteredBitmap = this.filter.processFilter(this.filterSourceBitmap);
@@ -1116,7 +1116,7 @@ public class TextandBackgroundActivity extends AppCompatActivity {
             }
             break;
             case id.Filter4: {
-                this.GetOrizinalImage();
+                this.getOriginalImage();
                 this.filter = new Filter();
                 this.filter.addSubFilter(new ContrastSubfilter(1.2F));
                 this.filteredBitmap = this.filter.processFilter(this.filterSourceBitmap);
@@ -1125,7 +1125,7 @@ public class TextandBackgroundActivity extends AppCompatActivity {
             }
             break;
             case id.Filter5: {
-                this.GetOrizinalImage();
+                this.getOriginalImage();
                 this.filter = new Filter();
                 this.filter.addSubFilter(new BrightnessSubfilter(30));
                 this.filteredBitmap = this.filter.processFilter(this.filterSourceBitmap);
@@ -1134,7 +1134,7 @@ public class TextandBackgroundActivity extends AppCompatActivity {
             }
             break;
             case id.Filter6: {
-                this.GetOrizinalImage();
+                this.getOriginalImage();
                 this.filter = new Filter();
                 this.filter.addSubFilter(new ColorOverlaySubfilter(100, 0.0F, 0.4F, 1.0F));
                 this.filteredBitmap = this.filter.processFilter(this.filterSourceBitmap);
@@ -1143,7 +1143,7 @@ public class TextandBackgroundActivity extends AppCompatActivity {
             }
             break;
             case id.Filter7: {
-                this.GetOrizinalImage();
+                this.getOriginalImage();
                 this.filter = new Filter();
                 this.filter.addSubFilter(new ColorOverlaySubfilter(100, 0.5F, 0.5F, 0.5F));
                 this.filteredBitmap = this.filter.processFilter(this.filterSourceBitmap);
@@ -1152,7 +1152,7 @@ public class TextandBackgroundActivity extends AppCompatActivity {
             }
             break;
             case id.Filter8: {
-                this.GetOrizinalImage();
+                this.getOriginalImage();
                 this.filter = new Filter();
                 this.filter.addSubFilter(new ColorOverlaySubfilter(100, 0.1F, 1.0F, 0.8F));
                 this.filteredBitmap = this.filter.processFilter(this.filterSourceBitmap);
@@ -1161,7 +1161,7 @@ public class TextandBackgroundActivity extends AppCompatActivity {
             }
             break;
             case id.Filter9: {
-                this.GetOrizinalImage();
+                this.getOriginalImage();
                 this.filter = new Filter();
                 this.filter.addSubFilter(new ColorOverlaySubfilter(100, 0.3F, 0.5F, 0.0F));
                 this.filteredBitmap = this.filter.processFilter(this.filterSourceBitmap);
@@ -1170,7 +1170,7 @@ public class TextandBackgroundActivity extends AppCompatActivity {
             }
             break;
             case id.Filter10: {
-                this.GetOrizinalImage();
+                this.getOriginalImage();
                 this.filter = new Filter();
                 this.filter.addSubFilter(new ColorOverlaySubfilter(100, 0.8F, 0.0F, 0.5F));
                 this.filteredBitmap = this.filter.processFilter(this.filterSourceBitmap);
@@ -1179,7 +1179,7 @@ public class TextandBackgroundActivity extends AppCompatActivity {
             }
             break;
             case id.Filter11: {
-                this.GetOrizinalImage();
+                this.getOriginalImage();
                 this.filter = new Filter();
                 this.filter.addSubFilter(new ColorOverlaySubfilter(100, 1.0F, 0.5F, 0.0F));
                 this.filteredBitmap = this.filter.processFilter(this.filterSourceBitmap);
@@ -1188,7 +1188,7 @@ public class TextandBackgroundActivity extends AppCompatActivity {
             }
             break;
             case id.Filter12: {
-                this.GetOrizinalImage();
+                this.getOriginalImage();
                 this.filter = new Filter();
                 this.filter.addSubFilter(new ColorOverlaySubfilter(100, 0.0F, 0.0F, 1.0F));
                 this.filteredBitmap = this.filter.processFilter(this.filterSourceBitmap);
@@ -1197,7 +1197,7 @@ public class TextandBackgroundActivity extends AppCompatActivity {
             }
             break;
             case id.Filter13: {
-                this.GetOrizinalImage();
+                this.getOriginalImage();
                 this.filter = new Filter();
                 this.filter.addSubFilter(new ColorOverlaySubfilter(100, 1.0F, 0.5F, 0.0F));
                 this.filteredBitmap = this.filter.processFilter(this.filterSourceBitmap);
@@ -1206,7 +1206,7 @@ public class TextandBackgroundActivity extends AppCompatActivity {
             }
             break;
             case id.Filter14: {
-                this.GetOrizinalImage();
+                this.getOriginalImage();
                 this.filter = new Filter();
                 this.filter.addSubFilter(new ColorOverlaySubfilter(100, 0.3F, 0.0F, 0.8F));
                 this.filteredBitmap = this.filter.processFilter(this.filterSourceBitmap);
@@ -1215,7 +1215,7 @@ public class TextandBackgroundActivity extends AppCompatActivity {
             }
             break;
             case id.Filter15: {
-                this.GetOrizinalImage();
+                this.getOriginalImage();
                 this.filter = new Filter();
                 this.filter.addSubFilter(new VignetteSubfilter(this.getApplicationContext(), 200));
                 this.filteredBitmap = this.filter.processFilter(this.filterSourceBitmap);
@@ -1225,7 +1225,7 @@ public class TextandBackgroundActivity extends AppCompatActivity {
             break;
 
             case id.Filter16: {
-                this.GetOrizinalImage();
+                this.getOriginalImage();
                 this.filter = new Filter();
                 // This tone curve lifts input 100 to 159 and keeps the end points 0 and 255 fixed,
                 // which brightens the midtones. The null arguments leave the red, green and blue
@@ -1244,7 +1244,7 @@ public class TextandBackgroundActivity extends AppCompatActivity {
 
             case id.Filter17: {
 
-                this.GetOrizinalImage();
+                this.getOriginalImage();
                 this.filter = new Filter();
                 this.filter.addSubFilter(new ColorOverlaySubfilter(100, 0.8F, 0.0F, 0.0F));
                 this.filteredBitmap = this.filter.processFilter(this.filterSourceBitmap);
@@ -1254,7 +1254,7 @@ public class TextandBackgroundActivity extends AppCompatActivity {
             break;
 
             case id.Filter18: {
-                this.GetOrizinalImage();
+                this.getOriginalImage();
                 this.filter = new Filter();
                 this.filter.addSubFilter(new ColorOverlaySubfilter(100, 0.0F, 0.6F, 0.0F));
                 this.filteredBitmap = this.filter.processFilter(this.filterSourceBitmap);
@@ -1264,7 +1264,7 @@ public class TextandBackgroundActivity extends AppCompatActivity {
             break;
 
             case id.Filter19: {
-                this.GetOrizinalImage();
+                this.getOriginalImage();
                 this.filter = new Filter();
                 // This is the same curve shape, with input 100 raised to 200 for a stronger lift.
                 ToneCurveSubfilter toneCurveSubfilter = new ToneCurveSubfilter(new Point[]{
@@ -1281,7 +1281,7 @@ public class TextandBackgroundActivity extends AppCompatActivity {
 
 
             case id.Filter20: {
-                this.GetOrizinalImage();
+                this.getOriginalImage();
                 this.filter = new Filter();
                 this.filter.addSubFilter(new SaturationSubfilter(4.3F));
                 this.filteredBitmap = this.filter.processFilter(this.filterSourceBitmap);
@@ -1307,7 +1307,7 @@ public class TextandBackgroundActivity extends AppCompatActivity {
      * the drawable's intrinsic size. Each filter therefore starts from the unfiltered image, and
      * earlier filters are not stacked.
      */
-    public void GetOrizinalImage() {
+    public void getOriginalImage() {
 
         topImage.setImageBitmap(originalBitmap);
 
@@ -1579,11 +1579,11 @@ public class TextandBackgroundActivity extends AppCompatActivity {
             // while keeping its aspect ratio. For example, a 2000x1000 image into 1080x1925 gives
             // ratios 0.54 and 1.925, so it becomes 1080x540. The results are truncated to whole
             // pixels by the int cast.
-            float widthCoolStuff = (newWidth / (float) width);
-            float heightCoolStuff = (newHeight / (float) height);
-            float compareHeightWidth = (widthCoolStuff < heightCoolStuff) ? widthCoolStuff : heightCoolStuff;
-            scaleHeight = ((float) height) * compareHeightWidth;
-            scaleWidth = ((float) width) * compareHeightWidth;
+            float widthRatio = (newWidth / (float) width);
+            float heightRatio = (newHeight / (float) height);
+            float ratio = (widthRatio < heightRatio) ? widthRatio : heightRatio;
+            scaleHeight = ((float) height) * ratio;
+            scaleWidth = ((float) width) * ratio;
         }
         // Resize bitmap
         return Bitmap.createScaledBitmap(bitmapImage, (int) scaleWidth, (int) scaleHeight, true);

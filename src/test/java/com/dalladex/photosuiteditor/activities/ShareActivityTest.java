@@ -91,7 +91,7 @@ public class ShareActivityTest {
         assertNull(shadowOf(activity).getNextStartedActivity());
         activity.instagramButton.performClick();
         assertEquals("com.instagram.android", shadowOf(activity).getNextStartedActivity().getPackage());
-        activity.wallpaperButton.performClick();
+        activity.whatsappButton.performClick();
         Intent whatsapp = shadowOf(activity).getNextStartedActivity();
         assertEquals("com.whatsapp", whatsapp.getPackage());
         assertEquals(open.getStringExtra("image_uri_share"), whatsapp.getParcelableExtra(Intent.EXTRA_STREAM).toString());
@@ -111,7 +111,7 @@ public class ShareActivityTest {
         assertEquals("Facebook not installed, please try later", ShadowToast.getTextOfLatestToast());
         activity.instagramButton.performClick();
         assertEquals("Instagram not installed, please try later", ShadowToast.getTextOfLatestToast());
-        activity.wallpaperButton.performClick();
+        activity.whatsappButton.performClick();
         assertEquals("Whatsapp has not been installed.", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(activity).getNextStartedActivity());
     }
