@@ -229,7 +229,7 @@ public class SavedWorkActivity extends AppCompatActivity {
         bitmaps.clear();
         imagePaths.clear();
         // Below API 29 the folder is scanned directly; from API 29 the MediaStore is queried.
-        if (Build.VERSION.SDK_INT < 29) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
 
 
             File path = new File(Environment.getExternalStorageDirectory().getPath() + "/" + "PhotoSuitEditor");
@@ -429,7 +429,7 @@ public class SavedWorkActivity extends AppCompatActivity {
             holder.shareButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (sdkVersion < 33) {
+                    if (sdkVersion < Build.VERSION_CODES.TIRAMISU) {
 
                         selectedFileName = imagePaths.get(position);
                         selectedFileName = selectedFileName.substring(selectedFileName.lastIndexOf("/") + 1);

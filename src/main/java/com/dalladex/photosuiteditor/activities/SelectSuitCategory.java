@@ -12,6 +12,7 @@ import android.content.SharedPreferences;
 import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
@@ -642,7 +643,7 @@ public class SelectSuitCategory extends AppCompatActivity implements ProcessedLi
                     Toast.makeText(activity, "Please capture any Person Image", Toast.LENGTH_LONG).show();
 
                     // API 19 and below use the plain capture intent, which has no output file.
-                    if (sdkVersion <= 19) {
+                    if (sdkVersion <= Build.VERSION_CODES.KITKAT) {
                         Camera();
                     } else {
                         try {
@@ -866,7 +867,7 @@ public class SelectSuitCategory extends AppCompatActivity implements ProcessedLi
 
     }
 
-    // Accessors the handler files (SelectSuitCategoryWatchNowClickListener) call
+    // Accessors that SelectSuitCategoryWatchNowClickListener calls
     static RewardedAd getRewardedAd(SelectSuitCategory activity) {
         return activity.mRewardedAd;
     }
@@ -914,7 +915,7 @@ public class SelectSuitCategory extends AppCompatActivity implements ProcessedLi
     public class DownloadSuitImages extends AsyncTask<Void, Integer, Void> {
         final SelectSuitCategory outer = SelectSuitCategory.this;
 
-        // publishProgress for the handler files (SelectSuitCategoryDownloadProgressRunnable)
+        // publishProgress for SelectSuitCategoryDownloadProgressRunnable
         void publish(Integer... progress) {
             publishProgress(progress);
         }
@@ -1420,7 +1421,7 @@ public class SelectSuitCategory extends AppCompatActivity implements ProcessedLi
                 for (int g = 0; g < maskBitmap.getWidth(); g++) {
 
                     // Any pixel that is not fully transparent black counts as foreground.
-                    if (maskBitmap.getPixel(g, i) != 0) {
+                    if (maskBitmap.getPixel(g, i) != Color.TRANSPARENT) {
                         count++;
                     }
                 }

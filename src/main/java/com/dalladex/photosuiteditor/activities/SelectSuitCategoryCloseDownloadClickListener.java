@@ -16,7 +16,7 @@ class SelectSuitCategoryCloseDownloadClickListener implements View.OnClickListen
 
     @Override
     public void onClick(View view) {
-        activity.downloadLayout.setVisibility(4);
+        activity.downloadLayout.setVisibility(View.INVISIBLE);
         // Nothing happens if the suits are missing or the app is in the background, which avoids
         // starting an activity from the background.
         if (activity.checkSuitsDownloaded(activity.suitName) && !activity.isApplicationSentToBackground(activity.getApplicationContext())) {
@@ -28,9 +28,9 @@ class SelectSuitCategoryCloseDownloadClickListener implements View.OnClickListen
                 intent.putExtra("trendy_size", activity.trendySize);
                 intent.putExtra("name", activity.suitName);
                 intent.putExtra("basicOrTrendy", activity.styleType);
-                // 131072 is FLAG_ACTIVITY_REORDER_TO_FRONT, which reuses an existing
+                // FLAG_ACTIVITY_REORDER_TO_FRONT reuses an existing
                 // CoupleActivity instead of stacking a new one.
-                intent.addFlags(131072);
+                intent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
                 activity.startActivity(intent);
                 activity.finish();
                 return;

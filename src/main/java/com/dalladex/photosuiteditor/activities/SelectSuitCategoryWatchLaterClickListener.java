@@ -14,6 +14,6 @@ class SelectSuitCategoryWatchLaterClickListener implements View.OnClickListener 
 
     @Override
     public void onClick(View view) {
-        activity.adDailogLayout.setVisibility(4);
+        activity.adDailogLayout.setVisibility(View.INVISIBLE);
     }
 }

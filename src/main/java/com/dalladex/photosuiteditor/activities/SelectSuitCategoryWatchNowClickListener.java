@@ -44,7 +44,7 @@ class SelectSuitCategoryWatchNowClickListener implements View.OnClickListener {
                             // unlocked item.
                             activity.edit.commit();
                             activity.adapter.notifyDataSetChanged();
-                            activity.adDailogLayout.setVisibility(4);
+                            activity.adDailogLayout.setVisibility(View.INVISIBLE);
                         }
                     });
                     // The callback is set after show() is called; it still takes effect because
@@ -75,7 +75,7 @@ class SelectSuitCategoryWatchNowClickListener implements View.OnClickListener {
                                         activity.nextIntent.putExtra("trendy_size", activity.trendySize);
                                         activity.nextIntent.putExtra("name", activity.suitName);
                                         activity.nextIntent.putExtra("basicOrTrendy", activity.styleType);
-                                        activity.nextIntent.addFlags(131072);
+                                        activity.nextIntent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
                                         activity.startActivity(activity.nextIntent);
                                         activity.finish();
                                         return;
@@ -142,7 +142,7 @@ class SelectSuitCategoryWatchNowClickListener implements View.OnClickListener {
                                 activity.edit.putString(activity.suitName + (activity.selectedPosition + 1), "rewarded");
                                 activity.edit.commit();
                                 activity.adapter.notifyDataSetChanged();
-                                activity.adDailogLayout.setVisibility(4);
+                                activity.adDailogLayout.setVisibility(View.INVISIBLE);
                             }
                         });
                         SelectSuitCategory.getRewardedAd(activity).setFullScreenContentCallback(new FullScreenContentCallback() {
@@ -167,7 +167,7 @@ class SelectSuitCategoryWatchNowClickListener implements View.OnClickListener {
                                             activity.nextIntent.putExtra("trendy_size", activity.trendySize);
                                             activity.nextIntent.putExtra("name", activity.suitName);
                                             activity.nextIntent.putExtra("basicOrTrendy", activity.styleType);
-                                            activity.nextIntent.addFlags(131072);
+                                            activity.nextIntent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
                                             activity.startActivity(activity.nextIntent);
                                             activity.finish();
                                             return;

@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Matrix;
 import android.graphics.PointF;
 import android.graphics.drawable.Drawable;
@@ -1089,7 +1090,7 @@ public class TextandBackgroundActivity extends AppCompatActivity {
                 this.filter = null;
                 // The "none" filter reuses the source bitmap itself instead of a processed copy.
                 this.filteredBitmap = this.filterSourceBitmap;
-                this.filterButton.setBackgroundColor(0);
+                this.filterButton.setBackgroundColor(Color.TRANSPARENT);
                 // filterButton tracks the currently chosen filter: its highlight is cleared, the
                 // new button is looked up, and the transparent_bg highlight is applied after the
                 // switch.
@@ -1102,7 +1103,7 @@ public class TextandBackgroundActivity extends AppCompatActivity {
                 this.filter = new Filter();
                 this.filter.addSubFilter(new ColorOverlaySubfilter(100, 0.7F, 0.0F, 1.0F));
                 this.filteredBitmap = this.filter.processFilter(this.filterSourceBitmap);
-                this.filterButton.setBackgroundColor(0);
+                this.filterButton.setBackgroundColor(Color.TRANSPARENT);
                 this.filterButton = (ImageButton) this.findViewById(id.Filter2);
             }
             break;
@@ -1111,7 +1112,7 @@ public class TextandBackgroundActivity extends AppCompatActivity {
                 this.filter = new Filter();
                 this.filter.addSubFilter(new ColorOverlaySubfilter(100, 0.2F, 0.2F, 0.0F));
                 this.filteredBitmap = this.filter.processFilter(this.filterSourceBitmap);
-                this.filterButton.setBackgroundColor(0);
+                this.filterButton.setBackgroundColor(Color.TRANSPARENT);
                 this.filterButton = (ImageButton) this.findViewById(id.Filter3);
             }
             break;
@@ -1120,7 +1121,7 @@ public class TextandBackgroundActivity extends AppCompatActivity {
                 this.filter = new Filter();
                 this.filter.addSubFilter(new ContrastSubfilter(1.2F));
                 this.filteredBitmap = this.filter.processFilter(this.filterSourceBitmap);
-                this.filterButton.setBackgroundColor(0);
+                this.filterButton.setBackgroundColor(Color.TRANSPARENT);
                 this.filterButton = (ImageButton) this.findViewById(id.Filter4);
             }
             break;
@@ -1129,7 +1130,7 @@ public class TextandBackgroundActivity extends AppCompatActivity {
                 this.filter = new Filter();
                 this.filter.addSubFilter(new BrightnessSubfilter(30));
                 this.filteredBitmap = this.filter.processFilter(this.filterSourceBitmap);
-                this.filterButton.setBackgroundColor(0);
+                this.filterButton.setBackgroundColor(Color.TRANSPARENT);
                 this.filterButton = (ImageButton) this.findViewById(id.Filter5);
             }
             break;
@@ -1138,7 +1139,7 @@ public class TextandBackgroundActivity extends AppCompatActivity {
                 this.filter = new Filter();
                 this.filter.addSubFilter(new ColorOverlaySubfilter(100, 0.0F, 0.4F, 1.0F));
                 this.filteredBitmap = this.filter.processFilter(this.filterSourceBitmap);
-                this.filterButton.setBackgroundColor(0);
+                this.filterButton.setBackgroundColor(Color.TRANSPARENT);
                 this.filterButton = (ImageButton) this.findViewById(id.Filter6);
             }
             break;
@@ -1147,7 +1148,7 @@ public class TextandBackgroundActivity extends AppCompatActivity {
                 this.filter = new Filter();
                 this.filter.addSubFilter(new ColorOverlaySubfilter(100, 0.5F, 0.5F, 0.5F));
                 this.filteredBitmap = this.filter.processFilter(this.filterSourceBitmap);
-                this.filterButton.setBackgroundColor(0);
+                this.filterButton.setBackgroundColor(Color.TRANSPARENT);
                 this.filterButton = (ImageButton) this.findViewById(id.Filter7);
             }
             break;
@@ -1156,7 +1157,7 @@ public class TextandBackgroundActivity extends AppCompatActivity {
                 this.filter = new Filter();
                 this.filter.addSubFilter(new ColorOverlaySubfilter(100, 0.1F, 1.0F, 0.8F));
                 this.filteredBitmap = this.filter.processFilter(this.filterSourceBitmap);
-                this.filterButton.setBackgroundColor(0);
+                this.filterButton.setBackgroundColor(Color.TRANSPARENT);
                 this.filterButton = (ImageButton) this.findViewById(id.Filter8);
             }
             break;
@@ -1165,7 +1166,7 @@ public class TextandBackgroundActivity extends AppCompatActivity {
                 this.filter = new Filter();
                 this.filter.addSubFilter(new ColorOverlaySubfilter(100, 0.3F, 0.5F, 0.0F));
                 this.filteredBitmap = this.filter.processFilter(this.filterSourceBitmap);
-                this.filterButton.setBackgroundColor(0);
+                this.filterButton.setBackgroundColor(Color.TRANSPARENT);
                 this.filterButton = (ImageButton) this.findViewById(id.Filter9);
             }
             break;
@@ -1174,7 +1175,7 @@ public class TextandBackgroundActivity extends AppCompatActivity {
                 this.filter = new Filter();
                 this.filter.addSubFilter(new ColorOverlaySubfilter(100, 0.8F, 0.0F, 0.5F));
                 this.filteredBitmap = this.filter.processFilter(this.filterSourceBitmap);
-                this.filterButton.setBackgroundColor(0);
+                this.filterButton.setBackgroundColor(Color.TRANSPARENT);
                 this.filterButton = (ImageButton) this.findViewById(id.Filter10);
             }
             break;
@@ -1183,7 +1184,7 @@ public class TextandBackgroundActivity extends AppCompatActivity {
                 this.filter = new Filter();
                 this.filter.addSubFilter(new ColorOverlaySubfilter(100, 1.0F, 0.5F, 0.0F));
                 this.filteredBitmap = this.filter.processFilter(this.filterSourceBitmap);
-                this.filterButton.setBackgroundColor(0);
+                this.filterButton.setBackgroundColor(Color.TRANSPARENT);
                 this.filterButton = (ImageButton) this.findViewById(id.Filter11);
             }
             break;
@@ -1192,7 +1193,7 @@ public class TextandBackgroundActivity extends AppCompatActivity {
                 this.filter = new Filter();
                 this.filter.addSubFilter(new ColorOverlaySubfilter(100, 0.0F, 0.0F, 1.0F));
                 this.filteredBitmap = this.filter.processFilter(this.filterSourceBitmap);
-                this.filterButton.setBackgroundColor(0);
+                this.filterButton.setBackgroundColor(Color.TRANSPARENT);
                 this.filterButton = (ImageButton) this.findViewById(id.Filter12);
             }
             break;
@@ -1201,7 +1202,7 @@ public class TextandBackgroundActivity extends AppCompatActivity {
                 this.filter = new Filter();
                 this.filter.addSubFilter(new ColorOverlaySubfilter(100, 1.0F, 0.5F, 0.0F));
                 this.filteredBitmap = this.filter.processFilter(this.filterSourceBitmap);
-                this.filterButton.setBackgroundColor(0);
+                this.filterButton.setBackgroundColor(Color.TRANSPARENT);
                 this.filterButton = (ImageButton) this.findViewById(id.Filter13);
             }
             break;
@@ -1210,7 +1211,7 @@ public class TextandBackgroundActivity extends AppCompatActivity {
                 this.filter = new Filter();
                 this.filter.addSubFilter(new ColorOverlaySubfilter(100, 0.3F, 0.0F, 0.8F));
                 this.filteredBitmap = this.filter.processFilter(this.filterSourceBitmap);
-                this.filterButton.setBackgroundColor(0);
+                this.filterButton.setBackgroundColor(Color.TRANSPARENT);
                 this.filterButton = (ImageButton) this.findViewById(id.Filter14);
             }
             break;
@@ -1219,7 +1220,7 @@ public class TextandBackgroundActivity extends AppCompatActivity {
                 this.filter = new Filter();
                 this.filter.addSubFilter(new VignetteSubfilter(this.getApplicationContext(), 200));
                 this.filteredBitmap = this.filter.processFilter(this.filterSourceBitmap);
-                this.filterButton.setBackgroundColor(0);
+                this.filterButton.setBackgroundColor(Color.TRANSPARENT);
                 this.filterButton = (ImageButton) this.findViewById(id.Filter15);
             }
             break;
@@ -1237,7 +1238,7 @@ public class TextandBackgroundActivity extends AppCompatActivity {
                 }, null, null, null);
                 this.filter.addSubFilter(toneCurveSubfilter);
                 this.filteredBitmap = this.filter.processFilter(this.filterSourceBitmap);
-                this.filterButton.setBackgroundColor(0);
+                this.filterButton.setBackgroundColor(Color.TRANSPARENT);
                 this.filterButton = (ImageButton) this.findViewById(id.Filter16);
             }
             break;
@@ -1248,7 +1249,7 @@ public class TextandBackgroundActivity extends AppCompatActivity {
                 this.filter = new Filter();
                 this.filter.addSubFilter(new ColorOverlaySubfilter(100, 0.8F, 0.0F, 0.0F));
                 this.filteredBitmap = this.filter.processFilter(this.filterSourceBitmap);
-                this.filterButton.setBackgroundColor(0);
+                this.filterButton.setBackgroundColor(Color.TRANSPARENT);
                 this.filterButton = (ImageButton) this.findViewById(id.Filter17);
             }
             break;
@@ -1258,7 +1259,7 @@ public class TextandBackgroundActivity extends AppCompatActivity {
                 this.filter = new Filter();
                 this.filter.addSubFilter(new ColorOverlaySubfilter(100, 0.0F, 0.6F, 0.0F));
                 this.filteredBitmap = this.filter.processFilter(this.filterSourceBitmap);
-                this.filterButton.setBackgroundColor(0);
+                this.filterButton.setBackgroundColor(Color.TRANSPARENT);
                 this.filterButton = (ImageButton) this.findViewById(id.Filter18);
             }
             break;
@@ -1274,7 +1275,7 @@ public class TextandBackgroundActivity extends AppCompatActivity {
                 }, null, null, null);
                 this.filter.addSubFilter(toneCurveSubfilter);
                 this.filteredBitmap = this.filter.processFilter(this.filterSourceBitmap);
-                this.filterButton.setBackgroundColor(0);
+                this.filterButton.setBackgroundColor(Color.TRANSPARENT);
                 this.filterButton = (ImageButton) this.findViewById(id.Filter19);
             }
             break;
@@ -1285,7 +1286,7 @@ public class TextandBackgroundActivity extends AppCompatActivity {
                 this.filter = new Filter();
                 this.filter.addSubFilter(new SaturationSubfilter(4.3F));
                 this.filteredBitmap = this.filter.processFilter(this.filterSourceBitmap);
-                this.filterButton.setBackgroundColor(0);
+                this.filterButton.setBackgroundColor(Color.TRANSPARENT);
                 this.filterButton = (ImageButton) this.findViewById(id.Filter20);
             }
             break;
