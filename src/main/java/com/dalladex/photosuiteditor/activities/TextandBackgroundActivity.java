@@ -246,7 +246,7 @@ public class TextandBackgroundActivity extends AppCompatActivity {
 
                     File file = new File(savedUri.getPath());
 
-                    AsyncTask mMyTask = new AsyncTask() {
+                    new AsyncTask() {
 
                         @Override
                         protected Object doInBackground(Object[] objects) {
@@ -405,7 +405,7 @@ public class TextandBackgroundActivity extends AppCompatActivity {
         watchLaterButton = findViewById(R.id.watchlater);
         watchNowButton = findViewById(R.id.watchnow);
 
-        filterButton = (ImageButton) this.findViewById(R.id.Filter1);
+        filterButton = this.findViewById(R.id.Filter1);
         filterButton.setBackgroundResource(R.drawable.transparent_bg);
 
         noButton = findViewById(R.id.no);
@@ -907,8 +907,8 @@ public class TextandBackgroundActivity extends AppCompatActivity {
 
             public MyViewHolder(View view) {
                 super(view);
-                logoImage = (ImageView) view.findViewById(R.id.logo);
-                cardView = (CardView) view.findViewById(R.id.card_view);
+                logoImage = view.findViewById(R.id.logo);
+                cardView = view.findViewById(R.id.card_view);
 
 
             }
@@ -1403,8 +1403,7 @@ public class TextandBackgroundActivity extends AppCompatActivity {
                 mMatrix.postScale(mScaleFactor, mScaleFactor);
                 mMatrix.postRotate(mRotationDegrees, focusX, focusY);
                 mMatrix.postTranslate(mFocusX - focusX, mFocusY - focusY);
-                ImageView view1 = (ImageView) view;
-                view1.setImageMatrix(mMatrix);
+                ((ImageView) view).setImageMatrix(mMatrix);
 
 
             } catch (Exception e) {
