@@ -103,7 +103,7 @@ public class SavedWorkActivity extends AppCompatActivity {
      * Fills bitmaps from each path's MediaStore content URI. A path with no matching row or no
      * readable stream adds no bitmap, so the two lists can end up with different lengths.
      */
-    private void DisplayToImageView(ArrayList<String> imagePaths) {
+    private void loadBitmaps(ArrayList<String> imagePaths) {
 
         for (int i = 0 ; i <imagePaths.size();i++){
 
@@ -119,10 +119,10 @@ public class SavedWorkActivity extends AppCompatActivity {
             Cursor c = contentResolver.query(queryUri, projection, selection, selectionArgs, null);
             if (c.moveToFirst()) {
                 long id = c.getLong(c.getColumnIndexOrThrow(MediaStore.Images.Media._ID));
-                Uri deleteUri = ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, id);
+                Uri imageUri = ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, id);
                 InputStream myInput = null;
                 try {
-                    myInput = getContentResolver().openInputStream(deleteUri);
+                    myInput = getContentResolver().openInputStream(imageUri);
                 } catch (FileNotFoundException e) {
                     e.printStackTrace();
                 }
@@ -224,12 +224,12 @@ public class SavedWorkActivity extends AppCompatActivity {
      * empty layout when nothing was found.
      */
     @SuppressLint("Range")
-    public void set(){
+    public void loadSavedImages(){
         // Both lists are cleared first so a reload after a delete doesn't add duplicate entries.
         bitmaps.clear();
         imagePaths.clear();
         // Below API 29 the folder is scanned directly; from API 29 the MediaStore is queried.
-        if (Build.VERSION.SDK_INT < 29) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
 
 
             File path = new File(Environment.getExternalStorageDirectory().getPath() + "/" + "PhotoSuitEditor");
@@ -290,7 +290,7 @@ public class SavedWorkActivity extends AppCompatActivity {
 
             }
             cursor.close();
-            DisplayToImageView(imagePaths);
+            loadBitmaps(imagePaths);
 
             if (bitmaps.size() > 0) {
                 gridView.setAdapter(
@@ -319,18 +319,18 @@ public class SavedWorkActivity extends AppCompatActivity {
                 addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
         StrictMode.VmPolicy.Builder builder = new StrictMode.VmPolicy.Builder();
         StrictMode.setVmPolicy(builder.build());
-        RelativeLayout top = (RelativeLayout)findViewById(R.id.rel);
-        emptyLayout = (RelativeLayout)findViewById(R.id.rel1);
-        gridView = (GridView)findViewById(R.id. gridView1);
+        RelativeLayout top = findViewById(R.id.rel);
+        emptyLayout = findViewById(R.id.rel1);
+        gridView = findViewById(R.id. gridView1);
         int wid = this.getResources().getDisplayMetrics().widthPixels;
-        set();
+        loadSavedImages();
     }
 
     @Override
     public final void onDestroy() {
         super.onDestroy();
 
-        RelativeLayout main = (RelativeLayout) findViewById(R.id.rel_main);
+        RelativeLayout main = findViewById(R.id.rel_main);
         main.
                 removeAllViewsInLayout();
 
@@ -407,11 +407,11 @@ public class SavedWorkActivity extends AppCompatActivity {
             // A new Holder is built on every call, so views are looked up again even when a row is
             // reused.
             holder = new Holder();
-            RelativeLayout mRowView = (RelativeLayout) row.findViewById(R.id.r);
-            holder.thumbnail=(ImageView)row.findViewById(R.id.imageView1);
-            holder.title=(TextView)row.findViewById(R.id.text);
-            holder.shareButton=(ImageButton)row.findViewById(R.id.share);
-            holder.deleteButton=(ImageButton)row.findViewById(R.id.delete);
+            RelativeLayout mRowView = row.findViewById(R.id.r);
+            holder.thumbnail=row.findViewById(R.id.imageView1);
+            holder.title=row.findViewById(R.id.text);
+            holder.shareButton=row.findViewById(R.id.share);
+            holder.deleteButton=row.findViewById(R.id.delete);
 
             Glide
                     .with(SavedWorkActivity.this)
@@ -429,7 +429,7 @@ public class SavedWorkActivity extends AppCompatActivity {
             holder.shareButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (sdkVersion < 33) {
+                    if (sdkVersion < Build.VERSION_CODES.TIRAMISU) {
 
                         selectedFileName = imagePaths.get(position);
                         selectedFileName = selectedFileName.substring(selectedFileName.lastIndexOf("/") + 1);
@@ -508,7 +508,7 @@ public class SavedWorkActivity extends AppCompatActivity {
 
             @Override
             protected void onPostExecute(Void result) {
-                set();
+                loadSavedImages();
             }
         }.execute();
     }
@@ -556,7 +556,7 @@ public class SavedWorkActivity extends AppCompatActivity {
                     if (fdelete.exists()) {
                         SavedWorkActivity.deleteImageFrom(SavedWorkActivity.this, fdelete);
                     }
-                    set();
+                    loadSavedImages();
                 } else {
                     delete();
                 }

@@ -12,6 +12,7 @@ import android.content.SharedPreferences;
 import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
@@ -86,7 +87,7 @@ public class SelectSuitCategory extends AppCompatActivity implements ProcessedLi
     public RelativeLayout camGalleryLayout, camLayout, galleryLayout, downloadLayout, cropLayout, optionLayout3,optionLayout4,optionLayout5,optionLayout6;
     public boolean active = true;
     private RewardedAd mRewardedAd, mRewardedAd2;
-    public TextView label1, label2, label3, label4, label5, label6, label7,label8, downloadText;
+    public TextView label1, label2, label3, label4, label5, label6, basicLabel,trendyLabel, downloadText;
     public ImageButton cancelDownloadButton,dontWorkButton;
     public NumberProgressBar progressBar;
     public Cursor cursor;
@@ -149,8 +150,8 @@ public class SelectSuitCategory extends AppCompatActivity implements ProcessedLi
         watchlaterButton = (Button) findViewById(R.id.watchlater);
         watchnowButton = (Button) findViewById(R.id.watchnow);
 
-        label8 = (TextView) findViewById(R.id.trendy);
-        label7 = (TextView) findViewById(R.id.basic);
+        trendyLabel = findViewById(R.id.trendy);
+        basicLabel = findViewById(R.id.basic);
         RelativeLayout optionLayout1 = (RelativeLayout) findViewById(R.id.rel1);
         RelativeLayout optionLayout2 = (RelativeLayout) findViewById(R.id.rel2);
         optionLayout3 = (RelativeLayout) findViewById(R.id.rel3);
@@ -172,7 +173,7 @@ public class SelectSuitCategory extends AppCompatActivity implements ProcessedLi
         // is created instead, and no banner loads on this pass.
         if (AdmobConsent.sharedPreferences_consent != null) {
             if (AdmobConsent.sharedPreferences_consent.getBoolean("consent", false)) {
-                MobileAds.initialize(SelectSuitCategory.this, new SelectSuitCategory$1(this));
+                MobileAds.initialize(SelectSuitCategory.this, new SelectSuitCategoryAdsInitListener(this));
                 loadBannerAd();
             }
         } else {
@@ -199,7 +200,7 @@ public class SelectSuitCategory extends AppCompatActivity implements ProcessedLi
 
         catName = getIntent().getStringExtra("cat_name");
 
-        bottomNavigation = (MeowBottomNavigation) findViewById(R.id.bottomnavigation);
+        bottomNavigation = findViewById(R.id.bottomnavigation);
 
         // Each case sets the first part's counts and name before the listeners run, so the list
         // has valid values even if no menu callback fires. Any other cat_name leaves the defaults,
@@ -222,8 +223,8 @@ public class SelectSuitCategory extends AppCompatActivity implements ProcessedLi
                 bottomNavigation.add(new MeowBottomNavigation.Model(1, R.drawable.ic_traditional));
                 bottomNavigation.add(new MeowBottomNavigation.Model(2, R.drawable.ic_b_traditional));
 
-                bottomNavigation.setOnClickMenuListener(new SelectSuitCategory$10(this));
-                bottomNavigation.setOnShowListener(new SelectSuitCategory$11(this));
+                bottomNavigation.setOnClickMenuListener(new SelectSuitCategoryCoupleTabClickListener(this));
+                bottomNavigation.setOnShowListener(new SelectSuitCategoryCoupleTabShowListener(this));
 
                 // Item 1 is selected first, matching the values already set above.
                 bottomNavigation.show(1,true);
@@ -249,8 +250,8 @@ public class SelectSuitCategory extends AppCompatActivity implements ProcessedLi
                 bottomNavigation.add(new MeowBottomNavigation.Model(5, R.drawable.ic_stylish));
                 bottomNavigation.add(new MeowBottomNavigation.Model(6, R.drawable.ic_blazer));
 
-                bottomNavigation.setOnClickMenuListener(new SelectSuitCategory$2(this));
-                bottomNavigation.setOnShowListener(new SelectSuitCategory$3(this));
+                bottomNavigation.setOnClickMenuListener(new SelectSuitCategoryMenTabClickListener(this));
+                bottomNavigation.setOnShowListener(new SelectSuitCategoryMenTabShowListener(this));
 
                 bottomNavigation.show(1,true);
                 break;
@@ -271,8 +272,8 @@ public class SelectSuitCategory extends AppCompatActivity implements ProcessedLi
                 bottomNavigation.add(new MeowBottomNavigation.Model(1, R.drawable.ic_b_traditional));
                 bottomNavigation.add(new MeowBottomNavigation.Model(2, R.drawable.ic_b_suit));
 
-                bottomNavigation.setOnClickMenuListener(new SelectSuitCategory$6(this));
-                bottomNavigation.setOnShowListener(new SelectSuitCategory$7(this));
+                bottomNavigation.setOnClickMenuListener(new SelectSuitCategoryBoyTabClickListener(this));
+                bottomNavigation.setOnShowListener(new SelectSuitCategoryBoyTabShowListener(this));
 
                 bottomNavigation.show(1,true);
                 break;
@@ -293,8 +294,8 @@ public class SelectSuitCategory extends AppCompatActivity implements ProcessedLi
                 bottomNavigation.add(new MeowBottomNavigation.Model(1, R.drawable.ic_g_dress));
                 bottomNavigation.add(new MeowBottomNavigation.Model(2, R.drawable.ic_animal));
 
-                bottomNavigation.setOnClickMenuListener(new SelectSuitCategory$8(this));
-                bottomNavigation.setOnShowListener(new SelectSuitCategory$9(this));
+                bottomNavigation.setOnClickMenuListener(new SelectSuitCategoryGirlTabClickListener(this));
+                bottomNavigation.setOnShowListener(new SelectSuitCategoryGirlTabShowListener(this));
 
                 bottomNavigation.show(1,true);
                 break;
@@ -318,25 +319,25 @@ public class SelectSuitCategory extends AppCompatActivity implements ProcessedLi
                 bottomNavigation.add(new MeowBottomNavigation.Model(4, R.drawable.ic_image));
                 bottomNavigation.add(new MeowBottomNavigation.Model(5, R.drawable.ic_queen));
 
-                bottomNavigation.setOnClickMenuListener(new SelectSuitCategory$4(this));
-                bottomNavigation.setOnShowListener(new SelectSuitCategory$5(this));
+                bottomNavigation.setOnClickMenuListener(new SelectSuitCategoryWomenTabClickListener(this));
+                bottomNavigation.setOnShowListener(new SelectSuitCategoryWomenTabShowListener(this));
 
                 bottomNavigation.show(1,true);
                 break;
         }
 
 
-        cancelDownloadButton.setOnClickListener(new SelectSuitCategory$12(this));
+        cancelDownloadButton.setOnClickListener(new SelectSuitCategoryCloseDownloadClickListener(this));
 
 
-        cropLayout = (RelativeLayout) findViewById(R.id.Crop_Activity);
+        cropLayout = findViewById(R.id.Crop_Activity);
         cropLayout.setVisibility(View.INVISIBLE);
-        cropImageView = (CropImageView) findViewById(R.id.CropImageView);
+        cropImageView = findViewById(R.id.CropImageView);
 
-        freeSizeButton = (Button)findViewById(R.id.free_size);
-        squareButton = (Button)findViewById(R.id.square);
-        rotateButton = (Button)findViewById(R.id.rotate);
-        doneButton = (Button)findViewById(R.id.done);
+        freeSizeButton = findViewById(R.id.free_size);
+        squareButton = findViewById(R.id.square);
+        rotateButton = findViewById(R.id.rotate);
+        doneButton = findViewById(R.id.done);
 
         freeSizeButton.setBackgroundColor(getResources().getColor(R.color.trans_color));
 
@@ -367,7 +368,7 @@ public class SelectSuitCategory extends AppCompatActivity implements ProcessedLi
             }
         });
 
-        doneButton.setOnClickListener(new SelectSuitCategory$16(this));
+        doneButton.setOnClickListener(new SelectSuitCategoryCropDoneClickListener(this));
 
         watchlaterButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -376,7 +377,7 @@ public class SelectSuitCategory extends AppCompatActivity implements ProcessedLi
             }
         });
 
-        watchnowButton.setOnClickListener(new SelectSuitCategory$18(this));
+        watchnowButton.setOnClickListener(new SelectSuitCategoryWatchNowClickListener(this));
     }
 
     public class CustomAdapter_Suits extends RecyclerView.Adapter<CustomAdapter_Suits.MyViewHolder> {
@@ -388,8 +389,7 @@ public class SelectSuitCategory extends AppCompatActivity implements ProcessedLi
         public MyViewHolder onCreateViewHolder(ViewGroup parent, final int pos) {
             View view = LayoutInflater.from(parent.getContext())
                     .inflate(R.layout.recycler_bg_list, parent, false);
-            MyViewHolder viewHolder = new MyViewHolder(view);
-            return viewHolder;
+            return new MyViewHolder(view);
         }
 
         @Override
@@ -547,7 +547,8 @@ public class SelectSuitCategory extends AppCompatActivity implements ProcessedLi
                                         }else {
                                         // A missing set triggers a download of the whole set for
                                         // the current suitName. Once it completes, the download
-                                        // panel's button (SelectSuitCategory$12) continues.
+                                        // panel's button (SelectSuitCategoryCloseDownloadClickListener)
+                                        // continues.
                                         if (isConnectingToInternet()) {
 
                                             new DownloadSuitImages().execute();
@@ -601,9 +602,9 @@ public class SelectSuitCategory extends AppCompatActivity implements ProcessedLi
 
             public MyViewHolder(View view) {
                 super(view);
-                logoImage = (ImageView) view.findViewById(R.id.logo);
-                adIconButton = (ImageButton) view.findViewById(R.id.ad_icon);
-                cardView = (CardView) view.findViewById(R.id.card_view);
+                logoImage = view.findViewById(R.id.logo);
+                adIconButton = view.findViewById(R.id.ad_icon);
+                cardView = view.findViewById(R.id.card_view);
 
             }
         }
@@ -641,7 +642,7 @@ public class SelectSuitCategory extends AppCompatActivity implements ProcessedLi
                     Toast.makeText(activity, "Please capture any Person Image", Toast.LENGTH_LONG).show();
 
                     // API 19 and below use the plain capture intent, which has no output file.
-                    if (sdkVersion <= 19) {
+                    if (sdkVersion <= Build.VERSION_CODES.KITKAT) {
                         Camera();
                     } else {
                         try {
@@ -670,14 +671,14 @@ public class SelectSuitCategory extends AppCompatActivity implements ProcessedLi
             switch (view.getId()) {
                 case R.id.basic:
 
-                    label7.setBackgroundResource(R.drawable.shape_bg);
-                    label7.setTextColor(getResources().getColor(R.color.bg_color));
-                    label8.setTextColor(getResources().getColor(R.color.selected_color));
+                    basicLabel.setBackgroundResource(R.drawable.shape_bg);
+                    basicLabel.setTextColor(getResources().getColor(R.color.bg_color));
+                    trendyLabel.setTextColor(getResources().getColor(R.color.selected_color));
                     // Other categories use the form category_style_part, so only the middle
                     // segment is swapped. For example, "men_basic_ethnic" becomes
                     // "men_trendy_ethnic". Couple names have no part suffix, so they are rebuilt
                     // whole above instead.
-                    label8.setBackgroundColor(getResources().getColor(R.color.bg_color));
+                    trendyLabel.setBackgroundColor(getResources().getColor(R.color.bg_color));
 
                     styleType = "basic";
                     if(catName.equalsIgnoreCase("couple")){
@@ -696,7 +697,8 @@ public class SelectSuitCategory extends AppCompatActivity implements ProcessedLi
                     }
 
                     // itemCount is assigned here, in the trendy branch and by the tab handlers
-                    // (SelectSuitCategory$2 to $11), which also create the adapter.
+                    // (SelectSuitCategoryMenTabClickListener and the other category tab listeners),
+                    // which also create the adapter.
                     itemCount = size;
 
                     System.out.println("@@@@@@@@@@@@@@@@@ name " + suitName);
@@ -704,10 +706,10 @@ public class SelectSuitCategory extends AppCompatActivity implements ProcessedLi
                     break;
 
                 case R.id.trendy:
-                    label8.setBackgroundResource(R.drawable.shape_bg);
-                    label8.setTextColor(getResources().getColor(R.color.bg_color));
-                    label7.setTextColor(getResources().getColor(R.color.selected_color));
-                    label7.setBackgroundColor(getResources().getColor(R.color.bg_color));
+                    trendyLabel.setBackgroundResource(R.drawable.shape_bg);
+                    trendyLabel.setTextColor(getResources().getColor(R.color.bg_color));
+                    basicLabel.setTextColor(getResources().getColor(R.color.selected_color));
+                    basicLabel.setBackgroundColor(getResources().getColor(R.color.bg_color));
 
                     styleType = "trendy";
                     if(catName.equalsIgnoreCase("couple")){
@@ -815,7 +817,7 @@ public class SelectSuitCategory extends AppCompatActivity implements ProcessedLi
 
     public void loadBannerAd() {
 
-            adContainter = (RelativeLayout) findViewById(R.id.adContainter);
+            adContainter = findViewById(R.id.adContainter);
             adContainter.removeAllViews();
             AdRequest adRequests = new AdRequest.Builder().build();
             AdView adView = new AdView(this);
@@ -864,7 +866,7 @@ public class SelectSuitCategory extends AppCompatActivity implements ProcessedLi
 
     }
 
-    // Accessors the handler files (SelectSuitCategory$18) call
+    // Accessors that SelectSuitCategoryWatchNowClickListener calls
     static RewardedAd getRewardedAd(SelectSuitCategory activity) {
         return activity.mRewardedAd;
     }
@@ -912,7 +914,7 @@ public class SelectSuitCategory extends AppCompatActivity implements ProcessedLi
     public class DownloadSuitImages extends AsyncTask<Void, Integer, Void> {
         final SelectSuitCategory outer = SelectSuitCategory.this;
 
-        // publishProgress for the handler files (SelectSuitCategory$DownloadSuitImages$1)
+        // publishProgress for SelectSuitCategoryDownloadProgressRunnable
         void publish(Integer... progress) {
             publishProgress(progress);
         }
@@ -1406,7 +1408,7 @@ public class SelectSuitCategory extends AppCompatActivity implements ProcessedLi
     public void imageProcessed() {
 
         // The mask is generated from sourceBitmap, the cropped picture that the Done handler
-        // (SelectSuitCategory$16) scaled and segmented.
+        // (SelectSuitCategoryCropDoneClickListener) scaled and segmented.
         maskBitmap = segmentHelper.generateMaskImage(sourceBitmap);
 
         System.out.println("@@@@@@@@@@@@ width " + maskBitmap.getWidth());
@@ -1418,7 +1420,7 @@ public class SelectSuitCategory extends AppCompatActivity implements ProcessedLi
                 for (int g = 0; g < maskBitmap.getWidth(); g++) {
 
                     // Any pixel that is not fully transparent black counts as foreground.
-                    if (maskBitmap.getPixel(g, i) != 0) {
+                    if (maskBitmap.getPixel(g, i) != Color.TRANSPARENT) {
                         count++;
                     }
                 }

@@ -57,7 +57,7 @@ import java.util.List;
 
 public class ShareActivity extends AppCompatActivity {
 
-    public ImageButton facebookButton, instagramButton, wallpaperButton, multipleButton;
+    public ImageButton facebookButton, instagramButton, whatsappButton, multipleButton;
     public ImageView imageView;
     public DisplayMetrics metrics;
     public int screenWidth, screenHeight;
@@ -98,16 +98,16 @@ public class ShareActivity extends AppCompatActivity {
     }
 
 
-    public void  DialogBoxClass_Back_2() {
+    public void  showRateDialog() {
 
         final Dialog dialog = new Dialog(self, R.style.Theme_DialogCustom);
 
         dialog.setContentView(R.layout.dialogbox_rateus);
 
 
-        Button btn_suggestions = (Button) dialog.findViewById(R.id.suggestions);
-        Button btn_ratenow = (Button) dialog.findViewById(R.id.rate_now);
-        ImageButton closeView = (ImageButton) dialog.findViewById(R.id.close_view);
+        Button btn_suggestions = dialog.findViewById(R.id.suggestions);
+        Button btn_ratenow = dialog.findViewById(R.id.rate_now);
+        ImageButton closeView = dialog.findViewById(R.id.close_view);
 
         // The dialog is shown only while the activity is not finishing. The listeners are still
         // attached either way.
@@ -134,8 +134,7 @@ public class ShareActivity extends AppCompatActivity {
                 intent.putExtra(Intent.EXTRA_CC, new String[]{"cc@mail.example"});
                 intent.setType("text/html");
                 intent.setPackage("com.google.android.gm");
-                Intent mailer = Intent.createChooser(intent, "Send mail");
-                startActivity(mailer);
+                startActivity(Intent.createChooser(intent, "Send mail"));
                 dialog.cancel();
             }
         });
@@ -146,7 +145,7 @@ public class ShareActivity extends AppCompatActivity {
             public void onClick(View v) {
 
                 // Stores firstTimeKey, which suppresses later automatic rate prompts.
-                ShredPreferenceFirstTime(firstTimeKey);
+                saveFirstTimePreference(firstTimeKey);
                 // The store app is tried through the market scheme first, and the web page is the
                 // fallback when nothing handles that scheme.
                 try {
@@ -169,7 +168,7 @@ public class ShareActivity extends AppCompatActivity {
     }
 
 
-    public void Facebook(View barCodeView) {
+    public void Facebook(View view) {
 
         // A null launch intent means the package is not installed, so only the toast is shown.
         if ((this.getPackageManager().getLaunchIntentForPackage("com.facebook.katana")) != null) {
@@ -224,13 +223,12 @@ public class ShareActivity extends AppCompatActivity {
 
     }
 
-    public String GetShareFreFerence() {
+    public String getFirstTimePreference() {
 
 
         SharedPreferences prefs = getSharedPreferences("FirstTime", MODE_PRIVATE);
         // Returns null when the key was never written.
-        String restoredText = prefs.getString("isFirstTime", null);
-        return restoredText;
+        return prefs.getString("isFirstTime", null);
 
     }
 
@@ -280,7 +278,7 @@ public class ShareActivity extends AppCompatActivity {
 
 
 
-    public void ShredPreferenceFirstTime(String isFirstTime) {
+    public void saveFirstTimePreference(String isFirstTime) {
 
         SharedPreferences.Editor editor = getSharedPreferences("FirstTime", MODE_PRIVATE).edit();
         editor.putString("isFirstTime", isFirstTime);
@@ -291,7 +289,7 @@ public class ShareActivity extends AppCompatActivity {
     }
 
     public void checkAdHeight(){
-        final RelativeLayout layout=(RelativeLayout)findViewById(R.id.rel_adLayout);
+        final RelativeLayout layout=findViewById(R.id.rel_adLayout);
 
         ViewTreeObserver vto = layout.getViewTreeObserver();
         vto.addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
@@ -386,27 +384,27 @@ public class ShareActivity extends AppCompatActivity {
         StrictMode.VmPolicy.Builder builder = new StrictMode.VmPolicy.Builder();
         StrictMode.setVmPolicy(builder.build());
 
-        LinearLayout frame = (LinearLayout) findViewById(R.id.buttonlayout);
+        LinearLayout frame = findViewById(R.id.buttonlayout);
 
 
-        RelativeLayout relativeLayout = (RelativeLayout) findViewById(R.id.root);
+        RelativeLayout relativeLayout = findViewById(R.id.root);
 
-        imageView = (ImageView) findViewById(R.id.imageview);
-        facebookButton = (ImageButton) findViewById(R.id.facebook);
-        instagramButton = (ImageButton) findViewById(R.id.instagram);
+        imageView = findViewById(R.id.imageview);
+        facebookButton = findViewById(R.id.facebook);
+        instagramButton = findViewById(R.id.instagram);
 
-        wallpaperButton = (ImageButton) findViewById(R.id.wallpaper);
-        multipleButton = (ImageButton) findViewById(R.id.multiple);
+        whatsappButton = findViewById(R.id.wallpaper);
+        multipleButton = findViewById(R.id.multiple);
 
-        adContainer=(RelativeLayout) findViewById(R.id.adContainter);
-        adLayout = (RelativeLayout) findViewById(R.id.rel_adLayout);
+        adContainer=findViewById(R.id.adContainter);
+        adLayout = findViewById(R.id.rel_adLayout);
         checkAdHeight();
 
         // The flag starts false here and is set true only when the interstitial is actually shown
         // or clicked.
         MyApplicationClass.mIntersterialAd_showing = false;
 
-        lottieAdLayout = (RelativeLayout) findViewById(R.id.rel_lottie_ad);
+        lottieAdLayout = findViewById(R.id.rel_lottie_ad);
 
         if (AdmobConsent.sharedPreferences_consent == null) {
             new AdmobConsent(ShareActivity.this);
@@ -477,8 +475,8 @@ public class ShareActivity extends AppCompatActivity {
                                 // stores it, so closing the dialog or sending suggestions lets it
                                 // appear again next time.
                                 if(!isConnectingToInternet().equals(false)) {
-                                    if(!firstTimeKey.equals(GetShareFreFerence())) {
-                                        DialogBoxClass_Back_2();
+                                    if(!firstTimeKey.equals(getFirstTimePreference())) {
+                                        showRateDialog();
                                     }
 
                                 }
@@ -496,8 +494,8 @@ public class ShareActivity extends AppCompatActivity {
 
                                 Log.d("TAG", "The ad failed to show.");
                                 if(!isConnectingToInternet().equals(false)) {
-                                    if(!firstTimeKey.equals(GetShareFreFerence())) {
-                                        DialogBoxClass_Back_2();
+                                    if(!firstTimeKey.equals(getFirstTimePreference())) {
+                                        showRateDialog();
                                     }
                                 }
                             }
@@ -522,8 +520,8 @@ public class ShareActivity extends AppCompatActivity {
 
 
                         if(!isConnectingToInternet().equals(false)) {
-                            if(!firstTimeKey.equals(GetShareFreFerence())) {
-                                DialogBoxClass_Back_2();
+                            if(!firstTimeKey.equals(getFirstTimePreference())) {
+                                showRateDialog();
                             }
                         }
                     }
@@ -534,8 +532,8 @@ public class ShareActivity extends AppCompatActivity {
                     fullScreenAds.loadAdmobFullScreenAd(ShareActivity.this);
 
                     if(!isConnectingToInternet().equals(false)) {
-                        if(!firstTimeKey.equals(GetShareFreFerence())) {
-                            DialogBoxClass_Back_2();
+                        if(!firstTimeKey.equals(getFirstTimePreference())) {
+                            showRateDialog();
                         }
                     }
                 }
@@ -595,7 +593,7 @@ public class ShareActivity extends AppCompatActivity {
                 }
             });
 
-            wallpaperButton.setOnClickListener(new View.OnClickListener() {
+            whatsappButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 @TargetApi(Build.VERSION_CODES.KITKAT)
                 public void onClick(View v) {
@@ -696,8 +694,8 @@ public class ShareActivity extends AppCompatActivity {
     public final void onDestroy() {
         super.onDestroy();
         // Empties the container and clears the app cache when the activity is destroyed.
-        RelativeLayout paintPanelRL = (RelativeLayout) findViewById(R.id.rel);
-        paintPanelRL.removeAllViewsInLayout();
+        RelativeLayout rootLayout = findViewById(R.id.rel);
+        rootLayout.removeAllViewsInLayout();
         deleteCache(ShareActivity.this);
         System.runFinalization();
         Runtime.getRuntime().gc();

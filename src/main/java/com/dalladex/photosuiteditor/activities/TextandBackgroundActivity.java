@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Matrix;
 import android.graphics.PointF;
 import android.graphics.drawable.Drawable;
@@ -226,39 +227,39 @@ public class TextandBackgroundActivity extends AppCompatActivity {
 
             public void run() {
 
-                Uri ttt = saveBitmap(getfullScreenShot());
+                Uri savedUri = saveBitmap(getfullScreenShot());
 
                 // If another app's task is on top when the save finishes, the just-saved file is
-                // deleted and rescanned instead of being shared. On Android Q and later ttt is a
-                // content URI, whose media row is deleted instead.
+                // deleted and rescanned instead of being shared. On Android Q and later savedUri is
+                // a content URI, whose media row is deleted instead.
                 if (!isApplicationSentToBackground(getApplicationContext())) {
-                    if (ttt != null) {
+                    if (savedUri != null) {
                         Intent sharingIntent = new Intent(getApplicationContext(), ShareActivity.class);
-                        sharingIntent.putExtra("image_uri_share", ttt.toString());
+                        sharingIntent.putExtra("image_uri_share", savedUri.toString());
                         sharingIntent.putExtra("cat_name", catName);
 
                         startActivity(sharingIntent);
                     }
                     saveLayout.setVisibility(View.INVISIBLE);
 
-                } else if (ttt != null) {
+                } else if (savedUri != null) {
 
-                    File file = new File(ttt.getPath());
+                    File file = new File(savedUri.getPath());
 
-                    AsyncTask mMyTask = new AsyncTask() {
+                    new AsyncTask() {
 
                         @Override
                         protected Object doInBackground(Object[] objects) {
 
-                            String path = ttt.getPath();
+                            String path = savedUri.getPath();
                             File fdelete = file;
                             if (fdelete.exists()) {
 
                                 fdelete.delete();
 
                             }
-                            if ("content".equals(ttt.getScheme())) {
-                                getContentResolver().delete(ttt, null, null);
+                            if ("content".equals(savedUri.getScheme())) {
+                                getContentResolver().delete(savedUri, null, null);
                             }
 
                             MediaScannerConnection.scanFile(TextandBackgroundActivity.this.getApplicationContext(), new String[]{path}, null, null);
@@ -404,7 +405,7 @@ public class TextandBackgroundActivity extends AppCompatActivity {
         watchLaterButton = findViewById(R.id.watchlater);
         watchNowButton = findViewById(R.id.watchnow);
 
-        filterButton = (ImageButton) this.findViewById(R.id.Filter1);
+        filterButton = this.findViewById(R.id.Filter1);
         filterButton.setBackgroundResource(R.drawable.transparent_bg);
 
         noButton = findViewById(R.id.no);
@@ -906,8 +907,8 @@ public class TextandBackgroundActivity extends AppCompatActivity {
 
             public MyViewHolder(View view) {
                 super(view);
-                logoImage = (ImageView) view.findViewById(R.id.logo);
-                cardView = (CardView) view.findViewById(R.id.card_view);
+                logoImage = view.findViewById(R.id.logo);
+                cardView = view.findViewById(R.id.card_view);
 
 
             }
@@ -1085,11 +1086,11 @@ public class TextandBackgroundActivity extends AppCompatActivity {
         switch (view.getId()) {
 
             case R.id.Filter1: {
-                this.GetOrizinalImage();
+                this.getOriginalImage();
                 this.filter = null;
                 // The "none" filter reuses the source bitmap itself instead of a processed copy.
                 this.filteredBitmap = this.filterSourceBitmap;
-                this.filterButton.setBackgroundColor(0);
+                this.filterButton.setBackgroundColor(Color.TRANSPARENT);
                 // filterButton tracks the currently chosen filter: its highlight is cleared, the
                 // new button is looked up, and the transparent_bg highlight is applied after the
                 // switch.
@@ -1098,134 +1099,134 @@ public class TextandBackgroundActivity extends AppCompatActivity {
             break;
 
             case id.Filter2: {
-                this.GetOrizinalImage();
+                this.getOriginalImage();
                 this.filter = new Filter();
                 this.filter.addSubFilter(new ColorOverlaySubfilter(100, 0.7F, 0.0F, 1.0F));
                 this.filteredBitmap = this.filter.processFilter(this.filterSourceBitmap);
-                this.filterButton.setBackgroundColor(0);
+                this.filterButton.setBackgroundColor(Color.TRANSPARENT);
                 this.filterButton = (ImageButton) this.findViewById(id.Filter2);
             }
             break;
             case id.Filter3: {
-                this.GetOrizinalImage();
+                this.getOriginalImage();
                 this.filter = new Filter();
                 this.filter.addSubFilter(new ColorOverlaySubfilter(100, 0.2F, 0.2F, 0.0F));
                 this.filteredBitmap = this.filter.processFilter(this.filterSourceBitmap);
-                this.filterButton.setBackgroundColor(0);
+                this.filterButton.setBackgroundColor(Color.TRANSPARENT);
                 this.filterButton = (ImageButton) this.findViewById(id.Filter3);
             }
             break;
             case id.Filter4: {
-                this.GetOrizinalImage();
+                this.getOriginalImage();
                 this.filter = new Filter();
                 this.filter.addSubFilter(new ContrastSubfilter(1.2F));
                 this.filteredBitmap = this.filter.processFilter(this.filterSourceBitmap);
-                this.filterButton.setBackgroundColor(0);
+                this.filterButton.setBackgroundColor(Color.TRANSPARENT);
                 this.filterButton = (ImageButton) this.findViewById(id.Filter4);
             }
             break;
             case id.Filter5: {
-                this.GetOrizinalImage();
+                this.getOriginalImage();
                 this.filter = new Filter();
                 this.filter.addSubFilter(new BrightnessSubfilter(30));
                 this.filteredBitmap = this.filter.processFilter(this.filterSourceBitmap);
-                this.filterButton.setBackgroundColor(0);
+                this.filterButton.setBackgroundColor(Color.TRANSPARENT);
                 this.filterButton = (ImageButton) this.findViewById(id.Filter5);
             }
             break;
             case id.Filter6: {
-                this.GetOrizinalImage();
+                this.getOriginalImage();
                 this.filter = new Filter();
                 this.filter.addSubFilter(new ColorOverlaySubfilter(100, 0.0F, 0.4F, 1.0F));
                 this.filteredBitmap = this.filter.processFilter(this.filterSourceBitmap);
-                this.filterButton.setBackgroundColor(0);
+                this.filterButton.setBackgroundColor(Color.TRANSPARENT);
                 this.filterButton = (ImageButton) this.findViewById(id.Filter6);
             }
             break;
             case id.Filter7: {
-                this.GetOrizinalImage();
+                this.getOriginalImage();
                 this.filter = new Filter();
                 this.filter.addSubFilter(new ColorOverlaySubfilter(100, 0.5F, 0.5F, 0.5F));
                 this.filteredBitmap = this.filter.processFilter(this.filterSourceBitmap);
-                this.filterButton.setBackgroundColor(0);
+                this.filterButton.setBackgroundColor(Color.TRANSPARENT);
                 this.filterButton = (ImageButton) this.findViewById(id.Filter7);
             }
             break;
             case id.Filter8: {
-                this.GetOrizinalImage();
+                this.getOriginalImage();
                 this.filter = new Filter();
                 this.filter.addSubFilter(new ColorOverlaySubfilter(100, 0.1F, 1.0F, 0.8F));
                 this.filteredBitmap = this.filter.processFilter(this.filterSourceBitmap);
-                this.filterButton.setBackgroundColor(0);
+                this.filterButton.setBackgroundColor(Color.TRANSPARENT);
                 this.filterButton = (ImageButton) this.findViewById(id.Filter8);
             }
             break;
             case id.Filter9: {
-                this.GetOrizinalImage();
+                this.getOriginalImage();
                 this.filter = new Filter();
                 this.filter.addSubFilter(new ColorOverlaySubfilter(100, 0.3F, 0.5F, 0.0F));
                 this.filteredBitmap = this.filter.processFilter(this.filterSourceBitmap);
-                this.filterButton.setBackgroundColor(0);
+                this.filterButton.setBackgroundColor(Color.TRANSPARENT);
                 this.filterButton = (ImageButton) this.findViewById(id.Filter9);
             }
             break;
             case id.Filter10: {
-                this.GetOrizinalImage();
+                this.getOriginalImage();
                 this.filter = new Filter();
                 this.filter.addSubFilter(new ColorOverlaySubfilter(100, 0.8F, 0.0F, 0.5F));
                 this.filteredBitmap = this.filter.processFilter(this.filterSourceBitmap);
-                this.filterButton.setBackgroundColor(0);
+                this.filterButton.setBackgroundColor(Color.TRANSPARENT);
                 this.filterButton = (ImageButton) this.findViewById(id.Filter10);
             }
             break;
             case id.Filter11: {
-                this.GetOrizinalImage();
+                this.getOriginalImage();
                 this.filter = new Filter();
                 this.filter.addSubFilter(new ColorOverlaySubfilter(100, 1.0F, 0.5F, 0.0F));
                 this.filteredBitmap = this.filter.processFilter(this.filterSourceBitmap);
-                this.filterButton.setBackgroundColor(0);
+                this.filterButton.setBackgroundColor(Color.TRANSPARENT);
                 this.filterButton = (ImageButton) this.findViewById(id.Filter11);
             }
             break;
             case id.Filter12: {
-                this.GetOrizinalImage();
+                this.getOriginalImage();
                 this.filter = new Filter();
                 this.filter.addSubFilter(new ColorOverlaySubfilter(100, 0.0F, 0.0F, 1.0F));
                 this.filteredBitmap = this.filter.processFilter(this.filterSourceBitmap);
-                this.filterButton.setBackgroundColor(0);
+                this.filterButton.setBackgroundColor(Color.TRANSPARENT);
                 this.filterButton = (ImageButton) this.findViewById(id.Filter12);
             }
             break;
             case id.Filter13: {
-                this.GetOrizinalImage();
+                this.getOriginalImage();
                 this.filter = new Filter();
                 this.filter.addSubFilter(new ColorOverlaySubfilter(100, 1.0F, 0.5F, 0.0F));
                 this.filteredBitmap = this.filter.processFilter(this.filterSourceBitmap);
-                this.filterButton.setBackgroundColor(0);
+                this.filterButton.setBackgroundColor(Color.TRANSPARENT);
                 this.filterButton = (ImageButton) this.findViewById(id.Filter13);
             }
             break;
             case id.Filter14: {
-                this.GetOrizinalImage();
+                this.getOriginalImage();
                 this.filter = new Filter();
                 this.filter.addSubFilter(new ColorOverlaySubfilter(100, 0.3F, 0.0F, 0.8F));
                 this.filteredBitmap = this.filter.processFilter(this.filterSourceBitmap);
-                this.filterButton.setBackgroundColor(0);
+                this.filterButton.setBackgroundColor(Color.TRANSPARENT);
                 this.filterButton = (ImageButton) this.findViewById(id.Filter14);
             }
             break;
             case id.Filter15: {
-                this.GetOrizinalImage();
+                this.getOriginalImage();
                 this.filter = new Filter();
                 this.filter.addSubFilter(new VignetteSubfilter(this.getApplicationContext(), 200));
                 this.filteredBitmap = this.filter.processFilter(this.filterSourceBitmap);
-                this.filterButton.setBackgroundColor(0);
+                this.filterButton.setBackgroundColor(Color.TRANSPARENT);
                 this.filterButton = (ImageButton) this.findViewById(id.Filter15);
             }
             break;
 
             case id.Filter16: {
-                this.GetOrizinalImage();
+                this.getOriginalImage();
                 this.filter = new Filter();
                 // This tone curve lifts input 100 to 159 and keeps the end points 0 and 255 fixed,
                 // which brightens the midtones. The null arguments leave the red, green and blue
@@ -1237,34 +1238,34 @@ public class TextandBackgroundActivity extends AppCompatActivity {
                 }, null, null, null);
                 this.filter.addSubFilter(toneCurveSubfilter);
                 this.filteredBitmap = this.filter.processFilter(this.filterSourceBitmap);
-                this.filterButton.setBackgroundColor(0);
+                this.filterButton.setBackgroundColor(Color.TRANSPARENT);
                 this.filterButton = (ImageButton) this.findViewById(id.Filter16);
             }
             break;
 
             case id.Filter17: {
 
-                this.GetOrizinalImage();
+                this.getOriginalImage();
                 this.filter = new Filter();
                 this.filter.addSubFilter(new ColorOverlaySubfilter(100, 0.8F, 0.0F, 0.0F));
                 this.filteredBitmap = this.filter.processFilter(this.filterSourceBitmap);
-                this.filterButton.setBackgroundColor(0);
+                this.filterButton.setBackgroundColor(Color.TRANSPARENT);
                 this.filterButton = (ImageButton) this.findViewById(id.Filter17);
             }
             break;
 
             case id.Filter18: {
-                this.GetOrizinalImage();
+                this.getOriginalImage();
                 this.filter = new Filter();
                 this.filter.addSubFilter(new ColorOverlaySubfilter(100, 0.0F, 0.6F, 0.0F));
                 this.filteredBitmap = this.filter.processFilter(this.filterSourceBitmap);
-                this.filterButton.setBackgroundColor(0);
+                this.filterButton.setBackgroundColor(Color.TRANSPARENT);
                 this.filterButton = (ImageButton) this.findViewById(id.Filter18);
             }
             break;
 
             case id.Filter19: {
-                this.GetOrizinalImage();
+                this.getOriginalImage();
                 this.filter = new Filter();
                 // This is the same curve shape, with input 100 raised to 200 for a stronger lift.
                 ToneCurveSubfilter toneCurveSubfilter = new ToneCurveSubfilter(new Point[]{
@@ -1274,18 +1275,18 @@ public class TextandBackgroundActivity extends AppCompatActivity {
                 }, null, null, null);
                 this.filter.addSubFilter(toneCurveSubfilter);
                 this.filteredBitmap = this.filter.processFilter(this.filterSourceBitmap);
-                this.filterButton.setBackgroundColor(0);
+                this.filterButton.setBackgroundColor(Color.TRANSPARENT);
                 this.filterButton = (ImageButton) this.findViewById(id.Filter19);
             }
             break;
 
 
             case id.Filter20: {
-                this.GetOrizinalImage();
+                this.getOriginalImage();
                 this.filter = new Filter();
                 this.filter.addSubFilter(new SaturationSubfilter(4.3F));
                 this.filteredBitmap = this.filter.processFilter(this.filterSourceBitmap);
-                this.filterButton.setBackgroundColor(0);
+                this.filterButton.setBackgroundColor(Color.TRANSPARENT);
                 this.filterButton = (ImageButton) this.findViewById(id.Filter20);
             }
             break;
@@ -1307,7 +1308,7 @@ public class TextandBackgroundActivity extends AppCompatActivity {
      * the drawable's intrinsic size. Each filter therefore starts from the unfiltered image, and
      * earlier filters are not stacked.
      */
-    public void GetOrizinalImage() {
+    public void getOriginalImage() {
 
         topImage.setImageBitmap(originalBitmap);
 
@@ -1402,8 +1403,7 @@ public class TextandBackgroundActivity extends AppCompatActivity {
                 mMatrix.postScale(mScaleFactor, mScaleFactor);
                 mMatrix.postRotate(mRotationDegrees, focusX, focusY);
                 mMatrix.postTranslate(mFocusX - focusX, mFocusY - focusY);
-                ImageView view1 = (ImageView) view;
-                view1.setImageMatrix(mMatrix);
+                ((ImageView) view).setImageMatrix(mMatrix);
 
 
             } catch (Exception e) {
@@ -1579,11 +1579,11 @@ public class TextandBackgroundActivity extends AppCompatActivity {
             // while keeping its aspect ratio. For example, a 2000x1000 image into 1080x1925 gives
             // ratios 0.54 and 1.925, so it becomes 1080x540. The results are truncated to whole
             // pixels by the int cast.
-            float widthCoolStuff = (newWidth / (float) width);
-            float heightCoolStuff = (newHeight / (float) height);
-            float compareHeightWidth = (widthCoolStuff < heightCoolStuff) ? widthCoolStuff : heightCoolStuff;
-            scaleHeight = ((float) height) * compareHeightWidth;
-            scaleWidth = ((float) width) * compareHeightWidth;
+            float widthRatio = (newWidth / (float) width);
+            float heightRatio = (newHeight / (float) height);
+            float ratio = (widthRatio < heightRatio) ? widthRatio : heightRatio;
+            scaleHeight = ((float) height) * ratio;
+            scaleWidth = ((float) width) * ratio;
         }
         // Resize bitmap
         return Bitmap.createScaledBitmap(bitmapImage, (int) scaleWidth, (int) scaleHeight, true);

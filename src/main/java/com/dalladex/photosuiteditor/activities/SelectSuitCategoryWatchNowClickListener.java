@@ -17,10 +17,10 @@ import com.google.android.gms.ads.rewarded.RewardItem;
  * Rewarded-ad unlock: shows the second ad if it is loaded, otherwise the first, and asks for
  * consent when none is stored.
  */
-class SelectSuitCategory$18 implements View.OnClickListener {
+class SelectSuitCategoryWatchNowClickListener implements View.OnClickListener {
     public final SelectSuitCategory activity;
 
-    public SelectSuitCategory$18(SelectSuitCategory selectSuitCategory) {
+    public SelectSuitCategoryWatchNowClickListener(SelectSuitCategory selectSuitCategory) {
         activity = selectSuitCategory;
     }
 
@@ -44,7 +44,7 @@ class SelectSuitCategory$18 implements View.OnClickListener {
                             // unlocked item.
                             activity.edit.commit();
                             activity.adapter.notifyDataSetChanged();
-                            activity.adDailogLayout.setVisibility(4);
+                            activity.adDailogLayout.setVisibility(View.INVISIBLE);
                         }
                     });
                     // The callback is set after show() is called; it still takes effect because
@@ -75,7 +75,7 @@ class SelectSuitCategory$18 implements View.OnClickListener {
                                         activity.nextIntent.putExtra("trendy_size", activity.trendySize);
                                         activity.nextIntent.putExtra("name", activity.suitName);
                                         activity.nextIntent.putExtra("basicOrTrendy", activity.styleType);
-                                        activity.nextIntent.addFlags(131072);
+                                        activity.nextIntent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
                                         activity.startActivity(activity.nextIntent);
                                         activity.finish();
                                         return;
@@ -142,7 +142,7 @@ class SelectSuitCategory$18 implements View.OnClickListener {
                                 activity.edit.putString(activity.suitName + (activity.selectedPosition + 1), "rewarded");
                                 activity.edit.commit();
                                 activity.adapter.notifyDataSetChanged();
-                                activity.adDailogLayout.setVisibility(4);
+                                activity.adDailogLayout.setVisibility(View.INVISIBLE);
                             }
                         });
                         SelectSuitCategory.getRewardedAd(activity).setFullScreenContentCallback(new FullScreenContentCallback() {
@@ -167,7 +167,7 @@ class SelectSuitCategory$18 implements View.OnClickListener {
                                             activity.nextIntent.putExtra("trendy_size", activity.trendySize);
                                             activity.nextIntent.putExtra("name", activity.suitName);
                                             activity.nextIntent.putExtra("basicOrTrendy", activity.styleType);
-                                            activity.nextIntent.addFlags(131072);
+                                            activity.nextIntent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
                                             activity.startActivity(activity.nextIntent);
                                             activity.finish();
                                             return;

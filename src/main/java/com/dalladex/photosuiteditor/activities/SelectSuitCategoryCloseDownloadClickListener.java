@@ -7,16 +7,16 @@ import android.view.View;
  * Download-complete action: hides the progress layout, then opens the next screen if the suits are
  * present.
  */
-class SelectSuitCategory$12 implements View.OnClickListener {
+class SelectSuitCategoryCloseDownloadClickListener implements View.OnClickListener {
     public final SelectSuitCategory activity;
 
-    public SelectSuitCategory$12(SelectSuitCategory selectSuitCategory) {
+    public SelectSuitCategoryCloseDownloadClickListener(SelectSuitCategory selectSuitCategory) {
         activity = selectSuitCategory;
     }
 
     @Override
     public void onClick(View view) {
-        activity.downloadLayout.setVisibility(4);
+        activity.downloadLayout.setVisibility(View.INVISIBLE);
         // Nothing happens if the suits are missing or the app is in the background, which avoids
         // starting an activity from the background.
         if (activity.checkSuitsDownloaded(activity.suitName) && !activity.isApplicationSentToBackground(activity.getApplicationContext())) {
@@ -28,9 +28,9 @@ class SelectSuitCategory$12 implements View.OnClickListener {
                 intent.putExtra("trendy_size", activity.trendySize);
                 intent.putExtra("name", activity.suitName);
                 intent.putExtra("basicOrTrendy", activity.styleType);
-                // 131072 is FLAG_ACTIVITY_REORDER_TO_FRONT, which reuses an existing
+                // FLAG_ACTIVITY_REORDER_TO_FRONT reuses an existing
                 // CoupleActivity instead of stacking a new one.
-                intent.addFlags(131072);
+                intent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
                 activity.startActivity(intent);
                 activity.finish();
                 return;

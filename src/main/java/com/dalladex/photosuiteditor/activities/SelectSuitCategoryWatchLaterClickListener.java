@@ -5,15 +5,15 @@ import android.view.View;
 /**
  * Closes the ad prompt dialog without showing an ad.
  */
-class SelectSuitCategory$17 implements View.OnClickListener {
+class SelectSuitCategoryWatchLaterClickListener implements View.OnClickListener {
     public final SelectSuitCategory activity;
 
-    public SelectSuitCategory$17(SelectSuitCategory selectSuitCategory) {
+    public SelectSuitCategoryWatchLaterClickListener(SelectSuitCategory selectSuitCategory) {
         activity = selectSuitCategory;
     }
 
     @Override
     public void onClick(View view) {
-        activity.adDailogLayout.setVisibility(4);
+        activity.adDailogLayout.setVisibility(View.INVISIBLE);
     }
 }
