@@ -340,7 +340,7 @@ public class PhotoEditorActivity extends AppCompatActivity {
 
         noButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                new PhotoEditorActivity$3(PhotoEditorActivity.this).onClick(v);
+                new PhotoEditorExitNoClickListener(PhotoEditorActivity.this).onClick(v);
                 exitLayout.setVisibility(View.INVISIBLE);
                 topLayout.setVisibility(View.VISIBLE);
                 bottomNavigation.setVisibility(View.VISIBLE);
@@ -419,7 +419,7 @@ public class PhotoEditorActivity extends AppCompatActivity {
         // Pattern buttons are built up front, so the strip has content before any tab is chosen.
         createBgButtons(10, "Patterns");
 
-        this.touchLayout.setOnTouchListener(new PhotoEditorActivity$5(this));
+        this.touchLayout.setOnTouchListener(new PhotoEditorCanvasTouchListener(this));
 
         this.cancelBgButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
@@ -432,9 +432,9 @@ public class PhotoEditorActivity extends AppCompatActivity {
             }
         });
 
-        this.blurSeekBar.setOnSeekBarChangeListener(new PhotoEditorActivity$8(this));
+        this.blurSeekBar.setOnSeekBarChangeListener(new PhotoEditorBlurSeekBarListener(this));
 
-        this.opacitySeekBar.setOnSeekBarChangeListener(new PhotoEditorActivity$9(this));
+        this.opacitySeekBar.setOnSeekBarChangeListener(new PhotoEditorOpacitySeekBarListener(this));
         setbuttonfont();
 
 
@@ -464,7 +464,7 @@ public class PhotoEditorActivity extends AppCompatActivity {
         /**font size changes**/
         textNavigation.setVisibility(View.INVISIBLE);
         textLayout.setVisibility(View.INVISIBLE);
-        textSizeSeekBar.setOnSeekBarChangeListener(new PhotoEditorActivity$10(this));
+        textSizeSeekBar.setOnSeekBarChangeListener(new PhotoEditorTextSizeSeekBarListener(this));
 
         /**textshadow**/
         textShadowSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
@@ -568,7 +568,7 @@ public class PhotoEditorActivity extends AppCompatActivity {
                         break;
                     }
                     case 4: {
-                        new PhotoEditorActivity$12(PhotoEditorActivity.this).onClickItem(item);
+                        new PhotoEditorBottomNavClickListener(PhotoEditorActivity.this).onClickItem(item);
                         mViews1.add(textSticker);
                         categoryNameText.setText("Fonts");
 
@@ -1903,7 +1903,7 @@ public class PhotoEditorActivity extends AppCompatActivity {
                 // The 1500 ms delay lets the 150 ms and 300 ms hides and the visibility changes
                 // above finish drawing. Otherwise the bars could appear in the captured image.
                 handler = new Handler();
-                handler.postDelayed(new PhotoEditorActivity$22(this), 1500);
+                handler.postDelayed(new PhotoEditorSaveRunnable(this), 1500);
 
 
                 break;

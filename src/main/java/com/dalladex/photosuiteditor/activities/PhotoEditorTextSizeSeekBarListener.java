@@ -8,10 +8,10 @@ import com.dalladex.photosuiteditor.stickerclasses.StickerTextView;
 /**
  * Seek bar listener that applies its progress as the text size of the current text sticker.
  */
-class PhotoEditorActivity$10 implements SeekBar.OnSeekBarChangeListener {
+class PhotoEditorTextSizeSeekBarListener implements SeekBar.OnSeekBarChangeListener {
     public final PhotoEditorActivity activity;
 
-    public PhotoEditorActivity$10(PhotoEditorActivity photoEditorActivity) {
+    public PhotoEditorTextSizeSeekBarListener(PhotoEditorActivity photoEditorActivity) {
         this.activity = photoEditorActivity;
     }
 

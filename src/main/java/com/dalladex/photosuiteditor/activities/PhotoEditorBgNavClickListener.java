@@ -8,10 +8,10 @@ import com.dalladex.photosuiteditor.bottomnavigation.MeowBottomNavigation;
  * Background bar listener that loads pattern buttons from a folder name, with buttonCount as a
  * count parameter.
  */
-class PhotoEditorActivity$14 implements MeowBottomNavigation.ClickListener {
+class PhotoEditorBgNavClickListener implements MeowBottomNavigation.ClickListener {
     public final PhotoEditorActivity activity;
 
-    public PhotoEditorActivity$14(PhotoEditorActivity photoEditorActivity) {
+    public PhotoEditorBgNavClickListener(PhotoEditorActivity photoEditorActivity) {
         this.activity = photoEditorActivity;
     }
 

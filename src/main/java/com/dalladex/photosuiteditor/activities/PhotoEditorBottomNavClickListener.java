@@ -13,10 +13,10 @@ import com.dalladex.photosuiteditor.stickerclasses.StickerTextView;
  * Click listener for the main bottom bar; ids 1 to 4 open the background, ratio, filters and text
  * panels.
  */
-class PhotoEditorActivity$12 implements MeowBottomNavigation.ClickListener {
+class PhotoEditorBottomNavClickListener implements MeowBottomNavigation.ClickListener {
     public final PhotoEditorActivity activity;
 
-    public PhotoEditorActivity$12(PhotoEditorActivity photoEditorActivity) {
+    public PhotoEditorBottomNavClickListener(PhotoEditorActivity photoEditorActivity) {
         this.activity = photoEditorActivity;
     }
 
@@ -38,9 +38,9 @@ class PhotoEditorActivity$12 implements MeowBottomNavigation.ClickListener {
         this.activity.hideHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                PhotoEditorActivity$12.this.activity.bgNavigation.hide();
-                PhotoEditorActivity$12.this.activity.filtersNavigation.hide();
-                PhotoEditorActivity$12.this.activity.textNavigation.hide();
+                PhotoEditorBottomNavClickListener.this.activity.bgNavigation.hide();
+                PhotoEditorBottomNavClickListener.this.activity.filtersNavigation.hide();
+                PhotoEditorBottomNavClickListener.this.activity.textNavigation.hide();
             }
         }, 300);
 
@@ -48,7 +48,7 @@ class PhotoEditorActivity$12 implements MeowBottomNavigation.ClickListener {
         // Ids outside 1 to 4 only do the common reset above.
         switch (model.getId()) {
             case 1:
-                PhotoEditorActivity$12.this.activity.categoryNameText.setText("Backgrounds");
+                PhotoEditorBottomNavClickListener.this.activity.categoryNameText.setText("Backgrounds");
                 this.activity.bgNavigation.setVisibility(View.VISIBLE);
                 this.activity.bgLayout.setVisibility(View.VISIBLE);
                 this.activity.filtersNavigation.setVisibility(View.INVISIBLE);
@@ -64,7 +64,7 @@ class PhotoEditorActivity$12 implements MeowBottomNavigation.ClickListener {
                 this.activity.ratioScrollView.setVisibility(View.VISIBLE);
                 return;
             case 3:
-                PhotoEditorActivity$12.this.activity.categoryNameText.setText("Filters");
+                PhotoEditorBottomNavClickListener.this.activity.categoryNameText.setText("Filters");
                 this.activity.filtersNavigation.setVisibility(View.VISIBLE);
                 this.activity.filtersLayout.setVisibility(View.VISIBLE);
                 this.activity.bgNavigation.setVisibility(View.INVISIBLE);
@@ -108,7 +108,7 @@ class PhotoEditorActivity$12 implements MeowBottomNavigation.ClickListener {
                 activity.AlignmentsSetOriginal();
                 // The listener keeps this exact sticker, so its callbacks act on it even after
                 // textSticker moves to another.
-                text.setOperationListener(new PhotoEditorActivity$12$2(this, text));
+                text.setOperationListener(new PhotoEditorTextStickerOperationListener(this, text));
                 // Loads the font from assets on each add; the file must exist there or
                 // createFromAsset throws.
                 activity.currentTypeface = Typeface.createFromAsset(activity.getAssets(), "fonts/ALGER.TTF");

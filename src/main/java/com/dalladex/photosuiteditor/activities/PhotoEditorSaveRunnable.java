@@ -14,10 +14,10 @@ import java.io.File;
  * Saves a full screenshot, then opens the share screen or discards the file if the app is in the
  * background.
  */
-class PhotoEditorActivity$22 implements Runnable {
+class PhotoEditorSaveRunnable implements Runnable {
     public final PhotoEditorActivity activity;
 
-    public PhotoEditorActivity$22(PhotoEditorActivity photoEditorActivity) {
+    public PhotoEditorSaveRunnable(PhotoEditorActivity photoEditorActivity) {
         this.activity = photoEditorActivity;
     }
 

@@ -3,26 +3,26 @@ package com.dalladex.photosuiteditor.activities;
 import android.os.Handler;
 import android.view.View;
 
-// class: PhotoEditorActivity$7
-class PhotoEditorActivity$7 implements android.view.View.OnClickListener
+class PhotoEditorStripCancelClickListener implements android.view.View.OnClickListener
 {
 
     @Override
     public void onClick(View view)
     {
-
+        // The selection overlay is hidden in both branches; the repeated calls below set it
+        // INVISIBLE again.
         activity.bgSelectionLayout.setVisibility(4);
-        // This listener matches the one beside it: "Backgrounds", in any letter case, goes to the
-        // background panel and every other category goes to filters.
+        // The category label decides the target: "Backgrounds", in any letter case, returns to the
+        // background panel and every other label returns to filters.
         if(!activity.categoryNameText.getText().toString().equalsIgnoreCase("Backgrounds")) 
         {
-            activity.filtersNavigation.setVisibility(0);
-            activity.filtersLayout.setVisibility(0);
             activity.bottomNavigation.setVisibility(0);
             activity.bottomLayout.setVisibility(0);
             activity.bgSelectionLayout.setVisibility(4);
-            // The filter navigation is made visible first and hidden 100 ms later, and a new
-            // Handler replaces any earlier one in hideHandler.
+            activity.filtersNavigation.setVisibility(0);
+            activity.filtersLayout.setVisibility(0);
+            // A new Handler replaces any earlier one in hideHandler, and the filter navigation is
+            // hidden 100 ms after it has been made visible.
             activity.hideHandler = new Handler();
             activity.hideHandler.postDelayed(new Runnable() {
                 @Override
@@ -38,7 +38,9 @@ class PhotoEditorActivity$7 implements android.view.View.OnClickListener
             activity.bottomNavigation.setVisibility(0);
             activity.bottomLayout.setVisibility(0);
             activity.bgSelectionLayout.setVisibility(4);
-            // The background navigation is hidden 100 ms after being made visible.
+
+            // The background navigation is hidden 100 ms after being shown, using the same delay
+            // as the filter branch.
             activity.hideHandler = new Handler();
             activity.hideHandler.postDelayed(new Runnable() {
                 @Override
@@ -53,7 +55,7 @@ class PhotoEditorActivity$7 implements android.view.View.OnClickListener
 
     public final PhotoEditorActivity activity;
 
-    public PhotoEditorActivity$7(PhotoEditorActivity aphotoeditoractivity)
+    public PhotoEditorStripCancelClickListener(PhotoEditorActivity aphotoeditoractivity)
     {
         activity = aphotoeditoractivity;
     }

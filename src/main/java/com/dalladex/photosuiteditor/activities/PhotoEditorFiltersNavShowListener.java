@@ -5,10 +5,10 @@ import com.dalladex.photosuiteditor.bottomnavigation.MeowBottomNavigation;
 /**
  * Marks the filters bar as shown when it reports an item shown.
  */
-class PhotoEditorActivity$17 implements MeowBottomNavigation.ShowListener {
+class PhotoEditorFiltersNavShowListener implements MeowBottomNavigation.ShowListener {
     public final PhotoEditorActivity activity;
 
-    public PhotoEditorActivity$17(PhotoEditorActivity photoEditorActivity) {
+    public PhotoEditorFiltersNavShowListener(PhotoEditorActivity photoEditorActivity) {
         this.activity = photoEditorActivity;
     }
 

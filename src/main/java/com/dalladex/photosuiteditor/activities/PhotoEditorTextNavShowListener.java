@@ -5,10 +5,10 @@ import com.dalladex.photosuiteditor.bottomnavigation.MeowBottomNavigation;
 /**
  * Marks the text bar as shown when it reports an item shown.
  */
-class PhotoEditorActivity$19 implements MeowBottomNavigation.ShowListener {
+class PhotoEditorTextNavShowListener implements MeowBottomNavigation.ShowListener {
     public final PhotoEditorActivity activity;
 
-    public PhotoEditorActivity$19(PhotoEditorActivity photoEditorActivity) {
+    public PhotoEditorTextNavShowListener(PhotoEditorActivity photoEditorActivity) {
         this.activity = photoEditorActivity;
     }
 

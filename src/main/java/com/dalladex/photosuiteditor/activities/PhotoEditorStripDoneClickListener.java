@@ -3,27 +3,25 @@ package com.dalladex.photosuiteditor.activities;
 import android.os.Handler;
 import android.view.View;
 
-// class: PhotoEditorActivity$6
-class PhotoEditorActivity$6 implements android.view.View.OnClickListener
+class PhotoEditorStripDoneClickListener implements android.view.View.OnClickListener
 {
 
     @Override
     public void onClick(View view)
     {
-        // The selection overlay is hidden in both branches; the repeated calls below set it
-        // INVISIBLE again.
+
         activity.bgSelectionLayout.setVisibility(4);
-        // The category label decides the target: "Backgrounds", in any letter case, returns to the
-        // background panel and every other label returns to filters.
+        // This listener matches the one beside it: "Backgrounds", in any letter case, goes to the
+        // background panel and every other category goes to filters.
         if(!activity.categoryNameText.getText().toString().equalsIgnoreCase("Backgrounds")) 
         {
+            activity.filtersNavigation.setVisibility(0);
+            activity.filtersLayout.setVisibility(0);
             activity.bottomNavigation.setVisibility(0);
             activity.bottomLayout.setVisibility(0);
             activity.bgSelectionLayout.setVisibility(4);
-            activity.filtersNavigation.setVisibility(0);
-            activity.filtersLayout.setVisibility(0);
-            // A new Handler replaces any earlier one in hideHandler, and the filter navigation is
-            // hidden 100 ms after it has been made visible.
+            // The filter navigation is made visible first and hidden 100 ms later, and a new
+            // Handler replaces any earlier one in hideHandler.
             activity.hideHandler = new Handler();
             activity.hideHandler.postDelayed(new Runnable() {
                 @Override
@@ -39,9 +37,7 @@ class PhotoEditorActivity$6 implements android.view.View.OnClickListener
             activity.bottomNavigation.setVisibility(0);
             activity.bottomLayout.setVisibility(0);
             activity.bgSelectionLayout.setVisibility(4);
-
-            // The background navigation is hidden 100 ms after being shown, using the same delay
-            // as the filter branch.
+            // The background navigation is hidden 100 ms after being made visible.
             activity.hideHandler = new Handler();
             activity.hideHandler.postDelayed(new Runnable() {
                 @Override
@@ -56,7 +52,7 @@ class PhotoEditorActivity$6 implements android.view.View.OnClickListener
 
     public final PhotoEditorActivity activity;
 
-    public PhotoEditorActivity$6(PhotoEditorActivity aphotoeditoractivity)
+    public PhotoEditorStripDoneClickListener(PhotoEditorActivity aphotoeditoractivity)
     {
         activity = aphotoeditoractivity;
     }

@@ -5,10 +5,10 @@ import com.dalladex.photosuiteditor.bottomnavigation.MeowBottomNavigation;
 /**
  * Marks the background bar as shown when it reports an item shown.
  */
-class PhotoEditorActivity$15 implements MeowBottomNavigation.ShowListener {
+class PhotoEditorBgNavShowListener implements MeowBottomNavigation.ShowListener {
     public final PhotoEditorActivity activity;
 
-    public PhotoEditorActivity$15(PhotoEditorActivity photoEditorActivity) {
+    public PhotoEditorBgNavShowListener(PhotoEditorActivity photoEditorActivity) {
         this.activity = photoEditorActivity;
     }
 

@@ -2,8 +2,7 @@ package com.dalladex.photosuiteditor.activities;
 
 import android.widget.SeekBar;
 
-// class: PhotoEditorActivity$9
-class PhotoEditorActivity$9 implements android.widget.SeekBar.OnSeekBarChangeListener
+class PhotoEditorOpacitySeekBarListener implements android.widget.SeekBar.OnSeekBarChangeListener
 {
 
     @Override
@@ -39,7 +38,7 @@ class PhotoEditorActivity$9 implements android.widget.SeekBar.OnSeekBarChangeLis
 
     public final PhotoEditorActivity activity;
 
-    public PhotoEditorActivity$9(PhotoEditorActivity aphotoeditoractivity)
+    public PhotoEditorOpacitySeekBarListener(PhotoEditorActivity aphotoeditoractivity)
     {
         activity = aphotoeditoractivity;
     }

@@ -8,10 +8,10 @@ import com.dalladex.photosuiteditor.beanclasses.MyApplicationClass;
  * Runnable that shows the interstitial ad unless the app is in the background, then hides the ad
  * layout either way.
  */
-class PhotoEditorActivity$1 implements Runnable {
+class PhotoEditorShowInterstitialRunnable implements Runnable {
     public final PhotoEditorActivity activity;
 
-    public PhotoEditorActivity$1(PhotoEditorActivity photoEditorActivity) {
+    public PhotoEditorShowInterstitialRunnable(PhotoEditorActivity photoEditorActivity) {
         this.activity = photoEditorActivity;
     }
 

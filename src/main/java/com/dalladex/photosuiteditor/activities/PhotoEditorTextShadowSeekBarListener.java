@@ -8,10 +8,10 @@ import com.dalladex.photosuiteditor.stickerclasses.StickerTextView;
 /**
  * Seek bar listener for the shadow radius of the current text sticker.
  */
-class PhotoEditorActivity$11 implements SeekBar.OnSeekBarChangeListener {
+class PhotoEditorTextShadowSeekBarListener implements SeekBar.OnSeekBarChangeListener {
     public final PhotoEditorActivity activity;
 
-    public PhotoEditorActivity$11(PhotoEditorActivity photoEditorActivity) {
+    public PhotoEditorTextShadowSeekBarListener(PhotoEditorActivity photoEditorActivity) {
         this.activity = photoEditorActivity;
     }
 

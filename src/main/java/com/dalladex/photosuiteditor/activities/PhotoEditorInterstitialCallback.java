@@ -12,7 +12,7 @@ import com.google.android.gms.ads.FullScreenContentCallback;
  * Full screen callback that keeps the shared ad flag in step and loads a new ad once this one
  * ends.
  */
-class PhotoEditorActivity$2 extends FullScreenContentCallback {
+class PhotoEditorInterstitialCallback extends FullScreenContentCallback {
     public final PhotoEditorActivity activity;
 
     @Override
@@ -22,7 +22,7 @@ class PhotoEditorActivity$2 extends FullScreenContentCallback {
         MyApplicationClass.mIntersterialAd_showing = true;
     }
 
-    public PhotoEditorActivity$2(PhotoEditorActivity photoEditorActivity) {
+    public PhotoEditorInterstitialCallback(PhotoEditorActivity photoEditorActivity) {
         this.activity = photoEditorActivity;
     }
 

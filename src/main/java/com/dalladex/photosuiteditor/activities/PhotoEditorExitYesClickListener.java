@@ -7,8 +7,7 @@ import androidx.activity.result.a_2;
 
 import com.dalladex.photosuiteditor.R;
 
-// class: PhotoEditorActivity$4
-class PhotoEditorActivity$4 implements android.view.View.OnClickListener
+class PhotoEditorExitYesClickListener implements android.view.View.OnClickListener
 {
 
     @Override
@@ -30,7 +29,7 @@ class PhotoEditorActivity$4 implements android.view.View.OnClickListener
 
     public final PhotoEditorActivity activity;
 
-    public PhotoEditorActivity$4(PhotoEditorActivity aphotoeditoractivity)
+    public PhotoEditorExitYesClickListener(PhotoEditorActivity aphotoeditoractivity)
     {
         activity = aphotoeditoractivity;
     }

@@ -4,8 +4,7 @@ import android.os.Handler;
 import android.view.MotionEvent;
 import android.view.View;
 
-// class: PhotoEditorActivity$5
-class PhotoEditorActivity$5 implements android.view.View.OnTouchListener
+class PhotoEditorCanvasTouchListener implements android.view.View.OnTouchListener
 {
 
     @Override
@@ -53,7 +52,7 @@ class PhotoEditorActivity$5 implements android.view.View.OnTouchListener
 
     public final PhotoEditorActivity activity;
 
-    public PhotoEditorActivity$5(PhotoEditorActivity aphotoeditoractivity)
+    public PhotoEditorCanvasTouchListener(PhotoEditorActivity aphotoeditoractivity)
     {
         activity = aphotoeditoractivity;
     }

@@ -10,14 +10,14 @@ import com.dalladex.photosuiteditor.stickerclasses.StickerTextView;
 import com.dalladex.photosuiteditor.stickerclasses.StickerView;
 
 // Operation listener of a text sticker added from the main bottom bar
-class PhotoEditorActivity$12$2 implements StickerView.OperationListener {
+class PhotoEditorTextStickerOperationListener implements StickerView.OperationListener {
     /**
      * The bottom bar listener that created the sticker; it is only used to reach the activity.
      */
-    public final PhotoEditorActivity$12 clickListener;
+    public final PhotoEditorBottomNavClickListener clickListener;
     public final StickerTextView textView;
 
-    public PhotoEditorActivity$12$2(PhotoEditorActivity$12 clickListener, StickerTextView textView) {
+    public PhotoEditorTextStickerOperationListener(PhotoEditorBottomNavClickListener clickListener, StickerTextView textView) {
         this.clickListener = clickListener;
         this.textView = textView;
     }
@@ -32,8 +32,8 @@ class PhotoEditorActivity$12$2 implements StickerView.OperationListener {
         this.clickListener.activity.hideHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                PhotoEditorActivity$12$2.this.clickListener.activity.bottomNavigation.hide();
-                PhotoEditorActivity$12$2.this.clickListener.activity.textNavigation.hide();
+                PhotoEditorTextStickerOperationListener.this.clickListener.activity.bottomNavigation.hide();
+                PhotoEditorTextStickerOperationListener.this.clickListener.activity.textNavigation.hide();
             }
         }, 150);
         System.out.println("@@@@@@@@@@@@@@@@@@@@ textview ondelete");

@@ -4,8 +4,7 @@ import android.widget.SeekBar;
 
 import com.commit451.nativestackblur.NativeStackBlur;
 
-// class: PhotoEditorActivity$8
-class PhotoEditorActivity$8 implements android.widget.SeekBar.OnSeekBarChangeListener
+class PhotoEditorBlurSeekBarListener implements android.widget.SeekBar.OnSeekBarChangeListener
 {
 
     @Override
@@ -28,7 +27,7 @@ class PhotoEditorActivity$8 implements android.widget.SeekBar.OnSeekBarChangeLis
 
     public final PhotoEditorActivity activity;
 
-    public PhotoEditorActivity$8(PhotoEditorActivity aphotoeditoractivity)
+    public PhotoEditorBlurSeekBarListener(PhotoEditorActivity aphotoeditoractivity)
     {
         activity = aphotoeditoractivity;
     }

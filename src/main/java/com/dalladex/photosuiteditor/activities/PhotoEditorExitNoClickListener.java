@@ -9,10 +9,10 @@ import com.dalladex.photosuiteditor.R;
 /**
  * Back click listener that restores the back button's colours and hides the exit layout.
  */
-class PhotoEditorActivity$3 implements View.OnClickListener {
+class PhotoEditorExitNoClickListener implements View.OnClickListener {
     public final PhotoEditorActivity activity;
 
-    public PhotoEditorActivity$3(PhotoEditorActivity photoEditorActivity) {
+    public PhotoEditorExitNoClickListener(PhotoEditorActivity photoEditorActivity) {
         this.activity = photoEditorActivity;
     }
 

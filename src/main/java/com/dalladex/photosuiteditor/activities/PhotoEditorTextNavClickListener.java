@@ -8,10 +8,10 @@ import com.dalladex.photosuiteditor.bottomnavigation.MeowBottomNavigation;
 /**
  * Text bar listener; ids 1 to 5 open the colour, format, font, size and shadow panels.
  */
-class PhotoEditorActivity$18 implements MeowBottomNavigation.ClickListener {
+class PhotoEditorTextNavClickListener implements MeowBottomNavigation.ClickListener {
     public final PhotoEditorActivity activity;
 
-    public PhotoEditorActivity$18(PhotoEditorActivity photoEditorActivity) {
+    public PhotoEditorTextNavClickListener(PhotoEditorActivity photoEditorActivity) {
         this.activity = photoEditorActivity;
     }
 

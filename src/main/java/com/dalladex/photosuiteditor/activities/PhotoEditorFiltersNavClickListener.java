@@ -7,10 +7,10 @@ import com.dalladex.photosuiteditor.bottomnavigation.MeowBottomNavigation;
 /**
  * Filters bar listener; each id picks an asset folder and an item count for the rebuilt buttons.
  */
-class PhotoEditorActivity$16 implements MeowBottomNavigation.ClickListener {
+class PhotoEditorFiltersNavClickListener implements MeowBottomNavigation.ClickListener {
     public final PhotoEditorActivity activity;
 
-    public PhotoEditorActivity$16(PhotoEditorActivity photoEditorActivity) {
+    public PhotoEditorFiltersNavClickListener(PhotoEditorActivity photoEditorActivity) {
         this.activity = photoEditorActivity;
     }
 

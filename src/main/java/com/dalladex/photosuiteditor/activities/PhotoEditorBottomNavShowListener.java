@@ -5,10 +5,10 @@ import com.dalladex.photosuiteditor.bottomnavigation.MeowBottomNavigation;
 /**
  * Marks the main bottom bar as shown whenever it reports an item shown.
  */
-class PhotoEditorActivity$13 implements MeowBottomNavigation.ShowListener {
+class PhotoEditorBottomNavShowListener implements MeowBottomNavigation.ShowListener {
     public final PhotoEditorActivity activity;
 
-    public PhotoEditorActivity$13(PhotoEditorActivity photoEditorActivity) {
+    public PhotoEditorBottomNavShowListener(PhotoEditorActivity photoEditorActivity) {
         this.activity = photoEditorActivity;
     }
 
