@@ -96,7 +96,7 @@ public class BgChangerActivity extends AppCompatActivity implements ProcessedLis
      * gesture listeners accumulate, so the listeners only change fields and never touch the
      * matrix.
      */
-    public View.OnTouchListener mTouchListener1 = new View.OnTouchListener() {
+    public View.OnTouchListener mTouchListener = new View.OnTouchListener() {
         @Override
         @SuppressLint("LongLogTag")
         public boolean onTouch(View view, MotionEvent event) {
@@ -370,7 +370,7 @@ public class BgChangerActivity extends AppCompatActivity implements ProcessedLis
                                     // directory path, not the file path, so the receiver must
                                     // append the file name.
                                     String uri = saveToStorage(BgChangerActivity.this, selectedBitmap);
-                                    String uri2 = saveToStorage2(BgChangerActivity.this, maskBitmap);
+                                    String uri2 = saveCutOutToStorage(BgChangerActivity.this, maskBitmap);
                                     // The next screen is not started if another app is in front,
                                     // which avoids pulling the user back into this app.
                                     if (!isApplicationSentToBackground(getApplicationContext())) {
@@ -633,11 +633,11 @@ public class BgChangerActivity extends AppCompatActivity implements ProcessedLis
         return directory.getAbsolutePath();
     }
 
-    public static String saveToStorage2(BgChangerActivity bgChangerActivity, Bitmap bitmapImage) {
-        return bgChangerActivity.saveToInternalStorage2(bitmapImage);
+    public static String saveCutOutToStorage(BgChangerActivity bgChangerActivity, Bitmap bitmapImage) {
+        return bgChangerActivity.saveCutOutToInternalStorage(bitmapImage);
     }
 
-    private String saveToInternalStorage2(Bitmap bitmapImage) {
+    private String saveCutOutToInternalStorage(Bitmap bitmapImage) {
         ContextWrapper cw = new ContextWrapper(getApplicationContext());
         File directory = cw.getDir("PhotoSuitEditor", Context.MODE_PRIVATE);
         File myPath = new File(directory, "temp_img3.png");
@@ -1294,7 +1294,7 @@ public class BgChangerActivity extends AppCompatActivity implements ProcessedLis
         final float imageViewCenterY = screenHeight / 2f;
         mFocusX = imageWidth / 2f;
         mFocusY = imageHeight / 2f;
-        imageView.setOnTouchListener(mTouchListener1);
+        imageView.setOnTouchListener(mTouchListener);
         float mPivotX = imageWidth * mScaleFactor / 2f;
         float mPivotY =imageHeight * mScaleFactor/ 2f;
         mMatrix.postScale(mScaleFactor,mScaleFactor);

@@ -151,8 +151,8 @@ public class EraseImage extends AppCompatActivity {
         seek_smooth = findViewById(R.id.seek_smoothness);
 
 
-        Intent getIntent = getIntent();
-        Bundle bundle = getIntent.getExtras();
+        Intent intent = getIntent();
+        Bundle bundle = intent.getExtras();
         bundle.getInt("height");
 
 

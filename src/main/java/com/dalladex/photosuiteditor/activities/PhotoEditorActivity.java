@@ -146,7 +146,7 @@ public class PhotoEditorActivity extends AppCompatActivity {
     public RelativeLayout touchLayout;
     public ImageView backgroundImage;
     public TouchImageView mainImage;
-    private ArrayList<View> mViews1;
+    private ArrayList<View> textStickerViews;
     public int spareCounter;
 
     public final ArrayList colorList;
@@ -375,7 +375,7 @@ public class PhotoEditorActivity extends AppCompatActivity {
         this.ratioButton1x1.setTextColor(getResources().getColor(R.color.photo_editor_ui));
 
         dialogWindow = new DialogView_Window(this);
-        mViews1 = new ArrayList<>();
+        textStickerViews = new ArrayList<>();
 
 
         DisplayMetrics displayMetrics = getResources().getDisplayMetrics();
@@ -569,7 +569,7 @@ public class PhotoEditorActivity extends AppCompatActivity {
                     }
                     case 4: {
                         new PhotoEditorBottomNavClickListener(PhotoEditorActivity.this).onClickItem(item);
-                        mViews1.add(textSticker);
+                        textStickerViews.add(textSticker);
                         categoryNameText.setText("Fonts");
 
                         //navigation layout visibility
@@ -2283,7 +2283,7 @@ public class PhotoEditorActivity extends AppCompatActivity {
     }
 
     static ArrayList<View> getViews(PhotoEditorActivity activity) {
-        return activity.mViews1;
+        return activity.textStickerViews;
     }
 
     /**
@@ -2813,12 +2813,12 @@ public class PhotoEditorActivity extends AppCompatActivity {
     public Bitmap getfullScreenShot() {
         Bitmap returnedBitmap = null;
         try {
-            View v1 = (RelativeLayout) findViewById(R.id.rel);
-            v1.setBackgroundColor(Color.TRANSPARENT);
-            returnedBitmap = Bitmap.createBitmap(v1.getMeasuredWidth(),
-                    v1.getMeasuredHeight(), Bitmap.Config.ARGB_8888);
+            View canvasLayout = findViewById(R.id.rel);
+            canvasLayout.setBackgroundColor(Color.TRANSPARENT);
+            returnedBitmap = Bitmap.createBitmap(canvasLayout.getMeasuredWidth(),
+                    canvasLayout.getMeasuredHeight(), Bitmap.Config.ARGB_8888);
             Canvas c = new Canvas(returnedBitmap);
-            v1.draw(c);
+            canvasLayout.draw(c);
         } catch (Exception e) {
             Log.d("ScreenShotActivity", "Failed to capture screenshot because:" + e.getMessage());
 

@@ -19,7 +19,7 @@ import com.dalladex.photosuiteditor.R;
 
 /**
  * Full-screen translucent dialog used to edit the text of one StickerTextView; setUpdateText must
- * be called before the set button is pressed, since textud writes into updatedTextview.
+ * be called before the set button is pressed, since applyText writes into updatedTextview.
  */
 public class DialogView_Window extends Dialog {
    public ImageButton setTextButton, cancelButton;
@@ -39,7 +39,7 @@ public class DialogView_Window extends Dialog {
       commentEdit.setHint ("Comment.........");
    }
 
-   public String GetSharepreFerenceName() {
+   public String getPreviousActivityFlag() {
       this.getContext ();
       SharedPreferences pref = this.getContext ().getSharedPreferences (prefsName, Context.MODE_PRIVATE);
       // Returns null when nothing has been stored under this key yet.
@@ -62,9 +62,9 @@ public class DialogView_Window extends Dialog {
    }
 
    /**
-    * Stores the value under the same file and key that GetSharepreFerenceName reads.
+    * Stores the value under the same file and key that getPreviousActivityFlag reads.
     */
-   public void ShredPreferenceName(String extras) {
+   public void setPreviousActivityFlag(String extras) {
 
       this.getContext ();
       SharedPreferences pref = this.getContext ().getSharedPreferences (prefsName, Context.MODE_PRIVATE);
@@ -114,7 +114,7 @@ public class DialogView_Window extends Dialog {
       setTextButton.setOnClickListener (new View.OnClickListener () {
          @Override
          public void onClick(View v) {
-            textud ();
+            applyText ();
          }
       });
       cancelButton.setOnClickListener (new View.OnClickListener () {
@@ -155,7 +155,7 @@ public class DialogView_Window extends Dialog {
       System.out.println ("############ stickerTextView .getText " + updatedTextview.getText ());
       commentEdit.setText (updatedTextview.getText ());
       // The placeholder is matched without case, so both the new sticker's "Double tap to Edit"
-      // and the "Double Tap to Edit" that textud writes clear the field.
+      // and the "Double Tap to Edit" that applyText writes clear the field.
       if (updatedTextview.getText ().equalsIgnoreCase ("Double tap to Edit")) {
          commentEdit.setText ("");
 
@@ -201,7 +201,7 @@ public class DialogView_Window extends Dialog {
    /**
     * Empty input is replaced with placeholder text so the sticker never shows a blank label.
     */
-   public void textud() {
+   public void applyText() {
       String string = commentEdit.getText ().toString ();
       if (string.equals ("")) {
          string = "Double Tap to Edit";

@@ -68,12 +68,12 @@ public class StickerTextView extends StickerView {
       this.tv_main.getPaint ().setShader (shader);
    }
 
-   public void Shadow(float f, float f2, float f3, int i) {
-      this.tv_main.setShadowLayer (f, f2, f3, i);
+   public void Shadow(float radius, float dx, float dy, int color) {
+      this.tv_main.setShadowLayer (radius, dx, dy, color);
    }
 
    @Override
-   public final void v() {
+   public final void onTransform() {
    }
 
    public int getAllignmentIntValue() {
@@ -171,25 +171,25 @@ public class StickerTextView extends StickerView {
       this.tv_main.setPaintFlags (this.tv_main.getPaintFlags () & ~Paint.UNDERLINE_TEXT_FLAG);
    }
 
-   public void setAllignmentIntValue(int i) {
-      this.alignment = i;
+   public void setAllignmentIntValue(int alignment) {
+      this.alignment = alignment;
    }
 
    public void setFont(Typeface typeface) {
       this.tv_main.setTypeface (typeface);
    }
 
-   public void setFontFace(Typeface typeface, int i) {
-      this.tv_main.setTypeface (typeface, i);
+   public void setFontFace(Typeface typeface, int style) {
+      this.tv_main.setTypeface (typeface, style);
       this.typefaceFonts = typeface;
    }
 
-   public void setShadowColor(int i, int i2) {
+   public void setShadowColor(int color, int width) {
       if (this.tv_main != null) {
-         this.shadowColor = i;
-         this.shadowWidth = i2;
+         this.shadowColor = color;
+         this.shadowWidth = width;
          // The width is also used as the shadow blur radius, with no offset.
-         this.tv_main.setShadowLayer ((float) i2, 0.0f, 0.0f, i);
+         this.tv_main.setShadowLayer (width, 0.0f, 0.0f, color);
       }
    }
 
@@ -199,9 +199,9 @@ public class StickerTextView extends StickerView {
       }
    }
 
-   public void setTextColor(int i) {
+   public void setTextColor(int color) {
       if (this.tv_main != null) {
-         this.tv_main.setTextColor (i);
+         this.tv_main.setTextColor (color);
       }
    }
 
@@ -214,9 +214,9 @@ public class StickerTextView extends StickerView {
    }
 
 
-   public void setText_Allignment(int i) {
+   public void setText_Allignment(int gravity) {
       if (this.tv_main != null) {
-         this.tv_main.setGravity (i);
+         this.tv_main.setGravity (gravity);
       }
    }
 

@@ -88,7 +88,7 @@ public abstract class StickerView extends FrameLayout {
     public abstract StickerView getCurrentTextView();
 
     /** Called after each move, scale or rotate step. */
-    public void v() {
+    public void onTransform() {
     }
 
     /** Called after the control items are shown or hidden. */
@@ -222,7 +222,7 @@ public abstract class StickerView extends FrameLayout {
                     setTranslationY(getTranslationY() + point[1] - lastY);
                     lastX = point[0];
                     lastY = point[1];
-                    v();
+                    onTransform();
                 } else if (mode == MODE_SCALE && startDistance > 0) {
                     float centerX = getLeft() + getPivotX() + getTranslationX();
                     float centerY = getTop() + getPivotY() + getTranslationY();
@@ -232,7 +232,7 @@ public abstract class StickerView extends FrameLayout {
                     setScaleX(scale);
                     setScaleY(scale);
                     setRotation(startRotation + (float) Math.toDegrees(angle - startAngle));
-                    v();
+                    onTransform();
                 }
                 return true;
             case MotionEvent.ACTION_UP:
