@@ -1132,10 +1132,10 @@ public class BgChangerActivity extends AppCompatActivity implements ProcessedLis
 
             // The eraser screen returns its output directory under "image_Uri". The file name is
             // fixed, so it must match what that screen writes.
-            String picUri = data.getStringExtra("image_Uri");
+            String erasedImageDir = data.getStringExtra("image_Uri");
 
             try {
-                File f = new File(picUri, "temp_img2.png");
+                File f = new File(erasedImageDir, "temp_img2.png");
                 FileInputStream fis = new FileInputStream(f);
                 maskBitmap = BitmapFactory.decodeStream(fis);
                 fis.close();

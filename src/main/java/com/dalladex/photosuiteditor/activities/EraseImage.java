@@ -178,7 +178,7 @@ public class EraseImage extends AppCompatActivity {
 
         }
 
-        String imgUri = getIntent().getStringExtra("bottom_img_uri");
+        String bottomImageDir = getIntent().getStringExtra("bottom_img_uri");
 
         try {
 
@@ -186,7 +186,7 @@ public class EraseImage extends AppCompatActivity {
             // The bottom image is read from a fixed file name inside the directory passed as
             // "bottom_img_uri". If the file is missing, the error is only printed and bottomBitmap
             // stays null when it is handed to the eraser view.
-            File file = new File(imgUri, "temp_img2.png");
+            File file = new File(bottomImageDir, "temp_img2.png");
             FileInputStream fis = new FileInputStream(file);
 
             bottomBitmap = BitmapFactory.decodeStream(fis);
@@ -202,14 +202,14 @@ public class EraseImage extends AppCompatActivity {
 
 
 
-        String imgUri2 = getIntent().getStringExtra("img_uri");
+        String topImageDir = getIntent().getStringExtra("img_uri");
 
         try {
 
 
             // The top image comes from "temp_img3.png" in the directory passed as "img_uri", with
             // the same printed-only handling of a missing file.
-            File file = new File(imgUri2, "temp_img3.png");
+            File file = new File(topImageDir, "temp_img3.png");
             FileInputStream fis = new FileInputStream(file);
 
             topBitmap = BitmapFactory.decodeStream(fis);
@@ -666,8 +666,8 @@ public class EraseImage extends AppCompatActivity {
     private String saveToInternalStorage(Bitmap bitmap) {
         File file;
         ContextWrapper contextWrapper = new ContextWrapper(getApplicationContext());
-        File directory2 = contextWrapper.getDir("PhotoSuitEditor", MODE_PRIVATE);
-        file = new File(directory2, "temp_img2.png");
+        File directory = contextWrapper.getDir("PhotoSuitEditor", MODE_PRIVATE);
+        file = new File(directory, "temp_img2.png");
 
         try (FileOutputStream fos = new FileOutputStream(file)) {
             if (!bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos)) {
@@ -677,7 +677,7 @@ public class EraseImage extends AppCompatActivity {
             e.printStackTrace();
             return null;
         }
-        return directory2.getAbsolutePath();
+        return directory.getAbsolutePath();
     }
 
     

@@ -384,13 +384,13 @@ public class PhotoEditorActivity extends AppCompatActivity {
         density = getResources().getDisplayMetrics().density;
 
 
-        String imgUri = getIntent().getStringExtra("image_Uri");
+        String imageDir = getIntent().getStringExtra("image_Uri");
 
 
         try {
-            // imgUri is used as a directory path holding temp_img.png, not as a Uri. If the file
+            // The extra is a directory path holding temp_img.png, not a Uri. If the file
             // is missing, sourceBitmap stays null and the resize below throws.
-            File file = new File(imgUri, "temp_img.png");
+            File file = new File(imageDir, "temp_img.png");
             FileInputStream in = new FileInputStream(file);
             sourceBitmap = BitmapFactory.decodeStream(in);
             in.close();

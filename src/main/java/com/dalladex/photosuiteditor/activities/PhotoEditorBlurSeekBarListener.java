@@ -8,11 +8,11 @@ class PhotoEditorBlurSeekBarListener implements android.widget.SeekBar.OnSeekBar
 {
 
     @Override
-    public void onProgressChanged(SeekBar seekbar, int i, boolean flag)
+    public void onProgressChanged(SeekBar seekbar, int progress, boolean fromUser)
     {
         // Every progress step blurs originalBitmap again with the progress as radius, so blur
         // levels never stack and progress 0 passes 0 as the radius.
-        activity.backgroundImage.setImageBitmap(NativeStackBlur.process(activity.originalBitmap, i));
+        activity.backgroundImage.setImageBitmap(NativeStackBlur.process(activity.originalBitmap, progress));
     }
 
     @Override

@@ -6,23 +6,22 @@ class PhotoEditorOpacitySeekBarListener implements android.widget.SeekBar.OnSeek
 {
 
     @Override
-    public void onProgressChanged(SeekBar seekbar, int i, boolean flag)
+    public void onProgressChanged(SeekBar seekbar, int progress, boolean fromUser)
     {
-        PhotoEditorActivity photoeditoractivity = activity;
-        if(photoeditoractivity.bgCategory.equalsIgnoreCase("Light"))
+        if(activity.bgCategory.equalsIgnoreCase("Light"))
         {
             // The "Light" folder, in any letter case, stores the progress as lightAlpha and
-            // every other folder stores it as textureAlpha, though both blend with the same value
-            // i.
-            photoeditoractivity.lightAlpha = i;
+            // every other folder stores it as textureAlpha, though both blend with the same
+            // progress.
+            activity.lightAlpha = progress;
         } else
         {
-            photoeditoractivity.textureAlpha = i;
+            activity.textureAlpha = progress;
         }
         // Each blend starts again from originalBitmap, so moving the bar back lowers the effect
         // instead of adding to it. Before any pick there is no overlay to blend.
-        if (photoeditoractivity.overlayBitmap != null) {
-            photoeditoractivity.mainImage.setImageBitmap(PhotoEditorActivity.blendOverlay(photoeditoractivity, photoeditoractivity.originalBitmap, photoeditoractivity.overlayBitmap, i));
+        if (activity.overlayBitmap != null) {
+            activity.mainImage.setImageBitmap(PhotoEditorActivity.blendOverlay(activity, activity.originalBitmap, activity.overlayBitmap, progress));
         }
     }
 
@@ -38,8 +37,8 @@ class PhotoEditorOpacitySeekBarListener implements android.widget.SeekBar.OnSeek
 
     public final PhotoEditorActivity activity;
 
-    public PhotoEditorOpacitySeekBarListener(PhotoEditorActivity aphotoeditoractivity)
+    public PhotoEditorOpacitySeekBarListener(PhotoEditorActivity aactivity)
     {
-        activity = aphotoeditoractivity;
+        activity = aactivity;
     }
 }

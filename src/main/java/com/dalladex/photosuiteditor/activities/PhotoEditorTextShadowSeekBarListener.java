@@ -16,9 +16,9 @@ class PhotoEditorTextShadowSeekBarListener implements SeekBar.OnSeekBarChangeLis
     }
 
     @Override
-    public void onProgressChanged(SeekBar seekBar, int i, boolean z) {
+    public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         // Stored before the null check, so the radius is remembered even when no text exists yet.
-        this.activity.shadowRadius = i;
+        this.activity.shadowRadius = progress;
         StickerTextView stickerTextView = this.activity.textSticker;
         if (stickerTextView == null) {
             this.activity.ScrollViewInvisible();
@@ -26,7 +26,7 @@ class PhotoEditorTextShadowSeekBarListener implements SeekBar.OnSeekBarChangeLis
             Toast.makeText(this.activity, "Please add text", Toast.LENGTH_SHORT).show();
         } else if (stickerTextView != null) {
             // Reuses the activity's stored shadow colour, so only the radius changes here.
-            this.activity.textSticker.setShadowColor(this.activity.shadowColor, i);
+            this.activity.textSticker.setShadowColor(this.activity.shadowColor, progress);
         }
     }
 

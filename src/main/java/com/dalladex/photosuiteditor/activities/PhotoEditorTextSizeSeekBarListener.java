@@ -16,7 +16,7 @@ class PhotoEditorTextSizeSeekBarListener implements SeekBar.OnSeekBarChangeListe
     }
 
     @Override
-    public void onProgressChanged(SeekBar seekBar, int i, boolean z) {
+    public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         StickerTextView stickerTextView = this.activity.textSticker;
         // With no sticker selected, the panels are reset and a prompt is shown instead of resizing
         // anything.
@@ -28,7 +28,7 @@ class PhotoEditorTextSizeSeekBarListener implements SeekBar.OnSeekBarChangeListe
         }
         // Progress is passed straight through as the size, so a progress of 10 gives a text size
         // of 10.
-        stickerTextView.setTextSize((float) i);
+        stickerTextView.setTextSize(progress);
     }
 
     @Override
