@@ -26,6 +26,7 @@ import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.Gravity;
 import android.view.View;
+import android.view.Window;
 import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.HorizontalScrollView;
@@ -190,10 +191,9 @@ public class PhotoEditorActivity extends AppCompatActivity {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        // 1 is Window.FEATURE_NO_TITLE and 1024 is FLAG_FULLSCREEN. The title feature has to be
-        // requested before setContentView, or the call throws.
-        requestWindowFeature(1);
-        getWindow().setFlags(1024, 1024);
+        // The title feature has to be requested before setContentView, or the call throws.
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_photo_editor);
 
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
@@ -1230,9 +1230,9 @@ public class PhotoEditorActivity extends AppCompatActivity {
                 }
                 Typeface typeface = Typeface.createFromAsset(getAssets(), "fonts/ALGER.TTF");
                 this.currentTypeface = typeface;
-                // 1 is Typeface.BOLD. A new font keeps the bold state stored in boldtext.
+                // A new font keeps the bold state stored in boldtext.
                 if (this.boldtext == 1) {
-                    this.textSticker.setFontFace(typeface, 1);
+                    this.textSticker.setFontFace(typeface, Typeface.BOLD);
                     break;
                 }
                 this.textSticker.setFontFace(typeface, Typeface.NORMAL);
@@ -1247,7 +1247,7 @@ public class PhotoEditorActivity extends AppCompatActivity {
                 Typeface typeface1 = Typeface.createFromAsset(getAssets(), "fonts/VLADIMIR.TTF");
                 this.currentTypeface = typeface1;
                 if (this.boldtext == 1) {
-                    this.textSticker.setFontFace(typeface1, 1);
+                    this.textSticker.setFontFace(typeface1, Typeface.BOLD);
                     break;
                 }
                 this.textSticker.setFontFace(typeface1, Typeface.NORMAL);
@@ -1262,7 +1262,7 @@ public class PhotoEditorActivity extends AppCompatActivity {
                 Typeface typeface2 = Typeface.createFromAsset(getAssets(), "fonts/arizonia_regular_0.ttf");
                 this.currentTypeface = typeface2;
                 if (this.boldtext == 1) {
-                    this.textSticker.setFontFace(typeface2, 1);
+                    this.textSticker.setFontFace(typeface2, Typeface.BOLD);
                     break;
                 }
                 this.textSticker.setFontFace(typeface2, Typeface.NORMAL);
@@ -1277,7 +1277,7 @@ public class PhotoEditorActivity extends AppCompatActivity {
                 Typeface typeface3 = Typeface.createFromAsset(getAssets(), "fonts/bernhc.TTF");
                 this.currentTypeface = typeface3;
                 if (this.boldtext == 1) {
-                    this.textSticker.setFontFace(typeface3, 1);
+                    this.textSticker.setFontFace(typeface3, Typeface.BOLD);
                     break;
                 }
                 this.textSticker.setFontFace(typeface3, Typeface.NORMAL);
@@ -1292,7 +1292,7 @@ public class PhotoEditorActivity extends AppCompatActivity {
                 Typeface typeface4 = Typeface.createFromAsset(getAssets(), "fonts/showg.TTF");
                 this.currentTypeface = typeface4;
                 if (this.boldtext == 1) {
-                    this.textSticker.setFontFace(typeface4, 1);
+                    this.textSticker.setFontFace(typeface4, Typeface.BOLD);
                     break;
                 }
                 this.textSticker.setFontFace(typeface4, Typeface.NORMAL);
@@ -1307,7 +1307,7 @@ public class PhotoEditorActivity extends AppCompatActivity {
                 Typeface typeface5 = Typeface.createFromAsset(getAssets(), "fonts/brushsci.TTF");
                 this.currentTypeface = typeface5;
                 if (this.boldtext == 1) {
-                    this.textSticker.setFontFace(typeface5, 1);
+                    this.textSticker.setFontFace(typeface5, Typeface.BOLD);
                     break;
                 }
                 this.textSticker.setFontFace(typeface5, Typeface.NORMAL);
@@ -1322,7 +1322,7 @@ public class PhotoEditorActivity extends AppCompatActivity {
                 Typeface typeface6 = Typeface.createFromAsset(getAssets(), "fonts/castelar.TTF");
                 this.currentTypeface = typeface6;
                 if (this.boldtext == 1) {
-                    this.textSticker.setFontFace(typeface6, 1);
+                    this.textSticker.setFontFace(typeface6, Typeface.BOLD);
                     break;
                 }
                 this.textSticker.setFontFace(typeface6, Typeface.NORMAL);
@@ -1337,7 +1337,7 @@ public class PhotoEditorActivity extends AppCompatActivity {
                 Typeface typeface7 = Typeface.createFromAsset(getAssets(), "fonts/dancingScript-Regular.otf");
                 this.currentTypeface = typeface7;
                 if (this.boldtext == 1) {
-                    this.textSticker.setFontFace(typeface7, 1);
+                    this.textSticker.setFontFace(typeface7, Typeface.BOLD);
                     break;
                 }
                 this.textSticker.setFontFace(typeface7, Typeface.NORMAL);
@@ -1352,7 +1352,7 @@ public class PhotoEditorActivity extends AppCompatActivity {
                 Typeface typeface8 = Typeface.createFromAsset(getAssets(), "fonts/forte.TTF");
                 this.currentTypeface = typeface8;
                 if (this.boldtext == 1) {
-                    this.textSticker.setFontFace(typeface8, 1);
+                    this.textSticker.setFontFace(typeface8, Typeface.BOLD);
                     break;
                 }
                 this.textSticker.setFontFace(typeface8, Typeface.NORMAL);
@@ -1367,7 +1367,7 @@ public class PhotoEditorActivity extends AppCompatActivity {
                 Typeface typeface9 = Typeface.createFromAsset(getAssets(), "fonts/harangton.TTF");
                 this.currentTypeface = typeface9;
                 if (this.boldtext == 1) {
-                    this.textSticker.setFontFace(typeface9, 1);
+                    this.textSticker.setFontFace(typeface9, Typeface.BOLD);
                     break;
                 }
                 this.textSticker.setFontFace(typeface9, Typeface.NORMAL);
@@ -1380,7 +1380,7 @@ public class PhotoEditorActivity extends AppCompatActivity {
                 Typeface typeface10 = Typeface.createFromAsset(getAssets(), "fonts/rage.TTF");
                 this.currentTypeface = typeface10;
                 if (this.boldtext == 1) {
-                    this.textSticker.setFontFace(typeface10, 1);
+                    this.textSticker.setFontFace(typeface10, Typeface.BOLD);
                     break;
                 }
                 this.textSticker.setFontFace(typeface10, Typeface.NORMAL);
@@ -1395,7 +1395,7 @@ public class PhotoEditorActivity extends AppCompatActivity {
                 Typeface typeface11 = Typeface.createFromAsset(getAssets(), "fonts/misteral.TTF");
                 this.currentTypeface = typeface11;
                 if (this.boldtext == 1) {
-                    this.textSticker.setFontFace(typeface11, 1);
+                    this.textSticker.setFontFace(typeface11, Typeface.BOLD);
                     break;
                 }
                 this.textSticker.setFontFace(typeface11, Typeface.NORMAL);
@@ -1410,7 +1410,7 @@ public class PhotoEditorActivity extends AppCompatActivity {
                 Typeface typeface12 = Typeface.createFromAsset(getAssets(), "fonts/magnet.TTF");
                 this.currentTypeface = typeface12;
                 if (this.boldtext == 1) {
-                    this.textSticker.setFontFace(typeface12, 1);
+                    this.textSticker.setFontFace(typeface12, Typeface.BOLD);
                     break;
                 }
                 this.textSticker.setFontFace(typeface12, Typeface.NORMAL);
@@ -1425,7 +1425,7 @@ public class PhotoEditorActivity extends AppCompatActivity {
                 Typeface typeface13 = Typeface.createFromAsset(getAssets(), "fonts/showg.TTF");
                 this.currentTypeface = typeface13;
                 if (this.boldtext == 1) {
-                    this.textSticker.setFontFace(typeface13, 1);
+                    this.textSticker.setFontFace(typeface13, Typeface.BOLD);
                     break;
                 }
                 this.textSticker.setFontFace(typeface13, Typeface.NORMAL);
@@ -1440,7 +1440,7 @@ public class PhotoEditorActivity extends AppCompatActivity {
                 Typeface typeface14 = Typeface.createFromAsset(getAssets(), "fonts/BOD_B.TTF");
                 this.currentTypeface = typeface14;
                 if (this.boldtext == 1) {
-                    this.textSticker.setFontFace(typeface14, 1);
+                    this.textSticker.setFontFace(typeface14, Typeface.BOLD);
                     break;
                 }
                 this.textSticker.setFontFace(typeface14, Typeface.NORMAL);
@@ -1455,7 +1455,7 @@ public class PhotoEditorActivity extends AppCompatActivity {
                 Typeface typeface15 = Typeface.createFromAsset(getAssets(), "fonts/BOD_BI.TTF");
                 this.currentTypeface = typeface15;
                 if (this.boldtext == 1) {
-                    this.textSticker.setFontFace(typeface15, 1);
+                    this.textSticker.setFontFace(typeface15, Typeface.BOLD);
                     break;
                 }
                 this.textSticker.setFontFace(typeface15, Typeface.NORMAL);
@@ -1470,7 +1470,7 @@ public class PhotoEditorActivity extends AppCompatActivity {
                 Typeface typeface16 = Typeface.createFromAsset(getAssets(), "fonts/BOD_BLAR.TTF");
                 this.currentTypeface = typeface16;
                 if (this.boldtext == 1) {
-                    this.textSticker.setFontFace(typeface16, 1);
+                    this.textSticker.setFontFace(typeface16, Typeface.BOLD);
                     break;
                 }
                 this.textSticker.setFontFace(typeface16, Typeface.NORMAL);
@@ -1485,7 +1485,7 @@ public class PhotoEditorActivity extends AppCompatActivity {
                 Typeface typeface17 = Typeface.createFromAsset(getAssets(), "fonts/BOD_CB.TTF");
                 this.currentTypeface = typeface17;
                 if (this.boldtext == 1) {
-                    this.textSticker.setFontFace(typeface17, 1);
+                    this.textSticker.setFontFace(typeface17, Typeface.BOLD);
                     break;
                 }
                 this.textSticker.setFontFace(typeface17, Typeface.NORMAL);
@@ -1500,7 +1500,7 @@ public class PhotoEditorActivity extends AppCompatActivity {
                 Typeface typeface18 = Typeface.createFromAsset(getAssets(), "fonts/BOD_CBI.TTF");
                 this.currentTypeface = typeface18;
                 if (this.boldtext == 1) {
-                    this.textSticker.setFontFace(typeface18, 1);
+                    this.textSticker.setFontFace(typeface18, Typeface.BOLD);
                     break;
                 }
                 this.textSticker.setFontFace(typeface18, Typeface.NORMAL);
@@ -1515,7 +1515,7 @@ public class PhotoEditorActivity extends AppCompatActivity {
                 Typeface typeface19 = Typeface.createFromAsset(getAssets(), "fonts/BOD_CI.TTF");
                 this.currentTypeface = typeface19;
                 if (this.boldtext == 1) {
-                    this.textSticker.setFontFace(typeface19, 1);
+                    this.textSticker.setFontFace(typeface19, Typeface.BOLD);
                     break;
                 }
                 this.textSticker.setFontFace(typeface19, Typeface.NORMAL);
@@ -1530,7 +1530,7 @@ public class PhotoEditorActivity extends AppCompatActivity {
                 Typeface typeface20 = Typeface.createFromAsset(getAssets(), "fonts/BOD_CR.TTF");
                 this.currentTypeface = typeface20;
                 if (this.boldtext == 1) {
-                    this.textSticker.setFontFace(typeface20, 1);
+                    this.textSticker.setFontFace(typeface20, Typeface.BOLD);
                     break;
                 }
                 this.textSticker.setFontFace(typeface20, Typeface.NORMAL);
@@ -1545,7 +1545,7 @@ public class PhotoEditorActivity extends AppCompatActivity {
                 Typeface typeface21 = Typeface.createFromAsset(getAssets(), "fonts/BOD_I.TTF");
                 this.currentTypeface = typeface21;
                 if (this.boldtext == 1) {
-                    this.textSticker.setFontFace(typeface21, 1);
+                    this.textSticker.setFontFace(typeface21, Typeface.BOLD);
                     break;
                 }
                 this.textSticker.setFontFace(typeface21, Typeface.NORMAL);
@@ -1560,7 +1560,7 @@ public class PhotoEditorActivity extends AppCompatActivity {
                 Typeface typeface22 = Typeface.createFromAsset(getAssets(), "fonts/BOD_R.TTF");
                 this.currentTypeface = typeface22;
                 if (this.boldtext == 1) {
-                    this.textSticker.setFontFace(typeface22, 1);
+                    this.textSticker.setFontFace(typeface22, Typeface.BOLD);
                     break;
                 }
                 this.textSticker.setFontFace(typeface22, Typeface.NORMAL);
@@ -1575,7 +1575,7 @@ public class PhotoEditorActivity extends AppCompatActivity {
                 Typeface typeface23 = Typeface.createFromAsset(getAssets(), "fonts/BACK_TO_BLACK_DEMO_REGULAR.TTF");
                 this.currentTypeface = typeface23;
                 if (this.boldtext == 1) {
-                    this.textSticker.setFontFace(typeface23, 1);
+                    this.textSticker.setFontFace(typeface23, Typeface.BOLD);
                     break;
                 }
                 this.textSticker.setFontFace(typeface23, Typeface.NORMAL);
@@ -1590,7 +1590,7 @@ public class PhotoEditorActivity extends AppCompatActivity {
                 Typeface typeface24 = Typeface.createFromAsset(getAssets(), "fonts/VIVALDII.TTF");
                 this.currentTypeface = typeface24;
                 if (this.boldtext == 1) {
-                    this.textSticker.setFontFace(typeface24, 1);
+                    this.textSticker.setFontFace(typeface24, Typeface.BOLD);
                     break;
                 }
                 this.textSticker.setFontFace(typeface24, Typeface.NORMAL);
@@ -1605,7 +1605,7 @@ public class PhotoEditorActivity extends AppCompatActivity {
                 Typeface typeface25 = Typeface.createFromAsset(getAssets(), "fonts/GIGI.TTF");
                 this.currentTypeface = typeface25;
                 if (this.boldtext == 1) {
-                    this.textSticker.setFontFace(typeface25, 1);
+                    this.textSticker.setFontFace(typeface25, Typeface.BOLD);
                     break;
                 }
                 this.textSticker.setFontFace(typeface25, Typeface.NORMAL);
@@ -1620,7 +1620,7 @@ public class PhotoEditorActivity extends AppCompatActivity {
                 Typeface typeface26 = Typeface.createFromAsset(getAssets(), "fonts/Hugs & Kisses xoxo Demo.ttf");
                 this.currentTypeface = typeface26;
                 if (this.boldtext == 1) {
-                    this.textSticker.setFontFace(typeface26, 1);
+                    this.textSticker.setFontFace(typeface26, Typeface.BOLD);
                     break;
                 }
                 this.textSticker.setFontFace(typeface26, Typeface.NORMAL);
@@ -1635,7 +1635,7 @@ public class PhotoEditorActivity extends AppCompatActivity {
                 Typeface typeface27 = Typeface.createFromAsset(getAssets(), "fonts/Mathlete-Bulky.otf");
                 this.currentTypeface = typeface27;
                 if (this.boldtext == 1) {
-                    this.textSticker.setFontFace(typeface27, 1);
+                    this.textSticker.setFontFace(typeface27, Typeface.BOLD);
                     break;
                 }
                 this.textSticker.setFontFace(typeface27, Typeface.NORMAL);
@@ -1650,7 +1650,7 @@ public class PhotoEditorActivity extends AppCompatActivity {
                 Typeface typeface28 = Typeface.createFromAsset(getAssets(), "fonts/MTCORSVA.TTF");
                 this.currentTypeface = typeface28;
                 if (this.boldtext == 1) {
-                    this.textSticker.setFontFace(typeface28, 1);
+                    this.textSticker.setFontFace(typeface28, Typeface.BOLD);
                     break;
                 }
                 this.textSticker.setFontFace(typeface28, Typeface.NORMAL);
@@ -1665,7 +1665,7 @@ public class PhotoEditorActivity extends AppCompatActivity {
                 Typeface typeface29 = Typeface.createFromAsset(getAssets(), "fonts/mtscriptcapitals.ttf");
                 this.currentTypeface = typeface29;
                 if (this.boldtext == 1) {
-                    this.textSticker.setFontFace(typeface29, 1);
+                    this.textSticker.setFontFace(typeface29, Typeface.BOLD);
                     break;
                 }
                 this.textSticker.setFontFace(typeface29, Typeface.NORMAL);
@@ -1680,7 +1680,7 @@ public class PhotoEditorActivity extends AppCompatActivity {
                 Typeface typeface30 = Typeface.createFromAsset(getAssets(), "fonts/NIAGENG.TTF");
                 this.currentTypeface = typeface30;
                 if (this.boldtext == 1) {
-                    this.textSticker.setFontFace(typeface30, 1);
+                    this.textSticker.setFontFace(typeface30, Typeface.BOLD);
                     break;
                 }
                 this.textSticker.setFontFace(typeface30, Typeface.NORMAL);
@@ -1695,7 +1695,7 @@ public class PhotoEditorActivity extends AppCompatActivity {
                 Typeface typeface31 = Typeface.createFromAsset(getAssets(), "fonts/SCRIPTBL.TTF");
                 this.currentTypeface = typeface31;
                 if (this.boldtext == 1) {
-                    this.textSticker.setFontFace(typeface31, 1);
+                    this.textSticker.setFontFace(typeface31, Typeface.BOLD);
                     break;
                 }
                 this.textSticker.setFontFace(typeface31, Typeface.NORMAL);
@@ -1710,7 +1710,7 @@ public class PhotoEditorActivity extends AppCompatActivity {
                 Typeface typeface32 = Typeface.createFromAsset(getAssets(), "fonts/SNAP____.TTF");
                 this.currentTypeface = typeface32;
                 if (this.boldtext == 1) {
-                    this.textSticker.setFontFace(typeface32, 1);
+                    this.textSticker.setFontFace(typeface32, Typeface.BOLD);
                     break;
                 }
                 this.textSticker.setFontFace(typeface32, Typeface.NORMAL);
@@ -1725,7 +1725,7 @@ public class PhotoEditorActivity extends AppCompatActivity {
                 Typeface typeface33 = Typeface.createFromAsset(getAssets(), "fonts/Sofia-Regular.otf");
                 this.currentTypeface = typeface33;
                 if (this.boldtext == 1) {
-                    this.textSticker.setFontFace(typeface33, 1);
+                    this.textSticker.setFontFace(typeface33, Typeface.BOLD);
                     break;
                 }
                 this.textSticker.setFontFace(typeface33, Typeface.NORMAL);
@@ -1740,7 +1740,7 @@ public class PhotoEditorActivity extends AppCompatActivity {
                 Typeface typeface34 = Typeface.createFromAsset(getAssets(), "fonts/ufonts.com_matura-mt-script-capitals.ttf");
                 this.currentTypeface = typeface34;
                 if (this.boldtext == 1) {
-                    this.textSticker.setFontFace(typeface34, 1);
+                    this.textSticker.setFontFace(typeface34, Typeface.BOLD);
                     break;
                 }
                 this.textSticker.setFontFace(typeface34, Typeface.NORMAL);
@@ -1755,7 +1755,7 @@ public class PhotoEditorActivity extends AppCompatActivity {
                 Typeface typeface35 = Typeface.createFromAsset(getAssets(), "fonts/VINERITC.TTF");
                 this.currentTypeface = typeface35;
                 if (this.boldtext == 1) {
-                    this.textSticker.setFontFace(typeface35, 1);
+                    this.textSticker.setFontFace(typeface35, Typeface.BOLD);
                     break;
                 }
                 this.textSticker.setFontFace(typeface35, Typeface.NORMAL);
@@ -1777,10 +1777,10 @@ public class PhotoEditorActivity extends AppCompatActivity {
         }
         switch (v.getId()) {
             case R.id.shadow_color1:
-                this.shadowColor = -16711936;
+                this.shadowColor = Color.GREEN;
                 break;
             case R.id.shadow_color10:
-                this.shadowColor = -65536;
+                this.shadowColor = Color.RED;
                 break;
             case R.id.shadow_color11:
                 this.shadowColor = Color.parseColor("#ffffff");
@@ -1798,28 +1798,28 @@ public class PhotoEditorActivity extends AppCompatActivity {
                 this.shadowColor = Color.parseColor("#18ffff");
                 break;
             case R.id.shadow_color2:
-                this.shadowColor = -16776961;
+                this.shadowColor = Color.BLUE;
                 break;
             case R.id.shadow_color3:
-                this.shadowColor = -16711681;
+                this.shadowColor = Color.CYAN;
                 break;
             case R.id.shadow_color4:
                 this.shadowColor = Color.BLACK;
                 break;
             case R.id.shadow_color5:
-                this.shadowColor = -256;
+                this.shadowColor = Color.YELLOW;
                 break;
             case R.id.shadow_color6:
-                this.shadowColor = -12303292;
+                this.shadowColor = Color.DKGRAY;
                 break;
             case R.id.shadow_color7:
-                this.shadowColor = -7829368;
+                this.shadowColor = Color.GRAY;
                 break;
             case R.id.shadow_color8:
-                this.shadowColor = -3355444;
+                this.shadowColor = Color.LTGRAY;
                 break;
             case R.id.shadow_color9:
-                this.shadowColor = -65281;
+                this.shadowColor = Color.MAGENTA;
                 break;
             default:
                 return;
@@ -2014,8 +2014,7 @@ public class PhotoEditorActivity extends AppCompatActivity {
                 this.textSticker.setUnderline(underlineButton, underlineLayout);
                 break;
             case R.id.white:
-                // -1 is opaque white, the same value as Color.WHITE.
-                this.textSticker.setTextColor(-1);
+                this.textSticker.setTextColor(Color.WHITE);
                 break;
             case R.id.color1:
                 this.textSticker.setTextColor(Color.parseColor("#8E388E"));
@@ -2294,7 +2293,7 @@ public class PhotoEditorActivity extends AppCompatActivity {
     public void createBgButtons(int count, String type) {
         bgCategory = type;
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams((int) (this.density * 45.0f), (int) (this.density * 45.0f));
-        params.gravity = 17;
+        params.gravity = Gravity.CENTER;
         // The ids start at 1. For Color this matters because colorList is read at i - 1. A count
         // over 15 would go past the 15 entries in colorList.
         for (int i = 1; i <= count; i++) {
@@ -2410,9 +2409,8 @@ public class PhotoEditorActivity extends AppCompatActivity {
         // removeAllViews on both views first, because a view can have only one parent.
         this.bgScrollView.addView(this.bgButtonsLayout);
         this.bgScrollView.setVisibility(View.VISIBLE);
-        // 17 is View.FOCUS_LEFT. Together with smoothScrollTo(0, 0), this returns the strip to its
-        // first item.
-        this.bgScrollView.fullScroll(17);
+        // Together with smoothScrollTo(0, 0), this returns the strip to its first item.
+        this.bgScrollView.fullScroll(View.FOCUS_LEFT);
         this.bgScrollView.smoothScrollTo(0, 0);
     }
 

@@ -113,12 +113,12 @@ class PhotoEditorBottomNavClickListener implements MeowBottomNavigation.ClickLis
                 // createFromAsset throws.
                 activity.currentTypeface = Typeface.createFromAsset(activity.getAssets(), "fonts/ALGER.TTF");
                 text.setFontFace(activity.currentTypeface, 0);
-                text.setTextColor(-1);
+                text.setTextColor(Color.WHITE);
                 // Counts added text stickers; deleting one does not lower this count here.
                 activity.spareCounter++;
                 RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(400, 400);
-                // Rule 13 with -1 centres the 400x400 sticker in its parent.
-                layoutParams.addRule(13, -1);
+                // Centres the 400x400 sticker in its parent.
+                layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
                 activity.mainLayout.addView(text, layoutParams);
 
 

@@ -12,13 +12,13 @@ class PhotoEditorCanvasTouchListener implements android.view.View.OnTouchListene
     {
         // Only acts while the text navigation is not already INVISIBLE, so repeated touches do
         // nothing after the first one hides it.
-        if(activity.textNavigation.getVisibility() != 4)
+        if(activity.textNavigation.getVisibility() != View.INVISIBLE)
         {
             activity.ScrollViewInvisible();
             activity.ColorChangeSubButtons();
             activity.changeTextAlignColor();
-            activity.textNavigation.setVisibility(4);
-            activity.textLayout.setVisibility(4);
+            activity.textNavigation.setVisibility(View.INVISIBLE);
+            activity.textLayout.setVisibility(View.INVISIBLE);
             activity.handler = new Handler();
             // The hide animation runs 300 ms later, after the visibility change and the sub-button
             // recolouring have taken effect.

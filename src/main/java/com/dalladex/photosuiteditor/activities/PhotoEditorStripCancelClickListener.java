@@ -11,16 +11,16 @@ class PhotoEditorStripCancelClickListener implements android.view.View.OnClickLi
     {
         // The selection overlay is hidden in both branches; the repeated calls below set it
         // INVISIBLE again.
-        activity.bgSelectionLayout.setVisibility(4);
+        activity.bgSelectionLayout.setVisibility(View.INVISIBLE);
         // The category label decides the target: "Backgrounds", in any letter case, returns to the
         // background panel and every other label returns to filters.
         if(!activity.categoryNameText.getText().toString().equalsIgnoreCase("Backgrounds")) 
         {
-            activity.bottomNavigation.setVisibility(0);
-            activity.bottomLayout.setVisibility(0);
-            activity.bgSelectionLayout.setVisibility(4);
-            activity.filtersNavigation.setVisibility(0);
-            activity.filtersLayout.setVisibility(0);
+            activity.bottomNavigation.setVisibility(View.VISIBLE);
+            activity.bottomLayout.setVisibility(View.VISIBLE);
+            activity.bgSelectionLayout.setVisibility(View.INVISIBLE);
+            activity.filtersNavigation.setVisibility(View.VISIBLE);
+            activity.filtersLayout.setVisibility(View.VISIBLE);
             // A new Handler replaces any earlier one in hideHandler, and the filter navigation is
             // hidden 100 ms after it has been made visible.
             activity.hideHandler = new Handler();
@@ -33,11 +33,11 @@ class PhotoEditorStripCancelClickListener implements android.view.View.OnClickLi
             }, 100L);
         } else
         {
-            activity.bgNavigation.setVisibility(0);
-            activity.bgLayout.setVisibility(0);
-            activity.bottomNavigation.setVisibility(0);
-            activity.bottomLayout.setVisibility(0);
-            activity.bgSelectionLayout.setVisibility(4);
+            activity.bgNavigation.setVisibility(View.VISIBLE);
+            activity.bgLayout.setVisibility(View.VISIBLE);
+            activity.bottomNavigation.setVisibility(View.VISIBLE);
+            activity.bottomLayout.setVisibility(View.VISIBLE);
+            activity.bgSelectionLayout.setVisibility(View.INVISIBLE);
 
             // The background navigation is hidden 100 ms after being shown, using the same delay
             // as the filter branch.

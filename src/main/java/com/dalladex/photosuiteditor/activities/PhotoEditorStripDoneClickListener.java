@@ -10,16 +10,16 @@ class PhotoEditorStripDoneClickListener implements android.view.View.OnClickList
     public void onClick(View view)
     {
 
-        activity.bgSelectionLayout.setVisibility(4);
+        activity.bgSelectionLayout.setVisibility(View.INVISIBLE);
         // This listener matches the one beside it: "Backgrounds", in any letter case, goes to the
         // background panel and every other category goes to filters.
         if(!activity.categoryNameText.getText().toString().equalsIgnoreCase("Backgrounds")) 
         {
-            activity.filtersNavigation.setVisibility(0);
-            activity.filtersLayout.setVisibility(0);
-            activity.bottomNavigation.setVisibility(0);
-            activity.bottomLayout.setVisibility(0);
-            activity.bgSelectionLayout.setVisibility(4);
+            activity.filtersNavigation.setVisibility(View.VISIBLE);
+            activity.filtersLayout.setVisibility(View.VISIBLE);
+            activity.bottomNavigation.setVisibility(View.VISIBLE);
+            activity.bottomLayout.setVisibility(View.VISIBLE);
+            activity.bgSelectionLayout.setVisibility(View.INVISIBLE);
             // The filter navigation is made visible first and hidden 100 ms later, and a new
             // Handler replaces any earlier one in hideHandler.
             activity.hideHandler = new Handler();
@@ -32,11 +32,11 @@ class PhotoEditorStripDoneClickListener implements android.view.View.OnClickList
             }, 100L);
         } else
         {
-            activity.bgNavigation.setVisibility(0);
-            activity.bgLayout.setVisibility(0);
-            activity.bottomNavigation.setVisibility(0);
-            activity.bottomLayout.setVisibility(0);
-            activity.bgSelectionLayout.setVisibility(4);
+            activity.bgNavigation.setVisibility(View.VISIBLE);
+            activity.bgLayout.setVisibility(View.VISIBLE);
+            activity.bottomNavigation.setVisibility(View.VISIBLE);
+            activity.bottomLayout.setVisibility(View.VISIBLE);
+            activity.bgSelectionLayout.setVisibility(View.INVISIBLE);
             // The background navigation is hidden 100 ms after being made visible.
             activity.hideHandler = new Handler();
             activity.hideHandler.postDelayed(new Runnable() {

@@ -163,8 +163,8 @@ public class StickerTextView extends StickerView {
    }
 
    public int getUnderlineFind() {
-      // 8 is Paint.UNDERLINE_TEXT_FLAG; this returns 1 when underline is among the paint flags.
-      return (this.tv_main == null || (this.tv_main.getPaintFlags () & 8) == 0) ? 0 : 1;
+      // Returns 1 when underline is among the paint flags.
+      return (this.tv_main == null || (this.tv_main.getPaintFlags () & Paint.UNDERLINE_TEXT_FLAG) == 0) ? 0 : 1;
    }
 
    public void removeUnderline() {
@@ -224,12 +224,12 @@ public class StickerTextView extends StickerView {
       int color;
       if (this.tv_main != null) {
          // Toggles only the underline flag; the other paint flags, anti-aliasing included, stay.
-         if ((this.tv_main.getPaintFlags () & 8) != 0) {
-            this.tv_main.setPaintFlags (this.tv_main.getPaintFlags () & ~8);
+         if ((this.tv_main.getPaintFlags () & Paint.UNDERLINE_TEXT_FLAG) != 0) {
+            this.tv_main.setPaintFlags (this.tv_main.getPaintFlags () & ~Paint.UNDERLINE_TEXT_FLAG);
             imageButton.setColorFilter (getResources ().getColor (R.color.selected_color));
             color = getResources ().getColor (R.color.trans);
          } else {
-            this.tv_main.setPaintFlags (this.tv_main.getPaintFlags () | 8);
+            this.tv_main.setPaintFlags (this.tv_main.getPaintFlags () | Paint.UNDERLINE_TEXT_FLAG);
             imageButton.setColorFilter (getResources ().getColor (R.color.white));
             color = getResources ().getColor (R.color.selected_color);
          }
