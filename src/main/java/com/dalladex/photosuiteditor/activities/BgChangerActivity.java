@@ -1,7 +1,6 @@
 package com.dalladex.photosuiteditor.activities;
 
 import android.annotation.SuppressLint;
-import android.app.Activity;
 import android.app.ActivityManager;
 import android.app.ProgressDialog;
 import android.content.ComponentName;
@@ -204,7 +203,7 @@ public class BgChangerActivity extends AppCompatActivity implements ProcessedLis
         // Ads load only once consent is stored as true. With no stored consent, AdmobConsent is
         // created instead, and no ads load in this call.
         if(AdmobConsent.sharedPreferences_consent==null){
-            AdmobConsent admobConsent=new AdmobConsent(BgChangerActivity.this);
+            new AdmobConsent(BgChangerActivity.this);
 
         }else {
             SharedPreferences sharedPreferences = AdmobConsent.sharedPreferences_consent;
@@ -222,16 +221,16 @@ public class BgChangerActivity extends AppCompatActivity implements ProcessedLis
                         }
                     });
 
-                    AdRequest adRequest2 = new AdRequest.Builder().build();
-                    AdView adView2 = new AdView(BgChangerActivity.this);
-                    adView2.setAdSize(AdSize.LARGE_BANNER);
-                    adView2.setAdUnitId(getResources().getString(R.string.banner_ad2));
-                    adView2.loadAd(adRequest2);
-                    adContainer.addView(adView2);
+                    AdRequest adRequest = new AdRequest.Builder().build();
+                    AdView adView = new AdView(BgChangerActivity.this);
+                    adView.setAdSize(AdSize.LARGE_BANNER);
+                    adView.setAdUnitId(getResources().getString(R.string.banner_ad2));
+                    adView.loadAd(adRequest);
+                    adContainer.addView(adView);
 
                 }
             } else {
-                AdmobConsent admobConsent = new AdmobConsent(BgChangerActivity.this);
+                new AdmobConsent(BgChangerActivity.this);
 
 
             }
@@ -522,7 +521,7 @@ public class BgChangerActivity extends AppCompatActivity implements ProcessedLis
                 // This repeats the consent check from onCreate. A rewarded ad is shown only with
                 // stored consent.
                 if(AdmobConsent.sharedPreferences_consent==null){
-                    AdmobConsent admobForm=new AdmobConsent(BgChangerActivity.this);
+                    new AdmobConsent(BgChangerActivity.this);
 
                 }else {
                     SharedPreferences sharedPreferences = AdmobConsent.sharedPreferences_consent;
@@ -533,8 +532,7 @@ public class BgChangerActivity extends AppCompatActivity implements ProcessedLis
                             // The first rewarded ad is tried first. The second is a fallback while
                             // the first reloads after its last showing.
                             if (mRewardedAd != null) {
-                                Activity activityContext = BgChangerActivity.this;
-                                mRewardedAd.show(activityContext, new OnUserEarnedRewardListener() {
+                                mRewardedAd.show(BgChangerActivity.this, new OnUserEarnedRewardListener() {
                                     @Override
                                     public void onUserEarnedReward(@NonNull RewardItem rewardItem) {
                                         // Handle the reward.
@@ -570,8 +568,7 @@ public class BgChangerActivity extends AppCompatActivity implements ProcessedLis
                                     // open.
                                     return;
                                 }
-                                Activity activityContext = BgChangerActivity.this;
-                                mRewardedAd2.show(activityContext, new OnUserEarnedRewardListener() {
+                                mRewardedAd2.show(BgChangerActivity.this, new OnUserEarnedRewardListener() {
                                     @Override
                                     public void onUserEarnedReward(@NonNull RewardItem rewardItem) {
                                         // Handle the reward.
@@ -589,7 +586,7 @@ public class BgChangerActivity extends AppCompatActivity implements ProcessedLis
                             }
                         }
                     }else {
-                        AdmobConsent admobConsent=new AdmobConsent(BgChangerActivity.this);
+                        new AdmobConsent(BgChangerActivity.this);
 
                     }
                 }
@@ -1479,7 +1476,7 @@ public class BgChangerActivity extends AppCompatActivity implements ProcessedLis
 
         // Consent is retried on return if it was never recorded.
         if(AdmobConsent.sharedPreferences_consent==null){
-            AdmobConsent admobForm=new AdmobConsent(BgChangerActivity.this);
+            new AdmobConsent(BgChangerActivity.this);
 
         }
         super.onRestart();

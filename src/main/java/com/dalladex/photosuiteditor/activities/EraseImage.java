@@ -194,7 +194,7 @@ public class EraseImage extends AppCompatActivity {
             bottomBitmap = BitmapFactory.decodeStream(fis);
             fis.close();
 
-            bottomBitmap = resizeImageToNewSize(bottomBitmap, (int) screenWidth, (int) screenHeight);
+            bottomBitmap = resizeImageToNewSize(bottomBitmap, screenWidth, screenHeight);
 
 
 
@@ -217,7 +217,7 @@ public class EraseImage extends AppCompatActivity {
             topBitmap = BitmapFactory.decodeStream(fis);
             fis.close();
 
-            topBitmap = resizeImageToNewSize(topBitmap, (int) screenWidth, (int) screenHeight);
+            topBitmap = resizeImageToNewSize(topBitmap, screenWidth, screenHeight);
 
 
         } catch (IOException e) {
@@ -390,9 +390,7 @@ public class EraseImage extends AppCompatActivity {
 
                         if (AdmobConsent.sharedPreferences_consent != null) {
 
-                            boolean isConsent = AdmobConsent.sharedPreferences_consent.getBoolean("consent", false);
-
-                            if (isConsent) {
+                            if (AdmobConsent.sharedPreferences_consent.getBoolean("consent", false)) {
                                 AdmobNativeAddLoad();
                             }
                         } else {
@@ -613,9 +611,7 @@ public class EraseImage extends AppCompatActivity {
                 // button.
                 if (AdmobConsent.sharedPreferences_consent != null) {
 
-                    boolean isConsent = AdmobConsent.sharedPreferences_consent.getBoolean("consent", false);
-
-                    if (isConsent) {
+                    if (AdmobConsent.sharedPreferences_consent.getBoolean("consent", false)) {
                         AdmobNativeAddLoad();
                     }
                 } else {
@@ -638,9 +634,7 @@ public class EraseImage extends AppCompatActivity {
         // Preloads an ad on start, but only after consent is recorded.
         if (AdmobConsent.sharedPreferences_consent != null) {
 
-            boolean isConsent = AdmobConsent.sharedPreferences_consent.getBoolean("consent", false);
-
-            if (isConsent) {
+            if (AdmobConsent.sharedPreferences_consent.getBoolean("consent", false)) {
                 AdmobNativeAddLoad();
             }
         } else {
@@ -841,10 +835,8 @@ public class EraseImage extends AppCompatActivity {
         ABCD0123.UndoArray.clear();
         ABCD0123.RedoArray.clear();
 
-        // This clears main_rel, not the main_layout that the static field of the same name points
-        // to.
-        RelativeLayout mainLayout = (RelativeLayout) findViewById(R.id.main_rel);
-        mainLayout.removeAllViewsInLayout();
+        RelativeLayout mainRelLayout = findViewById(R.id.main_rel);
+        mainRelLayout.removeAllViewsInLayout();
 
         // The whole cache directory is wiped each time this screen is destroyed.
         deleteCache(this);
@@ -901,8 +893,7 @@ public class EraseImage extends AppCompatActivity {
 
         // When the size already matches, this still returns a fresh scaled copy rather than the
         // input.
-        Bitmap newImage = Bitmap.createScaledBitmap(image, width, height, true);
-        return newImage;
+        return Bitmap.createScaledBitmap(image, width, height, true);
     }
 
 

@@ -226,8 +226,7 @@ public class PhotoEditorActivity extends AppCompatActivity {
                             interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                                 @Override
                                 public void onAdFailedToShowFullScreenContent(AdError adError) {
-                                    FullScreenAds fullscreenAds = new FullScreenAds(PhotoEditorActivity.this);
-                                    fullscreenAds.loadAdmobFullScreenAd(PhotoEditorActivity.this);
+                                    new FullScreenAds(PhotoEditorActivity.this).loadAdmobFullScreenAd(PhotoEditorActivity.this);
                                     adLoadingLayout.setVisibility(View.INVISIBLE);
                                     // The shared ad is cleared after it is shown or fails. An
                                     // interstitial can be shown only once, and a fresh load is
@@ -239,8 +238,7 @@ public class PhotoEditorActivity extends AppCompatActivity {
                                 public void onAdDismissedFullScreenContent() {
                                     adLoadingLayout.setVisibility(View.INVISIBLE);
                                     MyApplicationClass.interstitialAd_admob = null;
-                                    FullScreenAds fullscreenAds = new FullScreenAds(PhotoEditorActivity.this);
-                                    fullscreenAds.loadAdmobFullScreenAd(PhotoEditorActivity.this);
+                                    new FullScreenAds(PhotoEditorActivity.this).loadAdmobFullScreenAd(PhotoEditorActivity.this);
                                 }
 
                                 @Override
@@ -249,13 +247,11 @@ public class PhotoEditorActivity extends AppCompatActivity {
                             });
                         } else {
                             adLoadingLayout.setVisibility(View.INVISIBLE);
-                            FullScreenAds fullscreenAds = new FullScreenAds(PhotoEditorActivity.this);
-                            fullscreenAds.loadAdmobFullScreenAd(PhotoEditorActivity.this);
+                            new FullScreenAds(PhotoEditorActivity.this).loadAdmobFullScreenAd(PhotoEditorActivity.this);
                         }
                     } catch (Exception e) {
                         adLoadingLayout.setVisibility(View.INVISIBLE);
-                        FullScreenAds fullscreenAds = new FullScreenAds(PhotoEditorActivity.this);
-                        fullscreenAds.loadAdmobFullScreenAd(PhotoEditorActivity.this);
+                        new FullScreenAds(PhotoEditorActivity.this).loadAdmobFullScreenAd(PhotoEditorActivity.this);
                     }
                 }
             }
@@ -474,7 +470,7 @@ public class PhotoEditorActivity extends AppCompatActivity {
                     // While dragging, the shadow previews in light gray with a -2, -2 offset. On
                     // release it is redrawn in the chosen shadowColor with a -3, -3 offset, using
                     // the last radius.
-                    textSticker.Shadow((float) progress, -2.0f, -2.0f, Color.LTGRAY);
+                    textSticker.Shadow(progress, -2.0f, -2.0f, Color.LTGRAY);
                 }
             }
 
@@ -483,7 +479,7 @@ public class PhotoEditorActivity extends AppCompatActivity {
 
             public void onStopTrackingTouch(SeekBar seekBar) {
                 if (textSticker != null) {
-                    textSticker.Shadow((float) shadowRadius, -3.0f, -3.0f, shadowColor);
+                    textSticker.Shadow(shadowRadius, -3.0f, -3.0f, shadowColor);
                 }
             }
         });
@@ -1958,17 +1954,13 @@ public class PhotoEditorActivity extends AppCompatActivity {
                 // becomes bold. Otherwise it is reset to normal. boldtext stores the result so
                 // that picking a later font keeps the bold style.
                 if (textSticker.getFontType() == this.currentTypeface) {
-                    StickerTextView stickerTextView = this.textSticker;
-                    Typeface typeface = this.currentTypeface;
-                    stickerTextView.setFontFace(typeface, Typeface.BOLD);
+                    this.textSticker.setFontFace(this.currentTypeface, Typeface.BOLD);
                     this.boldtext = 1;
                     EditorViewHelper.tintImageButton(this, R.color.white, boldButton);
                     EditorViewHelper.setLayoutBackground(this, R.color.selected_color, boldLayout);
                     System.out.println("&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&& CASE 1");
                 } else {
-                    StickerTextView stickerTextView2 = this.textSticker;
-                    Typeface typeface2 = this.currentTypeface;
-                    stickerTextView2.setFontFace(typeface2, Typeface.NORMAL);
+                    this.textSticker.setFontFace(this.currentTypeface, Typeface.NORMAL);
                     this.boldtext = 0;
                     EditorViewHelper.tintImageButton(this, R.color.selected_color, boldButton);
                     EditorViewHelper.setLayoutBackground(this, R.color.trans, boldLayout);
@@ -2762,8 +2754,7 @@ public class PhotoEditorActivity extends AppCompatActivity {
             newWidth = (int) (((float) width) * scale);
             newHeight = (int) (((float) height) * scale);
         }
-        Bitmap resizedBitmap = Bitmap.createScaledBitmap(bm, newWidth, newHeight, true);
-        return resizedBitmap;
+        return Bitmap.createScaledBitmap(bm, newWidth, newHeight, true);
     }
 
 

@@ -29,12 +29,11 @@ class PhotoEditorCanvasTouchListener implements android.view.View.OnTouchListene
                     activity.textNavigation.hide();
                 }
             }, 300L);
-            PhotoEditorActivity photoeditoractivity = activity;
             // The selected text item loses its control handles and the main navigation is hidden
             // only when a text item is current.
-            if(photoeditoractivity.textSticker != null)
+            if(activity.textSticker != null)
             {
-                photoeditoractivity.textSticker.setControlItemsHidden(true);
+                activity.textSticker.setControlItemsHidden(true);
                 activity.hideHandler = new Handler();
                 activity.hideHandler.postDelayed(new Runnable() {
                     @Override

@@ -33,9 +33,9 @@ public class DialogView_Window extends Dialog {
    public DialogView_Window(@NonNull Context context) {
       super (context, android.R.style.Theme_Translucent_NoTitleBar);
       getWindow ().addFlags (WindowManager.LayoutParams.FLAG_FULLSCREEN);
-      // The views must be inflated before any field is touched; commentEdit is null until intiView
+      // The views must be inflated before any field is touched; commentEdit is null until initView
       // has run.
-      intiView ();
+      initView ();
       commentEdit.setHint ("Comment.........");
    }
 
@@ -74,11 +74,11 @@ public class DialogView_Window extends Dialog {
       editor.commit ();
    }
 
-   public void intiView() {
+   public void initView() {
       setContentView (R.layout.dialog);
-      cancelButton = (ImageButton) findViewById (R.id.cancel_dialog);
-      setTextButton = (ImageButton) findViewById (R.id.setText_inStickerView);
-      commentEdit = (EditText) findViewById (R.id.textEdit_update);
+      cancelButton = findViewById (R.id.cancel_dialog);
+      setTextButton = findViewById (R.id.setText_inStickerView);
+      commentEdit = findViewById (R.id.textEdit_update);
       setTextButton.setColorFilter (Color.parseColor ("#000000"));
       cancelButton.setColorFilter (Color.parseColor ("#000000"));
 
@@ -165,7 +165,7 @@ public class DialogView_Window extends Dialog {
       }
 
 
-      // This replaces the focus listener from intiView with one that reuses this manager instead
+      // This replaces the focus listener from initView with one that reuses this manager instead
       // of fetching it again.
       inputMethodManager =
               (InputMethodManager) getContext ().getSystemService (Context.INPUT_METHOD_SERVICE);
