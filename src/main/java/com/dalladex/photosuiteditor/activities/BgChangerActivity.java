@@ -1,7 +1,6 @@
 package com.dalladex.photosuiteditor.activities;
 
 import android.annotation.SuppressLint;
-import android.app.Activity;
 import android.app.ActivityManager;
 import android.app.ProgressDialog;
 import android.content.ComponentName;
@@ -96,7 +95,7 @@ public class BgChangerActivity extends AppCompatActivity implements ProcessedLis
      * gesture listeners accumulate, so the listeners only change fields and never touch the
      * matrix.
      */
-    public View.OnTouchListener mTouchListener1 = new View.OnTouchListener() {
+    public View.OnTouchListener mTouchListener = new View.OnTouchListener() {
         @Override
         @SuppressLint("LongLogTag")
         public boolean onTouch(View view, MotionEvent event) {
@@ -204,7 +203,7 @@ public class BgChangerActivity extends AppCompatActivity implements ProcessedLis
         // Ads load only once consent is stored as true. With no stored consent, AdmobConsent is
         // created instead, and no ads load in this call.
         if(AdmobConsent.sharedPreferences_consent==null){
-            AdmobConsent admobConsent=new AdmobConsent(BgChangerActivity.this);
+            new AdmobConsent(BgChangerActivity.this);
 
         }else {
             SharedPreferences sharedPreferences = AdmobConsent.sharedPreferences_consent;
@@ -222,16 +221,16 @@ public class BgChangerActivity extends AppCompatActivity implements ProcessedLis
                         }
                     });
 
-                    AdRequest adRequest2 = new AdRequest.Builder().build();
-                    AdView adView2 = new AdView(BgChangerActivity.this);
-                    adView2.setAdSize(AdSize.LARGE_BANNER);
-                    adView2.setAdUnitId(getResources().getString(R.string.banner_ad2));
-                    adView2.loadAd(adRequest2);
-                    adContainer.addView(adView2);
+                    AdRequest adRequest = new AdRequest.Builder().build();
+                    AdView adView = new AdView(BgChangerActivity.this);
+                    adView.setAdSize(AdSize.LARGE_BANNER);
+                    adView.setAdUnitId(getResources().getString(R.string.banner_ad2));
+                    adView.loadAd(adRequest);
+                    adContainer.addView(adView);
 
                 }
             } else {
-                AdmobConsent admobConsent = new AdmobConsent(BgChangerActivity.this);
+                new AdmobConsent(BgChangerActivity.this);
 
 
             }
@@ -370,7 +369,7 @@ public class BgChangerActivity extends AppCompatActivity implements ProcessedLis
                                     // directory path, not the file path, so the receiver must
                                     // append the file name.
                                     String uri = saveToStorage(BgChangerActivity.this, selectedBitmap);
-                                    String uri2 = saveToStorage2(BgChangerActivity.this, maskBitmap);
+                                    String uri2 = saveCutOutToStorage(BgChangerActivity.this, maskBitmap);
                                     // The next screen is not started if another app is in front,
                                     // which avoids pulling the user back into this app.
                                     if (!isApplicationSentToBackground(getApplicationContext())) {
@@ -522,7 +521,7 @@ public class BgChangerActivity extends AppCompatActivity implements ProcessedLis
                 // This repeats the consent check from onCreate. A rewarded ad is shown only with
                 // stored consent.
                 if(AdmobConsent.sharedPreferences_consent==null){
-                    AdmobConsent admobForm=new AdmobConsent(BgChangerActivity.this);
+                    new AdmobConsent(BgChangerActivity.this);
 
                 }else {
                     SharedPreferences sharedPreferences = AdmobConsent.sharedPreferences_consent;
@@ -533,8 +532,7 @@ public class BgChangerActivity extends AppCompatActivity implements ProcessedLis
                             // The first rewarded ad is tried first. The second is a fallback while
                             // the first reloads after its last showing.
                             if (mRewardedAd != null) {
-                                Activity activityContext = BgChangerActivity.this;
-                                mRewardedAd.show(activityContext, new OnUserEarnedRewardListener() {
+                                mRewardedAd.show(BgChangerActivity.this, new OnUserEarnedRewardListener() {
                                     @Override
                                     public void onUserEarnedReward(@NonNull RewardItem rewardItem) {
                                         // Handle the reward.
@@ -570,8 +568,7 @@ public class BgChangerActivity extends AppCompatActivity implements ProcessedLis
                                     // open.
                                     return;
                                 }
-                                Activity activityContext = BgChangerActivity.this;
-                                mRewardedAd2.show(activityContext, new OnUserEarnedRewardListener() {
+                                mRewardedAd2.show(BgChangerActivity.this, new OnUserEarnedRewardListener() {
                                     @Override
                                     public void onUserEarnedReward(@NonNull RewardItem rewardItem) {
                                         // Handle the reward.
@@ -589,7 +586,7 @@ public class BgChangerActivity extends AppCompatActivity implements ProcessedLis
                             }
                         }
                     }else {
-                        AdmobConsent admobConsent=new AdmobConsent(BgChangerActivity.this);
+                        new AdmobConsent(BgChangerActivity.this);
 
                     }
                 }
@@ -633,11 +630,11 @@ public class BgChangerActivity extends AppCompatActivity implements ProcessedLis
         return directory.getAbsolutePath();
     }
 
-    public static String saveToStorage2(BgChangerActivity bgChangerActivity, Bitmap bitmapImage) {
-        return bgChangerActivity.saveToInternalStorage2(bitmapImage);
+    public static String saveCutOutToStorage(BgChangerActivity bgChangerActivity, Bitmap bitmapImage) {
+        return bgChangerActivity.saveCutOutToInternalStorage(bitmapImage);
     }
 
-    private String saveToInternalStorage2(Bitmap bitmapImage) {
+    private String saveCutOutToInternalStorage(Bitmap bitmapImage) {
         ContextWrapper cw = new ContextWrapper(getApplicationContext());
         File directory = cw.getDir("PhotoSuitEditor", Context.MODE_PRIVATE);
         File myPath = new File(directory, "temp_img3.png");
@@ -1132,10 +1129,10 @@ public class BgChangerActivity extends AppCompatActivity implements ProcessedLis
 
             // The eraser screen returns its output directory under "image_Uri". The file name is
             // fixed, so it must match what that screen writes.
-            String picUri = data.getStringExtra("image_Uri");
+            String erasedImageDir = data.getStringExtra("image_Uri");
 
             try {
-                File f = new File(picUri, "temp_img2.png");
+                File f = new File(erasedImageDir, "temp_img2.png");
                 FileInputStream fis = new FileInputStream(f);
                 maskBitmap = BitmapFactory.decodeStream(fis);
                 fis.close();
@@ -1294,7 +1291,7 @@ public class BgChangerActivity extends AppCompatActivity implements ProcessedLis
         final float imageViewCenterY = screenHeight / 2f;
         mFocusX = imageWidth / 2f;
         mFocusY = imageHeight / 2f;
-        imageView.setOnTouchListener(mTouchListener1);
+        imageView.setOnTouchListener(mTouchListener);
         float mPivotX = imageWidth * mScaleFactor / 2f;
         float mPivotY =imageHeight * mScaleFactor/ 2f;
         mMatrix.postScale(mScaleFactor,mScaleFactor);
@@ -1479,7 +1476,7 @@ public class BgChangerActivity extends AppCompatActivity implements ProcessedLis
 
         // Consent is retried on return if it was never recorded.
         if(AdmobConsent.sharedPreferences_consent==null){
-            AdmobConsent admobForm=new AdmobConsent(BgChangerActivity.this);
+            new AdmobConsent(BgChangerActivity.this);
 
         }
         super.onRestart();

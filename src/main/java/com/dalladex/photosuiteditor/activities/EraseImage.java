@@ -15,6 +15,8 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.util.DisplayMetrics;
 import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.Button;
@@ -106,16 +108,16 @@ public class EraseImage extends AppCompatActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        requestWindowFeature(1);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
 
-        getWindow().setFlags(1024, 1024);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
 
 
 
 
         setContentView(R.layout.activity_erase_image);
-        getWindow().addFlags(1024);
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
         buttonAnimation = AnimationUtils.loadAnimation(EraseImage.this, R.anim.anim);
 
@@ -152,8 +154,8 @@ public class EraseImage extends AppCompatActivity {
         seek_smooth = findViewById(R.id.seek_smoothness);
 
 
-        Intent getIntent = getIntent();
-        Bundle bundle = getIntent.getExtras();
+        Intent intent = getIntent();
+        Bundle bundle = intent.getExtras();
         bundle.getInt("height");
 
 
@@ -179,7 +181,7 @@ public class EraseImage extends AppCompatActivity {
 
         }
 
-        String imgUri = getIntent().getStringExtra("bottom_img_uri");
+        String bottomImageDir = getIntent().getStringExtra("bottom_img_uri");
 
         try {
 
@@ -187,13 +189,13 @@ public class EraseImage extends AppCompatActivity {
             // The bottom image is read from a fixed file name inside the directory passed as
             // "bottom_img_uri". If the file is missing, the error is only printed and bottomBitmap
             // stays null when it is handed to the eraser view.
-            File file = new File(imgUri, "temp_img2.png");
+            File file = new File(bottomImageDir, "temp_img2.png");
             FileInputStream fis = new FileInputStream(file);
 
             bottomBitmap = BitmapFactory.decodeStream(fis);
             fis.close();
 
-            bottomBitmap = resizeImageToNewSize(bottomBitmap, (int) screenWidth, (int) screenHeight);
+            bottomBitmap = resizeImageToNewSize(bottomBitmap, screenWidth, screenHeight);
 
 
 
@@ -203,20 +205,20 @@ public class EraseImage extends AppCompatActivity {
 
 
 
-        String imgUri2 = getIntent().getStringExtra("img_uri");
+        String topImageDir = getIntent().getStringExtra("img_uri");
 
         try {
 
 
             // The top image comes from "temp_img3.png" in the directory passed as "img_uri", with
             // the same printed-only handling of a missing file.
-            File file = new File(imgUri2, "temp_img3.png");
+            File file = new File(topImageDir, "temp_img3.png");
             FileInputStream fis = new FileInputStream(file);
 
             topBitmap = BitmapFactory.decodeStream(fis);
             fis.close();
 
-            topBitmap = resizeImageToNewSize(topBitmap, (int) screenWidth, (int) screenHeight);
+            topBitmap = resizeImageToNewSize(topBitmap, screenWidth, screenHeight);
 
 
         } catch (IOException e) {
@@ -389,9 +391,7 @@ public class EraseImage extends AppCompatActivity {
 
                         if (AdmobConsent.sharedPreferences_consent != null) {
 
-                            boolean isConsent = AdmobConsent.sharedPreferences_consent.getBoolean("consent", false);
-
-                            if (isConsent) {
+                            if (AdmobConsent.sharedPreferences_consent.getBoolean("consent", false)) {
                                 AdmobNativeAddLoad();
                             }
                         } else {
@@ -612,9 +612,7 @@ public class EraseImage extends AppCompatActivity {
                 // button.
                 if (AdmobConsent.sharedPreferences_consent != null) {
 
-                    boolean isConsent = AdmobConsent.sharedPreferences_consent.getBoolean("consent", false);
-
-                    if (isConsent) {
+                    if (AdmobConsent.sharedPreferences_consent.getBoolean("consent", false)) {
                         AdmobNativeAddLoad();
                     }
                 } else {
@@ -637,9 +635,7 @@ public class EraseImage extends AppCompatActivity {
         // Preloads an ad on start, but only after consent is recorded.
         if (AdmobConsent.sharedPreferences_consent != null) {
 
-            boolean isConsent = AdmobConsent.sharedPreferences_consent.getBoolean("consent", false);
-
-            if (isConsent) {
+            if (AdmobConsent.sharedPreferences_consent.getBoolean("consent", false)) {
                 AdmobNativeAddLoad();
             }
         } else {
@@ -667,8 +663,8 @@ public class EraseImage extends AppCompatActivity {
     private String saveToInternalStorage(Bitmap bitmap) {
         File file;
         ContextWrapper contextWrapper = new ContextWrapper(getApplicationContext());
-        File directory2 = contextWrapper.getDir("PhotoSuitEditor", MODE_PRIVATE);
-        file = new File(directory2, "temp_img2.png");
+        File directory = contextWrapper.getDir("PhotoSuitEditor", MODE_PRIVATE);
+        file = new File(directory, "temp_img2.png");
 
         try (FileOutputStream fos = new FileOutputStream(file)) {
             if (!bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos)) {
@@ -678,7 +674,7 @@ public class EraseImage extends AppCompatActivity {
             e.printStackTrace();
             return null;
         }
-        return directory2.getAbsolutePath();
+        return directory.getAbsolutePath();
     }
 
     
@@ -840,10 +836,8 @@ public class EraseImage extends AppCompatActivity {
         EraserView.UndoArray.clear();
         EraserView.RedoArray.clear();
 
-        // This clears main_rel, not the main_layout that the static field of the same name points
-        // to.
-        RelativeLayout mainLayout = (RelativeLayout) findViewById(R.id.main_rel);
-        mainLayout.removeAllViewsInLayout();
+        RelativeLayout mainRelLayout = findViewById(R.id.main_rel);
+        mainRelLayout.removeAllViewsInLayout();
 
         // The whole cache directory is wiped each time this screen is destroyed.
         deleteCache(this);
@@ -900,8 +894,7 @@ public class EraseImage extends AppCompatActivity {
 
         // When the size already matches, this still returns a fresh scaled copy rather than the
         // input.
-        Bitmap newImage = Bitmap.createScaledBitmap(image, width, height, true);
-        return newImage;
+        return Bitmap.createScaledBitmap(image, width, height, true);
     }
 
 

@@ -26,6 +26,7 @@ import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.Gravity;
 import android.view.View;
+import android.view.Window;
 import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.HorizontalScrollView;
@@ -147,7 +148,7 @@ public class PhotoEditorActivity extends AppCompatActivity {
     public RelativeLayout touchLayout;
     public ImageView backgroundImage;
     public TouchImageView mainImage;
-    private ArrayList<View> mViews1;
+    private ArrayList<View> textStickerViews;
     public int spareCounter;
 
     public final ArrayList colorList;
@@ -191,10 +192,9 @@ public class PhotoEditorActivity extends AppCompatActivity {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        // 1 is Window.FEATURE_NO_TITLE and 1024 is FLAG_FULLSCREEN. The title feature has to be
-        // requested before setContentView, or the call throws.
-        requestWindowFeature(1);
-        getWindow().setFlags(1024, 1024);
+        // The title feature has to be requested before setContentView, or the call throws.
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_photo_editor);
 
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
@@ -227,8 +227,7 @@ public class PhotoEditorActivity extends AppCompatActivity {
                             interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                                 @Override
                                 public void onAdFailedToShowFullScreenContent(AdError adError) {
-                                    FullScreenAds fullscreenAds = new FullScreenAds(PhotoEditorActivity.this);
-                                    fullscreenAds.loadAdmobFullScreenAd(PhotoEditorActivity.this);
+                                    new FullScreenAds(PhotoEditorActivity.this).loadAdmobFullScreenAd(PhotoEditorActivity.this);
                                     adLoadingLayout.setVisibility(View.INVISIBLE);
                                     // The shared ad is cleared after it is shown or fails. An
                                     // interstitial can be shown only once, and a fresh load is
@@ -240,8 +239,7 @@ public class PhotoEditorActivity extends AppCompatActivity {
                                 public void onAdDismissedFullScreenContent() {
                                     adLoadingLayout.setVisibility(View.INVISIBLE);
                                     MyApplicationClass.interstitialAd_admob = null;
-                                    FullScreenAds fullscreenAds = new FullScreenAds(PhotoEditorActivity.this);
-                                    fullscreenAds.loadAdmobFullScreenAd(PhotoEditorActivity.this);
+                                    new FullScreenAds(PhotoEditorActivity.this).loadAdmobFullScreenAd(PhotoEditorActivity.this);
                                 }
 
                                 @Override
@@ -250,13 +248,11 @@ public class PhotoEditorActivity extends AppCompatActivity {
                             });
                         } else {
                             adLoadingLayout.setVisibility(View.INVISIBLE);
-                            FullScreenAds fullscreenAds = new FullScreenAds(PhotoEditorActivity.this);
-                            fullscreenAds.loadAdmobFullScreenAd(PhotoEditorActivity.this);
+                            new FullScreenAds(PhotoEditorActivity.this).loadAdmobFullScreenAd(PhotoEditorActivity.this);
                         }
                     } catch (Exception e) {
                         adLoadingLayout.setVisibility(View.INVISIBLE);
-                        FullScreenAds fullscreenAds = new FullScreenAds(PhotoEditorActivity.this);
-                        fullscreenAds.loadAdmobFullScreenAd(PhotoEditorActivity.this);
+                        new FullScreenAds(PhotoEditorActivity.this).loadAdmobFullScreenAd(PhotoEditorActivity.this);
                     }
                 }
             }
@@ -341,7 +337,7 @@ public class PhotoEditorActivity extends AppCompatActivity {
 
         noButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                new PhotoEditorActivity$3(PhotoEditorActivity.this).onClick(v);
+                new PhotoEditorExitNoClickListener(PhotoEditorActivity.this).onClick(v);
                 exitLayout.setVisibility(View.INVISIBLE);
                 topLayout.setVisibility(View.VISIBLE);
                 bottomNavigation.setVisibility(View.VISIBLE);
@@ -376,7 +372,7 @@ public class PhotoEditorActivity extends AppCompatActivity {
         this.ratioButton1x1.setTextColor(getResources().getColor(R.color.photo_editor_ui));
 
         dialogWindow = new DialogView_Window(this);
-        mViews1 = new ArrayList<>();
+        textStickerViews = new ArrayList<>();
 
 
         DisplayMetrics displayMetrics = getResources().getDisplayMetrics();
@@ -385,13 +381,13 @@ public class PhotoEditorActivity extends AppCompatActivity {
         density = getResources().getDisplayMetrics().density;
 
 
-        String imgUri = getIntent().getStringExtra("image_Uri");
+        String imageDir = getIntent().getStringExtra("image_Uri");
 
 
         try {
-            // imgUri is used as a directory path holding temp_img.png, not as a Uri. If the file
+            // The extra is a directory path holding temp_img.png, not a Uri. If the file
             // is missing, sourceBitmap stays null and the resize below throws.
-            File file = new File(imgUri, "temp_img.png");
+            File file = new File(imageDir, "temp_img.png");
             FileInputStream in = new FileInputStream(file);
             sourceBitmap = BitmapFactory.decodeStream(in);
             in.close();
@@ -420,7 +416,7 @@ public class PhotoEditorActivity extends AppCompatActivity {
         // Pattern buttons are built up front, so the strip has content before any tab is chosen.
         createBgButtons(10, "Patterns");
 
-        this.touchLayout.setOnTouchListener(new PhotoEditorActivity$5(this));
+        this.touchLayout.setOnTouchListener(new PhotoEditorCanvasTouchListener(this));
 
         this.cancelBgButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
@@ -433,9 +429,9 @@ public class PhotoEditorActivity extends AppCompatActivity {
             }
         });
 
-        this.blurSeekBar.setOnSeekBarChangeListener(new PhotoEditorActivity$8(this));
+        this.blurSeekBar.setOnSeekBarChangeListener(new PhotoEditorBlurSeekBarListener(this));
 
-        this.opacitySeekBar.setOnSeekBarChangeListener(new PhotoEditorActivity$9(this));
+        this.opacitySeekBar.setOnSeekBarChangeListener(new PhotoEditorOpacitySeekBarListener(this));
         setbuttonfont();
 
 
@@ -465,7 +461,7 @@ public class PhotoEditorActivity extends AppCompatActivity {
         /**font size changes**/
         textNavigation.setVisibility(View.INVISIBLE);
         textLayout.setVisibility(View.INVISIBLE);
-        textSizeSeekBar.setOnSeekBarChangeListener(new PhotoEditorActivity$10(this));
+        textSizeSeekBar.setOnSeekBarChangeListener(new PhotoEditorTextSizeSeekBarListener(this));
 
         /**textshadow**/
         textShadowSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
@@ -475,7 +471,7 @@ public class PhotoEditorActivity extends AppCompatActivity {
                     // While dragging, the shadow previews in light gray with a -2, -2 offset. On
                     // release it is redrawn in the chosen shadowColor with a -3, -3 offset, using
                     // the last radius.
-                    textSticker.Shadow((float) progress, -2.0f, -2.0f, Color.LTGRAY);
+                    textSticker.Shadow(progress, -2.0f, -2.0f, Color.LTGRAY);
                 }
             }
 
@@ -484,7 +480,7 @@ public class PhotoEditorActivity extends AppCompatActivity {
 
             public void onStopTrackingTouch(SeekBar seekBar) {
                 if (textSticker != null) {
-                    textSticker.Shadow((float) shadowRadius, -3.0f, -3.0f, shadowColor);
+                    textSticker.Shadow(shadowRadius, -3.0f, -3.0f, shadowColor);
                 }
             }
         });
@@ -569,8 +565,8 @@ public class PhotoEditorActivity extends AppCompatActivity {
                         break;
                     }
                     case 4: {
-                        new PhotoEditorActivity$12(PhotoEditorActivity.this).onClickItem(item);
-                        mViews1.add(textSticker);
+                        new PhotoEditorBottomNavClickListener(PhotoEditorActivity.this).onClickItem(item);
+                        textStickerViews.add(textSticker);
                         categoryNameText.setText("Fonts");
 
                         //navigation layout visibility
@@ -1231,9 +1227,9 @@ public class PhotoEditorActivity extends AppCompatActivity {
                 }
                 Typeface typeface = Typeface.createFromAsset(getAssets(), "fonts/ALGER.TTF");
                 this.currentTypeface = typeface;
-                // 1 is Typeface.BOLD. A new font keeps the bold state stored in boldtext.
+                // A new font keeps the bold state stored in boldtext.
                 if (this.boldtext == 1) {
-                    this.textSticker.setFontFace(typeface, 1);
+                    this.textSticker.setFontFace(typeface, Typeface.BOLD);
                     break;
                 }
                 this.textSticker.setFontFace(typeface, Typeface.NORMAL);
@@ -1248,7 +1244,7 @@ public class PhotoEditorActivity extends AppCompatActivity {
                 Typeface typeface1 = Typeface.createFromAsset(getAssets(), "fonts/VLADIMIR.TTF");
                 this.currentTypeface = typeface1;
                 if (this.boldtext == 1) {
-                    this.textSticker.setFontFace(typeface1, 1);
+                    this.textSticker.setFontFace(typeface1, Typeface.BOLD);
                     break;
                 }
                 this.textSticker.setFontFace(typeface1, Typeface.NORMAL);
@@ -1263,7 +1259,7 @@ public class PhotoEditorActivity extends AppCompatActivity {
                 Typeface typeface2 = Typeface.createFromAsset(getAssets(), "fonts/arizonia_regular_0.ttf");
                 this.currentTypeface = typeface2;
                 if (this.boldtext == 1) {
-                    this.textSticker.setFontFace(typeface2, 1);
+                    this.textSticker.setFontFace(typeface2, Typeface.BOLD);
                     break;
                 }
                 this.textSticker.setFontFace(typeface2, Typeface.NORMAL);
@@ -1278,7 +1274,7 @@ public class PhotoEditorActivity extends AppCompatActivity {
                 Typeface typeface3 = Typeface.createFromAsset(getAssets(), "fonts/bernhc.TTF");
                 this.currentTypeface = typeface3;
                 if (this.boldtext == 1) {
-                    this.textSticker.setFontFace(typeface3, 1);
+                    this.textSticker.setFontFace(typeface3, Typeface.BOLD);
                     break;
                 }
                 this.textSticker.setFontFace(typeface3, Typeface.NORMAL);
@@ -1293,7 +1289,7 @@ public class PhotoEditorActivity extends AppCompatActivity {
                 Typeface typeface4 = Typeface.createFromAsset(getAssets(), "fonts/showg.TTF");
                 this.currentTypeface = typeface4;
                 if (this.boldtext == 1) {
-                    this.textSticker.setFontFace(typeface4, 1);
+                    this.textSticker.setFontFace(typeface4, Typeface.BOLD);
                     break;
                 }
                 this.textSticker.setFontFace(typeface4, Typeface.NORMAL);
@@ -1308,7 +1304,7 @@ public class PhotoEditorActivity extends AppCompatActivity {
                 Typeface typeface5 = Typeface.createFromAsset(getAssets(), "fonts/brushsci.TTF");
                 this.currentTypeface = typeface5;
                 if (this.boldtext == 1) {
-                    this.textSticker.setFontFace(typeface5, 1);
+                    this.textSticker.setFontFace(typeface5, Typeface.BOLD);
                     break;
                 }
                 this.textSticker.setFontFace(typeface5, Typeface.NORMAL);
@@ -1323,7 +1319,7 @@ public class PhotoEditorActivity extends AppCompatActivity {
                 Typeface typeface6 = Typeface.createFromAsset(getAssets(), "fonts/castelar.TTF");
                 this.currentTypeface = typeface6;
                 if (this.boldtext == 1) {
-                    this.textSticker.setFontFace(typeface6, 1);
+                    this.textSticker.setFontFace(typeface6, Typeface.BOLD);
                     break;
                 }
                 this.textSticker.setFontFace(typeface6, Typeface.NORMAL);
@@ -1338,7 +1334,7 @@ public class PhotoEditorActivity extends AppCompatActivity {
                 Typeface typeface7 = Typeface.createFromAsset(getAssets(), "fonts/dancingScript-Regular.otf");
                 this.currentTypeface = typeface7;
                 if (this.boldtext == 1) {
-                    this.textSticker.setFontFace(typeface7, 1);
+                    this.textSticker.setFontFace(typeface7, Typeface.BOLD);
                     break;
                 }
                 this.textSticker.setFontFace(typeface7, Typeface.NORMAL);
@@ -1353,7 +1349,7 @@ public class PhotoEditorActivity extends AppCompatActivity {
                 Typeface typeface8 = Typeface.createFromAsset(getAssets(), "fonts/forte.TTF");
                 this.currentTypeface = typeface8;
                 if (this.boldtext == 1) {
-                    this.textSticker.setFontFace(typeface8, 1);
+                    this.textSticker.setFontFace(typeface8, Typeface.BOLD);
                     break;
                 }
                 this.textSticker.setFontFace(typeface8, Typeface.NORMAL);
@@ -1368,7 +1364,7 @@ public class PhotoEditorActivity extends AppCompatActivity {
                 Typeface typeface9 = Typeface.createFromAsset(getAssets(), "fonts/harangton.TTF");
                 this.currentTypeface = typeface9;
                 if (this.boldtext == 1) {
-                    this.textSticker.setFontFace(typeface9, 1);
+                    this.textSticker.setFontFace(typeface9, Typeface.BOLD);
                     break;
                 }
                 this.textSticker.setFontFace(typeface9, Typeface.NORMAL);
@@ -1381,7 +1377,7 @@ public class PhotoEditorActivity extends AppCompatActivity {
                 Typeface typeface10 = Typeface.createFromAsset(getAssets(), "fonts/rage.TTF");
                 this.currentTypeface = typeface10;
                 if (this.boldtext == 1) {
-                    this.textSticker.setFontFace(typeface10, 1);
+                    this.textSticker.setFontFace(typeface10, Typeface.BOLD);
                     break;
                 }
                 this.textSticker.setFontFace(typeface10, Typeface.NORMAL);
@@ -1396,7 +1392,7 @@ public class PhotoEditorActivity extends AppCompatActivity {
                 Typeface typeface11 = Typeface.createFromAsset(getAssets(), "fonts/misteral.TTF");
                 this.currentTypeface = typeface11;
                 if (this.boldtext == 1) {
-                    this.textSticker.setFontFace(typeface11, 1);
+                    this.textSticker.setFontFace(typeface11, Typeface.BOLD);
                     break;
                 }
                 this.textSticker.setFontFace(typeface11, Typeface.NORMAL);
@@ -1411,7 +1407,7 @@ public class PhotoEditorActivity extends AppCompatActivity {
                 Typeface typeface12 = Typeface.createFromAsset(getAssets(), "fonts/magnet.TTF");
                 this.currentTypeface = typeface12;
                 if (this.boldtext == 1) {
-                    this.textSticker.setFontFace(typeface12, 1);
+                    this.textSticker.setFontFace(typeface12, Typeface.BOLD);
                     break;
                 }
                 this.textSticker.setFontFace(typeface12, Typeface.NORMAL);
@@ -1426,7 +1422,7 @@ public class PhotoEditorActivity extends AppCompatActivity {
                 Typeface typeface13 = Typeface.createFromAsset(getAssets(), "fonts/showg.TTF");
                 this.currentTypeface = typeface13;
                 if (this.boldtext == 1) {
-                    this.textSticker.setFontFace(typeface13, 1);
+                    this.textSticker.setFontFace(typeface13, Typeface.BOLD);
                     break;
                 }
                 this.textSticker.setFontFace(typeface13, Typeface.NORMAL);
@@ -1441,7 +1437,7 @@ public class PhotoEditorActivity extends AppCompatActivity {
                 Typeface typeface14 = Typeface.createFromAsset(getAssets(), "fonts/BOD_B.TTF");
                 this.currentTypeface = typeface14;
                 if (this.boldtext == 1) {
-                    this.textSticker.setFontFace(typeface14, 1);
+                    this.textSticker.setFontFace(typeface14, Typeface.BOLD);
                     break;
                 }
                 this.textSticker.setFontFace(typeface14, Typeface.NORMAL);
@@ -1456,7 +1452,7 @@ public class PhotoEditorActivity extends AppCompatActivity {
                 Typeface typeface15 = Typeface.createFromAsset(getAssets(), "fonts/BOD_BI.TTF");
                 this.currentTypeface = typeface15;
                 if (this.boldtext == 1) {
-                    this.textSticker.setFontFace(typeface15, 1);
+                    this.textSticker.setFontFace(typeface15, Typeface.BOLD);
                     break;
                 }
                 this.textSticker.setFontFace(typeface15, Typeface.NORMAL);
@@ -1471,7 +1467,7 @@ public class PhotoEditorActivity extends AppCompatActivity {
                 Typeface typeface16 = Typeface.createFromAsset(getAssets(), "fonts/BOD_BLAR.TTF");
                 this.currentTypeface = typeface16;
                 if (this.boldtext == 1) {
-                    this.textSticker.setFontFace(typeface16, 1);
+                    this.textSticker.setFontFace(typeface16, Typeface.BOLD);
                     break;
                 }
                 this.textSticker.setFontFace(typeface16, Typeface.NORMAL);
@@ -1486,7 +1482,7 @@ public class PhotoEditorActivity extends AppCompatActivity {
                 Typeface typeface17 = Typeface.createFromAsset(getAssets(), "fonts/BOD_CB.TTF");
                 this.currentTypeface = typeface17;
                 if (this.boldtext == 1) {
-                    this.textSticker.setFontFace(typeface17, 1);
+                    this.textSticker.setFontFace(typeface17, Typeface.BOLD);
                     break;
                 }
                 this.textSticker.setFontFace(typeface17, Typeface.NORMAL);
@@ -1501,7 +1497,7 @@ public class PhotoEditorActivity extends AppCompatActivity {
                 Typeface typeface18 = Typeface.createFromAsset(getAssets(), "fonts/BOD_CBI.TTF");
                 this.currentTypeface = typeface18;
                 if (this.boldtext == 1) {
-                    this.textSticker.setFontFace(typeface18, 1);
+                    this.textSticker.setFontFace(typeface18, Typeface.BOLD);
                     break;
                 }
                 this.textSticker.setFontFace(typeface18, Typeface.NORMAL);
@@ -1516,7 +1512,7 @@ public class PhotoEditorActivity extends AppCompatActivity {
                 Typeface typeface19 = Typeface.createFromAsset(getAssets(), "fonts/BOD_CI.TTF");
                 this.currentTypeface = typeface19;
                 if (this.boldtext == 1) {
-                    this.textSticker.setFontFace(typeface19, 1);
+                    this.textSticker.setFontFace(typeface19, Typeface.BOLD);
                     break;
                 }
                 this.textSticker.setFontFace(typeface19, Typeface.NORMAL);
@@ -1531,7 +1527,7 @@ public class PhotoEditorActivity extends AppCompatActivity {
                 Typeface typeface20 = Typeface.createFromAsset(getAssets(), "fonts/BOD_CR.TTF");
                 this.currentTypeface = typeface20;
                 if (this.boldtext == 1) {
-                    this.textSticker.setFontFace(typeface20, 1);
+                    this.textSticker.setFontFace(typeface20, Typeface.BOLD);
                     break;
                 }
                 this.textSticker.setFontFace(typeface20, Typeface.NORMAL);
@@ -1546,7 +1542,7 @@ public class PhotoEditorActivity extends AppCompatActivity {
                 Typeface typeface21 = Typeface.createFromAsset(getAssets(), "fonts/BOD_I.TTF");
                 this.currentTypeface = typeface21;
                 if (this.boldtext == 1) {
-                    this.textSticker.setFontFace(typeface21, 1);
+                    this.textSticker.setFontFace(typeface21, Typeface.BOLD);
                     break;
                 }
                 this.textSticker.setFontFace(typeface21, Typeface.NORMAL);
@@ -1561,7 +1557,7 @@ public class PhotoEditorActivity extends AppCompatActivity {
                 Typeface typeface22 = Typeface.createFromAsset(getAssets(), "fonts/BOD_R.TTF");
                 this.currentTypeface = typeface22;
                 if (this.boldtext == 1) {
-                    this.textSticker.setFontFace(typeface22, 1);
+                    this.textSticker.setFontFace(typeface22, Typeface.BOLD);
                     break;
                 }
                 this.textSticker.setFontFace(typeface22, Typeface.NORMAL);
@@ -1576,7 +1572,7 @@ public class PhotoEditorActivity extends AppCompatActivity {
                 Typeface typeface23 = Typeface.createFromAsset(getAssets(), "fonts/BACK_TO_BLACK_DEMO_REGULAR.TTF");
                 this.currentTypeface = typeface23;
                 if (this.boldtext == 1) {
-                    this.textSticker.setFontFace(typeface23, 1);
+                    this.textSticker.setFontFace(typeface23, Typeface.BOLD);
                     break;
                 }
                 this.textSticker.setFontFace(typeface23, Typeface.NORMAL);
@@ -1591,7 +1587,7 @@ public class PhotoEditorActivity extends AppCompatActivity {
                 Typeface typeface24 = Typeface.createFromAsset(getAssets(), "fonts/VIVALDII.TTF");
                 this.currentTypeface = typeface24;
                 if (this.boldtext == 1) {
-                    this.textSticker.setFontFace(typeface24, 1);
+                    this.textSticker.setFontFace(typeface24, Typeface.BOLD);
                     break;
                 }
                 this.textSticker.setFontFace(typeface24, Typeface.NORMAL);
@@ -1606,7 +1602,7 @@ public class PhotoEditorActivity extends AppCompatActivity {
                 Typeface typeface25 = Typeface.createFromAsset(getAssets(), "fonts/GIGI.TTF");
                 this.currentTypeface = typeface25;
                 if (this.boldtext == 1) {
-                    this.textSticker.setFontFace(typeface25, 1);
+                    this.textSticker.setFontFace(typeface25, Typeface.BOLD);
                     break;
                 }
                 this.textSticker.setFontFace(typeface25, Typeface.NORMAL);
@@ -1621,7 +1617,7 @@ public class PhotoEditorActivity extends AppCompatActivity {
                 Typeface typeface26 = Typeface.createFromAsset(getAssets(), "fonts/Hugs & Kisses xoxo Demo.ttf");
                 this.currentTypeface = typeface26;
                 if (this.boldtext == 1) {
-                    this.textSticker.setFontFace(typeface26, 1);
+                    this.textSticker.setFontFace(typeface26, Typeface.BOLD);
                     break;
                 }
                 this.textSticker.setFontFace(typeface26, Typeface.NORMAL);
@@ -1636,7 +1632,7 @@ public class PhotoEditorActivity extends AppCompatActivity {
                 Typeface typeface27 = Typeface.createFromAsset(getAssets(), "fonts/Mathlete-Bulky.otf");
                 this.currentTypeface = typeface27;
                 if (this.boldtext == 1) {
-                    this.textSticker.setFontFace(typeface27, 1);
+                    this.textSticker.setFontFace(typeface27, Typeface.BOLD);
                     break;
                 }
                 this.textSticker.setFontFace(typeface27, Typeface.NORMAL);
@@ -1651,7 +1647,7 @@ public class PhotoEditorActivity extends AppCompatActivity {
                 Typeface typeface28 = Typeface.createFromAsset(getAssets(), "fonts/MTCORSVA.TTF");
                 this.currentTypeface = typeface28;
                 if (this.boldtext == 1) {
-                    this.textSticker.setFontFace(typeface28, 1);
+                    this.textSticker.setFontFace(typeface28, Typeface.BOLD);
                     break;
                 }
                 this.textSticker.setFontFace(typeface28, Typeface.NORMAL);
@@ -1666,7 +1662,7 @@ public class PhotoEditorActivity extends AppCompatActivity {
                 Typeface typeface29 = Typeface.createFromAsset(getAssets(), "fonts/mtscriptcapitals.ttf");
                 this.currentTypeface = typeface29;
                 if (this.boldtext == 1) {
-                    this.textSticker.setFontFace(typeface29, 1);
+                    this.textSticker.setFontFace(typeface29, Typeface.BOLD);
                     break;
                 }
                 this.textSticker.setFontFace(typeface29, Typeface.NORMAL);
@@ -1681,7 +1677,7 @@ public class PhotoEditorActivity extends AppCompatActivity {
                 Typeface typeface30 = Typeface.createFromAsset(getAssets(), "fonts/NIAGENG.TTF");
                 this.currentTypeface = typeface30;
                 if (this.boldtext == 1) {
-                    this.textSticker.setFontFace(typeface30, 1);
+                    this.textSticker.setFontFace(typeface30, Typeface.BOLD);
                     break;
                 }
                 this.textSticker.setFontFace(typeface30, Typeface.NORMAL);
@@ -1696,7 +1692,7 @@ public class PhotoEditorActivity extends AppCompatActivity {
                 Typeface typeface31 = Typeface.createFromAsset(getAssets(), "fonts/SCRIPTBL.TTF");
                 this.currentTypeface = typeface31;
                 if (this.boldtext == 1) {
-                    this.textSticker.setFontFace(typeface31, 1);
+                    this.textSticker.setFontFace(typeface31, Typeface.BOLD);
                     break;
                 }
                 this.textSticker.setFontFace(typeface31, Typeface.NORMAL);
@@ -1711,7 +1707,7 @@ public class PhotoEditorActivity extends AppCompatActivity {
                 Typeface typeface32 = Typeface.createFromAsset(getAssets(), "fonts/SNAP____.TTF");
                 this.currentTypeface = typeface32;
                 if (this.boldtext == 1) {
-                    this.textSticker.setFontFace(typeface32, 1);
+                    this.textSticker.setFontFace(typeface32, Typeface.BOLD);
                     break;
                 }
                 this.textSticker.setFontFace(typeface32, Typeface.NORMAL);
@@ -1726,7 +1722,7 @@ public class PhotoEditorActivity extends AppCompatActivity {
                 Typeface typeface33 = Typeface.createFromAsset(getAssets(), "fonts/Sofia-Regular.otf");
                 this.currentTypeface = typeface33;
                 if (this.boldtext == 1) {
-                    this.textSticker.setFontFace(typeface33, 1);
+                    this.textSticker.setFontFace(typeface33, Typeface.BOLD);
                     break;
                 }
                 this.textSticker.setFontFace(typeface33, Typeface.NORMAL);
@@ -1741,7 +1737,7 @@ public class PhotoEditorActivity extends AppCompatActivity {
                 Typeface typeface34 = Typeface.createFromAsset(getAssets(), "fonts/ufonts.com_matura-mt-script-capitals.ttf");
                 this.currentTypeface = typeface34;
                 if (this.boldtext == 1) {
-                    this.textSticker.setFontFace(typeface34, 1);
+                    this.textSticker.setFontFace(typeface34, Typeface.BOLD);
                     break;
                 }
                 this.textSticker.setFontFace(typeface34, Typeface.NORMAL);
@@ -1756,7 +1752,7 @@ public class PhotoEditorActivity extends AppCompatActivity {
                 Typeface typeface35 = Typeface.createFromAsset(getAssets(), "fonts/VINERITC.TTF");
                 this.currentTypeface = typeface35;
                 if (this.boldtext == 1) {
-                    this.textSticker.setFontFace(typeface35, 1);
+                    this.textSticker.setFontFace(typeface35, Typeface.BOLD);
                     break;
                 }
                 this.textSticker.setFontFace(typeface35, Typeface.NORMAL);
@@ -1778,10 +1774,10 @@ public class PhotoEditorActivity extends AppCompatActivity {
         }
         switch (v.getId()) {
             case R.id.shadow_color1:
-                this.shadowColor = -16711936;
+                this.shadowColor = Color.GREEN;
                 break;
             case R.id.shadow_color10:
-                this.shadowColor = -65536;
+                this.shadowColor = Color.RED;
                 break;
             case R.id.shadow_color11:
                 this.shadowColor = Color.parseColor("#ffffff");
@@ -1799,28 +1795,28 @@ public class PhotoEditorActivity extends AppCompatActivity {
                 this.shadowColor = Color.parseColor("#18ffff");
                 break;
             case R.id.shadow_color2:
-                this.shadowColor = -16776961;
+                this.shadowColor = Color.BLUE;
                 break;
             case R.id.shadow_color3:
-                this.shadowColor = -16711681;
+                this.shadowColor = Color.CYAN;
                 break;
             case R.id.shadow_color4:
                 this.shadowColor = Color.BLACK;
                 break;
             case R.id.shadow_color5:
-                this.shadowColor = -256;
+                this.shadowColor = Color.YELLOW;
                 break;
             case R.id.shadow_color6:
-                this.shadowColor = -12303292;
+                this.shadowColor = Color.DKGRAY;
                 break;
             case R.id.shadow_color7:
-                this.shadowColor = -7829368;
+                this.shadowColor = Color.GRAY;
                 break;
             case R.id.shadow_color8:
-                this.shadowColor = -3355444;
+                this.shadowColor = Color.LTGRAY;
                 break;
             case R.id.shadow_color9:
-                this.shadowColor = -65281;
+                this.shadowColor = Color.MAGENTA;
                 break;
             default:
                 return;
@@ -1904,7 +1900,7 @@ public class PhotoEditorActivity extends AppCompatActivity {
                 // The 1500 ms delay lets the 150 ms and 300 ms hides and the visibility changes
                 // above finish drawing. Otherwise the bars could appear in the captured image.
                 handler = new Handler();
-                handler.postDelayed(new PhotoEditorActivity$22(this), 1500);
+                handler.postDelayed(new PhotoEditorSaveRunnable(this), 1500);
 
 
                 break;
@@ -1959,17 +1955,13 @@ public class PhotoEditorActivity extends AppCompatActivity {
                 // becomes bold. Otherwise it is reset to normal. boldtext stores the result so
                 // that picking a later font keeps the bold style.
                 if (textSticker.getFontType() == this.currentTypeface) {
-                    StickerTextView stickerTextView = this.textSticker;
-                    Typeface typeface = this.currentTypeface;
-                    stickerTextView.setFontFace(typeface, Typeface.BOLD);
+                    this.textSticker.setFontFace(this.currentTypeface, Typeface.BOLD);
                     this.boldtext = 1;
                     EditorViewHelper.tintImageButton(this, R.color.white, boldButton);
                     EditorViewHelper.setLayoutBackground(this, R.color.selected_color, boldLayout);
                     System.out.println("&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&& CASE 1");
                 } else {
-                    StickerTextView stickerTextView2 = this.textSticker;
-                    Typeface typeface2 = this.currentTypeface;
-                    stickerTextView2.setFontFace(typeface2, Typeface.NORMAL);
+                    this.textSticker.setFontFace(this.currentTypeface, Typeface.NORMAL);
                     this.boldtext = 0;
                     EditorViewHelper.tintImageButton(this, R.color.selected_color, boldButton);
                     EditorViewHelper.setLayoutBackground(this, R.color.trans, boldLayout);
@@ -2015,8 +2007,7 @@ public class PhotoEditorActivity extends AppCompatActivity {
                 this.textSticker.setUnderline(underlineButton, underlineLayout);
                 break;
             case R.id.white:
-                // -1 is opaque white, the same value as Color.WHITE.
-                this.textSticker.setTextColor(-1);
+                this.textSticker.setTextColor(Color.WHITE);
                 break;
             case R.id.color1:
                 this.textSticker.setTextColor(Color.parseColor("#8E388E"));
@@ -2284,7 +2275,7 @@ public class PhotoEditorActivity extends AppCompatActivity {
     }
 
     static ArrayList<View> getViews(PhotoEditorActivity activity) {
-        return activity.mViews1;
+        return activity.textStickerViews;
     }
 
     /**
@@ -2295,7 +2286,7 @@ public class PhotoEditorActivity extends AppCompatActivity {
     public void createBgButtons(int count, String type) {
         bgCategory = type;
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams((int) (this.density * 45.0f), (int) (this.density * 45.0f));
-        params.gravity = 17;
+        params.gravity = Gravity.CENTER;
         // The ids start at 1. For Color this matters because colorList is read at i - 1. A count
         // over 15 would go past the 15 entries in colorList.
         for (int i = 1; i <= count; i++) {
@@ -2411,9 +2402,8 @@ public class PhotoEditorActivity extends AppCompatActivity {
         // removeAllViews on both views first, because a view can have only one parent.
         this.bgScrollView.addView(this.bgButtonsLayout);
         this.bgScrollView.setVisibility(View.VISIBLE);
-        // 17 is View.FOCUS_LEFT. Together with smoothScrollTo(0, 0), this returns the strip to its
-        // first item.
-        this.bgScrollView.fullScroll(17);
+        // Together with smoothScrollTo(0, 0), this returns the strip to its first item.
+        this.bgScrollView.fullScroll(View.FOCUS_LEFT);
         this.bgScrollView.smoothScrollTo(0, 0);
     }
 
@@ -2765,8 +2755,7 @@ public class PhotoEditorActivity extends AppCompatActivity {
             newWidth = (int) (((float) width) * scale);
             newHeight = (int) (((float) height) * scale);
         }
-        Bitmap resizedBitmap = Bitmap.createScaledBitmap(bm, newWidth, newHeight, true);
-        return resizedBitmap;
+        return Bitmap.createScaledBitmap(bm, newWidth, newHeight, true);
     }
 
 
@@ -2814,12 +2803,12 @@ public class PhotoEditorActivity extends AppCompatActivity {
     public Bitmap getfullScreenShot() {
         Bitmap returnedBitmap = null;
         try {
-            View v1 = (RelativeLayout) findViewById(R.id.rel);
-            v1.setBackgroundColor(Color.TRANSPARENT);
-            returnedBitmap = Bitmap.createBitmap(v1.getMeasuredWidth(),
-                    v1.getMeasuredHeight(), Bitmap.Config.ARGB_8888);
+            View canvasLayout = findViewById(R.id.rel);
+            canvasLayout.setBackgroundColor(Color.TRANSPARENT);
+            returnedBitmap = Bitmap.createBitmap(canvasLayout.getMeasuredWidth(),
+                    canvasLayout.getMeasuredHeight(), Bitmap.Config.ARGB_8888);
             Canvas c = new Canvas(returnedBitmap);
-            v1.draw(c);
+            canvasLayout.draw(c);
         } catch (Exception e) {
             Log.d("ScreenShotActivity", "Failed to capture screenshot because:" + e.getMessage());
 

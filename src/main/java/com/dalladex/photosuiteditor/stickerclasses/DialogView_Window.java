@@ -19,7 +19,7 @@ import com.dalladex.photosuiteditor.R;
 
 /**
  * Full-screen translucent dialog used to edit the text of one StickerTextView; setUpdateText must
- * be called before the set button is pressed, since textud writes into updatedTextview.
+ * be called before the set button is pressed, since applyText writes into updatedTextview.
  */
 public class DialogView_Window extends Dialog {
    public ImageButton setTextButton, cancelButton;
@@ -33,13 +33,13 @@ public class DialogView_Window extends Dialog {
    public DialogView_Window(@NonNull Context context) {
       super (context, android.R.style.Theme_Translucent_NoTitleBar);
       getWindow ().addFlags (WindowManager.LayoutParams.FLAG_FULLSCREEN);
-      // The views must be inflated before any field is touched; commentEdit is null until intiView
+      // The views must be inflated before any field is touched; commentEdit is null until initView
       // has run.
-      intiView ();
+      initView ();
       commentEdit.setHint ("Comment.........");
    }
 
-   public String GetSharepreFerenceName() {
+   public String getPreviousActivityFlag() {
       this.getContext ();
       SharedPreferences pref = this.getContext ().getSharedPreferences (prefsName, Context.MODE_PRIVATE);
       // Returns null when nothing has been stored under this key yet.
@@ -62,9 +62,9 @@ public class DialogView_Window extends Dialog {
    }
 
    /**
-    * Stores the value under the same file and key that GetSharepreFerenceName reads.
+    * Stores the value under the same file and key that getPreviousActivityFlag reads.
     */
-   public void ShredPreferenceName(String extras) {
+   public void setPreviousActivityFlag(String extras) {
 
       this.getContext ();
       SharedPreferences pref = this.getContext ().getSharedPreferences (prefsName, Context.MODE_PRIVATE);
@@ -74,11 +74,11 @@ public class DialogView_Window extends Dialog {
       editor.commit ();
    }
 
-   public void intiView() {
+   public void initView() {
       setContentView (R.layout.dialog);
-      cancelButton = (ImageButton) findViewById (R.id.cancel_dialog);
-      setTextButton = (ImageButton) findViewById (R.id.setText_inStickerView);
-      commentEdit = (EditText) findViewById (R.id.textEdit_update);
+      cancelButton = findViewById (R.id.cancel_dialog);
+      setTextButton = findViewById (R.id.setText_inStickerView);
+      commentEdit = findViewById (R.id.textEdit_update);
       setTextButton.setColorFilter (Color.parseColor ("#000000"));
       cancelButton.setColorFilter (Color.parseColor ("#000000"));
 
@@ -114,7 +114,7 @@ public class DialogView_Window extends Dialog {
       setTextButton.setOnClickListener (new View.OnClickListener () {
          @Override
          public void onClick(View v) {
-            textud ();
+            applyText ();
          }
       });
       cancelButton.setOnClickListener (new View.OnClickListener () {
@@ -155,7 +155,7 @@ public class DialogView_Window extends Dialog {
       System.out.println ("############ stickerTextView .getText " + updatedTextview.getText ());
       commentEdit.setText (updatedTextview.getText ());
       // The placeholder is matched without case, so both the new sticker's "Double tap to Edit"
-      // and the "Double Tap to Edit" that textud writes clear the field.
+      // and the "Double Tap to Edit" that applyText writes clear the field.
       if (updatedTextview.getText ().equalsIgnoreCase ("Double tap to Edit")) {
          commentEdit.setText ("");
 
@@ -165,7 +165,7 @@ public class DialogView_Window extends Dialog {
       }
 
 
-      // This replaces the focus listener from intiView with one that reuses this manager instead
+      // This replaces the focus listener from initView with one that reuses this manager instead
       // of fetching it again.
       inputMethodManager =
               (InputMethodManager) getContext ().getSystemService (Context.INPUT_METHOD_SERVICE);
@@ -201,7 +201,7 @@ public class DialogView_Window extends Dialog {
    /**
     * Empty input is replaced with placeholder text so the sticker never shows a blank label.
     */
-   public void textud() {
+   public void applyText() {
       String string = commentEdit.getText ().toString ();
       if (string.equals ("")) {
          string = "Double Tap to Edit";

@@ -8,15 +8,15 @@ import com.dalladex.photosuiteditor.stickerclasses.StickerTextView;
 /**
  * Seek bar listener that applies its progress as the text size of the current text sticker.
  */
-class PhotoEditorActivity$10 implements SeekBar.OnSeekBarChangeListener {
+class PhotoEditorTextSizeSeekBarListener implements SeekBar.OnSeekBarChangeListener {
     public final PhotoEditorActivity activity;
 
-    public PhotoEditorActivity$10(PhotoEditorActivity photoEditorActivity) {
+    public PhotoEditorTextSizeSeekBarListener(PhotoEditorActivity photoEditorActivity) {
         this.activity = photoEditorActivity;
     }
 
     @Override
-    public void onProgressChanged(SeekBar seekBar, int i, boolean z) {
+    public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         StickerTextView stickerTextView = this.activity.textSticker;
         // With no sticker selected, the panels are reset and a prompt is shown instead of resizing
         // anything.
@@ -28,7 +28,7 @@ class PhotoEditorActivity$10 implements SeekBar.OnSeekBarChangeListener {
         }
         // Progress is passed straight through as the size, so a progress of 10 gives a text size
         // of 10.
-        stickerTextView.setTextSize((float) i);
+        stickerTextView.setTextSize(progress);
     }
 
     @Override

@@ -4,16 +4,15 @@ import android.widget.SeekBar;
 
 import com.commit451.nativestackblur.NativeStackBlur;
 
-// class: PhotoEditorActivity$8
-class PhotoEditorActivity$8 implements android.widget.SeekBar.OnSeekBarChangeListener
+class PhotoEditorBlurSeekBarListener implements android.widget.SeekBar.OnSeekBarChangeListener
 {
 
     @Override
-    public void onProgressChanged(SeekBar seekbar, int i, boolean flag)
+    public void onProgressChanged(SeekBar seekbar, int progress, boolean fromUser)
     {
         // Every progress step blurs originalBitmap again with the progress as radius, so blur
         // levels never stack and progress 0 passes 0 as the radius.
-        activity.backgroundImage.setImageBitmap(NativeStackBlur.process(activity.originalBitmap, i));
+        activity.backgroundImage.setImageBitmap(NativeStackBlur.process(activity.originalBitmap, progress));
     }
 
     @Override
@@ -28,7 +27,7 @@ class PhotoEditorActivity$8 implements android.widget.SeekBar.OnSeekBarChangeLis
 
     public final PhotoEditorActivity activity;
 
-    public PhotoEditorActivity$8(PhotoEditorActivity aphotoeditoractivity)
+    public PhotoEditorBlurSeekBarListener(PhotoEditorActivity aphotoeditoractivity)
     {
         activity = aphotoeditoractivity;
     }

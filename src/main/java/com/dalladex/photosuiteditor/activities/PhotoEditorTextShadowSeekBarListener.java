@@ -8,17 +8,17 @@ import com.dalladex.photosuiteditor.stickerclasses.StickerTextView;
 /**
  * Seek bar listener for the shadow radius of the current text sticker.
  */
-class PhotoEditorActivity$11 implements SeekBar.OnSeekBarChangeListener {
+class PhotoEditorTextShadowSeekBarListener implements SeekBar.OnSeekBarChangeListener {
     public final PhotoEditorActivity activity;
 
-    public PhotoEditorActivity$11(PhotoEditorActivity photoEditorActivity) {
+    public PhotoEditorTextShadowSeekBarListener(PhotoEditorActivity photoEditorActivity) {
         this.activity = photoEditorActivity;
     }
 
     @Override
-    public void onProgressChanged(SeekBar seekBar, int i, boolean z) {
+    public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         // Stored before the null check, so the radius is remembered even when no text exists yet.
-        this.activity.shadowRadius = i;
+        this.activity.shadowRadius = progress;
         StickerTextView stickerTextView = this.activity.textSticker;
         if (stickerTextView == null) {
             this.activity.ScrollViewInvisible();
@@ -26,7 +26,7 @@ class PhotoEditorActivity$11 implements SeekBar.OnSeekBarChangeListener {
             Toast.makeText(this.activity, "Please add text", Toast.LENGTH_SHORT).show();
         } else if (stickerTextView != null) {
             // Reuses the activity's stored shadow colour, so only the radius changes here.
-            this.activity.textSticker.setShadowColor(this.activity.shadowColor, i);
+            this.activity.textSticker.setShadowColor(this.activity.shadowColor, progress);
         }
     }
 

@@ -4,8 +4,7 @@ import android.os.Handler;
 import android.view.MotionEvent;
 import android.view.View;
 
-// class: PhotoEditorActivity$5
-class PhotoEditorActivity$5 implements android.view.View.OnTouchListener
+class PhotoEditorCanvasTouchListener implements android.view.View.OnTouchListener
 {
 
     @Override
@@ -13,13 +12,13 @@ class PhotoEditorActivity$5 implements android.view.View.OnTouchListener
     {
         // Only acts while the text navigation is not already INVISIBLE, so repeated touches do
         // nothing after the first one hides it.
-        if(activity.textNavigation.getVisibility() != 4)
+        if(activity.textNavigation.getVisibility() != View.INVISIBLE)
         {
             activity.ScrollViewInvisible();
             activity.ColorChangeSubButtons();
             activity.changeTextAlignColor();
-            activity.textNavigation.setVisibility(4);
-            activity.textLayout.setVisibility(4);
+            activity.textNavigation.setVisibility(View.INVISIBLE);
+            activity.textLayout.setVisibility(View.INVISIBLE);
             activity.handler = new Handler();
             // The hide animation runs 300 ms later, after the visibility change and the sub-button
             // recolouring have taken effect.
@@ -30,12 +29,11 @@ class PhotoEditorActivity$5 implements android.view.View.OnTouchListener
                     activity.textNavigation.hide();
                 }
             }, 300L);
-            PhotoEditorActivity photoeditoractivity = activity;
             // The selected text item loses its control handles and the main navigation is hidden
             // only when a text item is current.
-            if(photoeditoractivity.textSticker != null)
+            if(activity.textSticker != null)
             {
-                photoeditoractivity.textSticker.setControlItemsHidden(true);
+                activity.textSticker.setControlItemsHidden(true);
                 activity.hideHandler = new Handler();
                 activity.hideHandler.postDelayed(new Runnable() {
                     @Override
@@ -53,7 +51,7 @@ class PhotoEditorActivity$5 implements android.view.View.OnTouchListener
 
     public final PhotoEditorActivity activity;
 
-    public PhotoEditorActivity$5(PhotoEditorActivity aphotoeditoractivity)
+    public PhotoEditorCanvasTouchListener(PhotoEditorActivity aphotoeditoractivity)
     {
         activity = aphotoeditoractivity;
     }
