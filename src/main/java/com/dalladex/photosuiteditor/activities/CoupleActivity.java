@@ -172,7 +172,7 @@ public class CoupleActivity extends AppCompatActivity implements ProcessedListen
         if (sharedPreferences_consent != null) {
             if (sharedPreferences_consent.getBoolean("consent", false)) {
                 MyApplicationClass.mIntersterialAd_showing = true;
-                MobileAds.initialize(this, new CoupleActivity$1(this));
+                MobileAds.initialize(this, new CoupleAdsInitializedListener(this));
             }
         }else {
             new AdmobConsent(CoupleActivity.this);
@@ -328,7 +328,7 @@ public class CoupleActivity extends AppCompatActivity implements ProcessedListen
                         R.drawable.ic_done)
         );
 
-        bottomNavigation.setOnClickMenuListener(new CoupleActivity$4(this));
+        bottomNavigation.setOnClickMenuListener(new CoupleBottomNavClickListener(this));
 
         bottomNavigation.setOnShowListener(new Function1<MeowBottomNavigation.Model, Unit>() {
 
@@ -397,8 +397,8 @@ public class CoupleActivity extends AppCompatActivity implements ProcessedListen
         suitsAdapter = new CustomAdapter_Suits(this);
         suitsRecyclerView.setAdapter(suitsAdapter);
 
-        cancelDownloadButton.setOnClickListener(new CoupleActivity$7(this));
-        resetSeekButton.setOnClickListener(new CoupleActivity$8(this));
+        cancelDownloadButton.setOnClickListener(new CoupleDownloadedSuitClickListener(this));
+        resetSeekButton.setOnClickListener(new CoupleColourResetClickListener(this));
 
         saturationSeek.setMax(512);
         saturationSeek.setProgress(256);
@@ -440,35 +440,35 @@ public class CoupleActivity extends AppCompatActivity implements ProcessedListen
 
         contrastSeek.setMax(100);
         contrastSeek.setProgress(50);
-        contrastSeek.setOnSeekBarChangeListener(new CoupleActivity$10(this));
+        contrastSeek.setOnSeekBarChangeListener(new CoupleLeftContrastSeekBarListener(this));
 
         brightSeek.setMax(50);
         brightSeek.setProgress(25);
-        brightSeek.setOnSeekBarChangeListener(new CoupleActivity$11(this));
+        brightSeek.setOnSeekBarChangeListener(new CoupleLeftBrightnessSeekBarListener(this));
 
-        resetSeekButton1.setOnClickListener(new CoupleActivity$12(this));
+        resetSeekButton1.setOnClickListener(new CoupleRightColourResetClickListener(this));
 
         saturationSeek1.setMax(512);
         saturationSeek1.setProgress(256);
-        saturationSeek1.setOnSeekBarChangeListener(new CoupleActivity$13(this));
+        saturationSeek1.setOnSeekBarChangeListener(new CoupleRightSaturationSeekBarListener(this));
 
         contrastSeek1.setMax(100);
         contrastSeek1.setProgress(50);
-        contrastSeek1.setOnSeekBarChangeListener(new CoupleActivity$14(this));
+        contrastSeek1.setOnSeekBarChangeListener(new CoupleRightContrastSeekBarListener(this));
 
         brightSeek1.setMax(50);
         brightSeek1.setProgress(25);
-        brightSeek1.setOnSeekBarChangeListener(new CoupleActivity$15(this));
+        brightSeek1.setOnSeekBarChangeListener(new CoupleRightBrightnessSeekBarListener(this));
 
 
-        flipBoyButton.setOnClickListener(new CoupleActivity$16(this));
-        flipGirlButton.setOnClickListener(new CoupleActivity$17(this));
-        eraseBoyButton.setOnClickListener(new CoupleActivity$18(this));
-        eraseGirlButton.setOnClickListener(new CoupleActivity$19(this));
-        skinColorBoyButton.setOnClickListener(new CoupleActivity$20(this));
-        skinColorGirlButton.setOnClickListener(new CoupleActivity$21(this));
-        firstImageButton.setOnClickListener(new CoupleActivity$22(this));
-        secondImageButton.setOnClickListener(new CoupleActivity$23(this));
+        flipBoyButton.setOnClickListener(new CoupleLeftFlipClickListener(this));
+        flipGirlButton.setOnClickListener(new CoupleRightFlipClickListener(this));
+        eraseBoyButton.setOnClickListener(new CoupleLeftEraseClickListener(this));
+        eraseGirlButton.setOnClickListener(new CoupleRightEraseClickListener(this));
+        skinColorBoyButton.setOnClickListener(new CoupleLeftColourBarsClickListener(this));
+        skinColorGirlButton.setOnClickListener(new CoupleRightColourBarsClickListener(this));
+        firstImageButton.setOnClickListener(new CoupleLeftImagePickClickListener(this));
+        secondImageButton.setOnClickListener(new CoupleRightImagePickClickListener(this));
         cropLayout = (RelativeLayout) findViewById(R.id.Crop_Activity);
         cropLayout.setVisibility(RelativeLayout.INVISIBLE);
         cropImageView = (CropImageView) findViewById(R.id.CropImageView);
@@ -500,7 +500,7 @@ public class CoupleActivity extends AppCompatActivity implements ProcessedListen
                 cropImageView.rotateImage(90);
             }
         });
-        findViewById(R.id.done_crop).setOnClickListener(new CoupleActivity$27(this));
+        findViewById(R.id.done_crop).setOnClickListener(new CoupleDoneCropClickListener(this));
         menScaleMatrix = new Matrix();
         womenScaleMatrix = new Matrix();
         cropScaleDetector = new ScaleGestureDetector(this, new ScaleLitener());
@@ -510,7 +510,7 @@ public class CoupleActivity extends AppCompatActivity implements ProcessedListen
                 adDialogLayout.setVisibility(View.INVISIBLE);
             }
         });
-        watchNowButton.setOnClickListener(new CoupleActivity$29(this));
+        watchNowButton.setOnClickListener(new CoupleWatchNowClickListener(this));
     }
     public void openGallery() {
         try {
@@ -523,12 +523,12 @@ public class CoupleActivity extends AppCompatActivity implements ProcessedListen
     public void loadRewardedAd() {
         AdRequest adRequest = new AdRequest.Builder().build();
         RewardedAd.load(CoupleActivity.this, getString(R.string.rewarded_ad),
-                adRequest, new CoupleActivity$30(this));
+                adRequest, new CoupleRewardedAdLoadCallback(this));
     }
     public void loadRewardedAd2() {
         AdRequest adRequest = new AdRequest.Builder().build();
         RewardedAd.load(CoupleActivity.this, getString(R.string.rewarded_ad2),
-                adRequest, new CoupleActivity$31(this));
+                adRequest, new CoupleRewardedAd2LoadCallback(this));
     }
     @Override
     public void onSaveInstanceState(Bundle savedInstanceState) {

@@ -480,7 +480,7 @@ public class EditActivity extends AppCompatActivity {
 	    if (AdmobConsent.sharedPreferences_consent != null) {
 		    if (AdmobConsent.sharedPreferences_consent.getBoolean("consent", false)) {
 				// Initialize the Mobile Ads SDK.
-				MobileAds.initialize(this, new EditActivity$1(this));
+				MobileAds.initialize(this, new EditAdsInitializedListener(this));
 				loadBannerAd();
 			}
 	    } else {
@@ -686,7 +686,7 @@ public class EditActivity extends AppCompatActivity {
             }
         });
 
-        cancelDownloadButton.setOnClickListener(new EditActivity$4(this));
+        cancelDownloadButton.setOnClickListener(new EditDownloadedSuitClickListener(this));
 
         faceColorSeek.setMax(255);
         faceColorSeek.setProgress(255);
@@ -840,24 +840,24 @@ public class EditActivity extends AppCompatActivity {
             }
         });
 
-        bottomNavigation.setOnClickMenuListener(new EditActivity$7(this));
+        bottomNavigation.setOnClickMenuListener(new EditBottomNavClickListener(this));
 
-        bottomNavigation.setOnShowListener(new EditActivity$8(this));
+        bottomNavigation.setOnShowListener(new EditBottomNavShowListener(this));
 
-        resetSeekButton.setOnClickListener(new EditActivity$9(this));
+        resetSeekButton.setOnClickListener(new EditColourResetClickListener(this));
 
         saturationSeek.setMax(512);
         saturationSeek.setProgress(256);
-        saturationSeek.setOnSeekBarChangeListener(new EditActivity$10(this));
+        saturationSeek.setOnSeekBarChangeListener(new EditSaturationSeekBarListener(this));
 
         contrastSeek.setMax(100);
         // Set current value to 50
         contrastSeek.setProgress(50);
-        contrastSeek.setOnSeekBarChangeListener(new EditActivity$11(this));
+        contrastSeek.setOnSeekBarChangeListener(new EditContrastSeekBarListener(this));
 
         brightSeek.setMax(50);
         brightSeek.setProgress(25);
-        brightSeek.setOnSeekBarChangeListener(new EditActivity$12(this));
+        brightSeek.setOnSeekBarChangeListener(new EditBrightnessSeekBarListener(this));
 
 	    watchLaterButton.setOnClickListener(new View.OnClickListener() {
 
@@ -867,7 +867,7 @@ public class EditActivity extends AppCompatActivity {
 		    }
 	    });
 
-		watchNowButton.setOnClickListener(new EditActivity$14(this));
+		watchNowButton.setOnClickListener(new EditWatchNowClickListener(this));
     }
 
     /**
@@ -1539,7 +1539,7 @@ public class EditActivity extends AppCompatActivity {
 
     public void loadRewardedAd() {
         AdRequest adRequest = new AdRequest.Builder().build();
-        RewardedAd.load(this, getString(R.string.rewarded_ad), adRequest, new EditActivity$19(this));
+        RewardedAd.load(this, getString(R.string.rewarded_ad), adRequest, new EditRewardedAdLoadCallback(this));
     }
 
     public void loadRewardedAd2() {
@@ -1842,11 +1842,11 @@ public class EditActivity extends AppCompatActivity {
 				            });
 			            }
 		            } else {
-			            runOnUiThread(new EditActivity$DownloadSuitImages$3(this));
+			            runOnUiThread(new EditDownloadOfflineRunnable(this));
 		            }
 	            }
             } catch (final Exception e) {
-                runOnUiThread(new EditActivity$DownloadSuitImages$4(this));
+                runOnUiThread(new EditDownloadAbortedRunnable(this));
             }
 	        return null;
         }
@@ -1930,7 +1930,7 @@ public class EditActivity extends AppCompatActivity {
                     .load(resID)
                     .into(holder.logoImage);
 
-            holder.logoImage.setOnClickListener(new EditActivity$CustomAdapter_Stickers$1(this, holder));
+            holder.logoImage.setOnClickListener(new EditStickerCellClickListener(this, holder));
         }
 
         @Override

@@ -1,0 +1,159 @@
+package com.dalladex.photosuiteditor.activities;
+
+import android.app.ProgressDialog;
+import android.content.Intent;
+import android.graphics.Color;
+import android.os.Handler;
+import android.widget.Toast;
+
+import com.dalladex.photosuiteditor.bottomnavigation.MeowBottomNavigation;
+
+/**
+ * Bottom navigation menu: ids 1 to 4 open or close one tool panel each, and 5 exports the composed
+ * image.
+ */
+class CoupleBottomNavClickListener implements MeowBottomNavigation.ClickListener {
+    public final CoupleActivity this$0;
+
+    public CoupleBottomNavClickListener(CoupleActivity coupleActivity) {
+        this.this$0 = coupleActivity;
+    }
+
+    @Override
+    public void onClickItem(MeowBottomNavigation.Model model) {
+        System.out.println("################ onclickitem");
+        // Ids 1 to 4 follow the same pattern. They hide every other panel, then toggle their own.
+        // Opening a panel returns at once; closing it also hides the navigation bar after 500 ms.
+        switch (model.getId()) {
+            case 1:
+                this.this$0.flipTypeLayout.setVisibility(4);
+                this.this$0.skinColourLayout.setVisibility(4);
+                this.this$0.eraserTypeLayout.setVisibility(4);
+                this.this$0.colorsLayout.setVisibility(4);
+                this.this$0.colorsLayout1.setVisibility(4);
+                if (this.this$0.suitsLayout.getVisibility() == 4) {
+                    this.this$0.suitsLayout.setVisibility(0);
+                    return;
+                }
+                // Each press creates a new Handler, so a runnable posted earlier is not cancelled
+                // and can still run.
+                this.this$0.handler = new Handler();
+                this.this$0.handler.postDelayed(new Runnable() {
+                    @Override
+                    public void run() {
+                        CoupleBottomNavClickListener.this.this$0.bottomNavigation.hide();
+                    }
+                }, 500);
+                this.this$0.suitsLayout.setVisibility(4);
+                return;
+            case 2:
+                this.this$0.flipTypeLayout.setVisibility(4);
+                this.this$0.skinColourLayout.setVisibility(4);
+                this.this$0.suitsLayout.setVisibility(4);
+                this.this$0.colorsLayout.setVisibility(4);
+                this.this$0.colorsLayout1.setVisibility(4);
+                if (this.this$0.eraserTypeLayout.getVisibility() == 4) {
+                    this.this$0.eraserTypeLayout.setVisibility(0);
+                    return;
+                }
+                this.this$0.handler = new Handler();
+                this.this$0.handler.postDelayed(new Runnable() {
+                    @Override
+                    public void run() {
+                        CoupleBottomNavClickListener.this.this$0.bottomNavigation.hide();
+                    }
+                }, 500);
+                this.this$0.eraserTypeLayout.setVisibility(4);
+                return;
+            case 3:
+                this.this$0.skinColourLayout.setVisibility(4);
+                this.this$0.eraserTypeLayout.setVisibility(4);
+                this.this$0.suitsLayout.setVisibility(4);
+                this.this$0.colorsLayout.setVisibility(4);
+                this.this$0.colorsLayout1.setVisibility(4);
+                if (this.this$0.flipTypeLayout.getVisibility() == 4) {
+                    this.this$0.flipTypeLayout.setVisibility(0);
+                    return;
+                }
+                this.this$0.handler = new Handler();
+                this.this$0.handler.postDelayed(new Runnable() {
+                    @Override
+                    public void run() {
+                        CoupleBottomNavClickListener.this.this$0.bottomNavigation.hide();
+                    }
+                }, 500);
+                this.this$0.flipTypeLayout.setVisibility(4);
+                return;
+            case 4:
+                this.this$0.flipTypeLayout.setVisibility(4);
+                this.this$0.eraserTypeLayout.setVisibility(4);
+                this.this$0.suitsLayout.setVisibility(4);
+                this.this$0.colorsLayout.setVisibility(4);
+                this.this$0.colorsLayout1.setVisibility(4);
+                if (this.this$0.skinColourLayout.getVisibility() == 4) {
+                    this.this$0.skinColourLayout.setVisibility(0);
+                    return;
+                }
+                this.this$0.handler = new Handler();
+                this.this$0.handler.postDelayed(new Runnable() {
+                    @Override
+                    public void run() {
+                        CoupleBottomNavClickListener.this.this$0.bottomNavigation.hide();
+                    }
+                }, 500);
+                this.this$0.skinColourLayout.setVisibility(4);
+                return;
+            // Export is allowed only when both the left and right images have a drawable.
+            case 5:
+                this.this$0.eraserTypeLayout.setVisibility(4);
+                this.this$0.skinColourLayout.setVisibility(4);
+                this.this$0.flipTypeLayout.setVisibility(4);
+                this.this$0.suitsLayout.setVisibility(4);
+                this.this$0.colorsLayout.setVisibility(4);
+                this.this$0.colorsLayout1.setVisibility(4);
+                // If either image is missing, a toast is shown and the bar hides after 1000 ms.
+                if (this.this$0.menImageView.getDrawable() == null || this.this$0.womenImageView.getDrawable() == null) {
+                    Toast.makeText(this.this$0.getApplicationContext(), "Please select left and right images to proceed.", 0).show();
+                    this.this$0.handler = new Handler();
+                    this.this$0.handler.postDelayed(new Runnable() {
+                        @Override
+                        public void run() {
+                            CoupleBottomNavClickListener.this.this$0.bottomNavigation.hide();
+                        }
+                    }, 1000);
+                    return;
+                }
+                // Clears the selection highlight so it does not show up in the screenshot.
+                this.this$0.womenImageView.setBackgroundColor(Color.parseColor("#00ffffff"));
+                this.this$0.menImageView.setBackgroundColor(Color.parseColor("#00ffffff"));
+                this.this$0.progressDialog = ProgressDialog.show(this.this$0, "Please wait", "Image is processing");
+                this.this$0.handler = new Handler();
+                // The one-second delay lets the cleared backgrounds and the progress dialog draw
+                // before the screenshot is taken.
+                this.this$0.handler.postDelayed(new Runnable() {
+                    @Override
+                    public void run() {
+                        CoupleActivity activity = CoupleBottomNavClickListener.this.this$0;
+                        String saveBitmapToStorage2 = CoupleActivity.saveBitmapToStorage2(activity, activity.getScreenshot());
+                        // The next screen opens only if the app is still in the foreground. The
+                        // dialog is dismissed either way.
+                        if (!activity.isApplicationSentToBackground(activity.getApplicationContext())) {
+                            Intent intent = new Intent(activity, TextandBackgroundActivity.class);
+                            // saveBitmapToStorage2 must not return null, or this call throws.
+                            intent.putExtra("image_uri", saveBitmapToStorage2.toString());
+                            intent.putExtra("cat_name", activity.suitName);
+                            // 131072 is FLAG_ACTIVITY_REORDER_TO_FRONT, which brings an existing
+                            // instance forward instead of stacking a new one.
+                            intent.addFlags(131072);
+                            activity.startActivity(intent);
+                        }
+                        activity.progressDialog.dismiss();
+                        activity.bottomNavigation.hide();
+                    }
+                }, 1000);
+                return;
+            default:
+                return;
+        }
+    }
+}

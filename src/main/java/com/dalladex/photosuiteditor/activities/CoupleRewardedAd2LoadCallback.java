@@ -1,0 +1,34 @@
+package com.dalladex.photosuiteditor.activities;
+
+import android.util.Log;
+
+import androidx.annotation.NonNull;
+
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.rewarded.RewardedAd;
+import com.google.android.gms.ads.rewarded.RewardedAdLoadCallback;
+
+/**
+ * Load callback for the second rewarded-ad slot.
+ */
+class CoupleRewardedAd2LoadCallback extends RewardedAdLoadCallback {
+    public final CoupleActivity this$0;
+
+    public CoupleRewardedAd2LoadCallback(CoupleActivity coupleActivity) {
+        this.this$0 = coupleActivity;
+    }
+
+    @Override
+    public void onAdFailedToLoad(@NonNull LoadAdError loadAdError) {
+        Log.d(CoupleActivity.getTag(this.this$0), loadAdError.toString());
+        CoupleActivity.setRewardedAd2(this.this$0, null);
+    }
+
+    @Override
+    public void onAdLoaded(@NonNull RewardedAd rewardedAd) {
+        CoupleActivity.setRewardedAd2(this.this$0, rewardedAd);
+        Log.d(CoupleActivity.getTag(this.this$0), "Ad was loaded.");
+        // Wires the second-slot callbacks so dismissal reloads this slot.
+        CoupleActivity.getRewardedAd2(this.this$0).setFullScreenContentCallback(new CoupleRewardedAd2FullScreenCallback(this));
+    }
+}
