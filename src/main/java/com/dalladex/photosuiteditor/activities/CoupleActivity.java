@@ -105,7 +105,7 @@ public class CoupleActivity extends AppCompatActivity implements ProcessedListen
     public SeekBar saturationSeek, brightSeek, contrastSeek, saturationSeek1, brightSeek1, contrastSeek1;
     public String url = System.getProperty("suit.server", "http://203.0.113.10/photosuiteditorpro/"),
     suitType, suitName;
-    public Bitmap menBitmap, womenBitmap, pickedBitmap, maskBitmap, menMaskSource, womenMaskSource, currentBitmap, suitBitmap, lastMenBitmap, lastWomenBitmap, menDisplayBitmap, menDisplayBitmap2;
+    public Bitmap menBitmap, womenBitmap, pickedBitmap, maskBitmap, menMaskSource, womenMaskSource, currentBitmap, suitBitmap, womenSourceBitmap, womenEditedBitmap, menEditedBitmap, menSourceBitmap;
     // Working copies the colour bars preview from: each holds the other bars' values, not its own.
     public Bitmap menTempBitmap, womenTempBitmap;
     // The bar used last on each side; dragging another one first rebuilds the working copy.
@@ -422,7 +422,7 @@ public class CoupleActivity extends AppCompatActivity implements ProcessedListen
                 saturationTouched = true;
                 // Another bar was used last: rebuild the working copy from the source
                 if (contrastTouched || brightnessTouched) {
-                    menTempBitmap = menDisplayBitmap2.copy(menDisplayBitmap2.getConfig(), true);
+                    menTempBitmap = menSourceBitmap.copy(menSourceBitmap.getConfig(), true);
                     menTempBitmap = changeBitmapContrastBrightness(menTempBitmap, (contrastSeek.getProgress() / 2 + 75) / 100.0f, 1.0f);
                     menTempBitmap = changeBitmapContrastBrightness(menTempBitmap, 1.0f, brightSeek.getProgress() / 2.0f);
                     menImageView.setImageBitmap(updateSat(menTempBitmap, saturationSeek.getProgress() / 256.0f));
@@ -434,7 +434,7 @@ public class CoupleActivity extends AppCompatActivity implements ProcessedListen
             @SuppressLint("WrongConstant")
             public void onStopTrackingTouch(SeekBar seekBar) {
                 resetSeekButton.setVisibility(View.VISIBLE);
-                menDisplayBitmap = updateSat(menTempBitmap, saturationSeek.getProgress() / 256.0f);
+                menEditedBitmap = updateSat(menTempBitmap, saturationSeek.getProgress() / 256.0f);
             }
         });
 
@@ -933,21 +933,21 @@ public class CoupleActivity extends AppCompatActivity implements ProcessedListen
             currentBitmap = null;
 
         }
-        if (lastMenBitmap != null) {
-            lastMenBitmap.recycle();
-            lastMenBitmap = null;
+        if (womenSourceBitmap != null) {
+            womenSourceBitmap.recycle();
+            womenSourceBitmap = null;
         }
-        if (menDisplayBitmap2 != null) {
-            menDisplayBitmap2.recycle();
-            menDisplayBitmap2 = null;
+        if (menSourceBitmap != null) {
+            menSourceBitmap.recycle();
+            menSourceBitmap = null;
         }
-        if (lastWomenBitmap != null) {
-            lastWomenBitmap.recycle();
-            lastWomenBitmap = null;
+        if (womenEditedBitmap != null) {
+            womenEditedBitmap.recycle();
+            womenEditedBitmap = null;
         }
-        if (menDisplayBitmap != null) {
-            menDisplayBitmap.recycle();
-            menDisplayBitmap = null;
+        if (menEditedBitmap != null) {
+            menEditedBitmap.recycle();
+            menEditedBitmap = null;
         }
 
         deleteCache(this);
@@ -1343,10 +1343,10 @@ public class CoupleActivity extends AppCompatActivity implements ProcessedListen
 
                 menImageView.setImageBitmap(menBitmap);
 
-                menDisplayBitmap = menBitmap;
+                menEditedBitmap = menBitmap;
                 // Both display fields point at the same bitmap. The saturation source and the
                 // displayed image share that object until the first filter creates a new one.
-                menDisplayBitmap2 = menBitmap;
+                menSourceBitmap = menBitmap;
                 menTempBitmap = menBitmap;
                 mImageWidth = menBitmap.getWidth();
                 mImageHeight = menBitmap.getHeight();
@@ -1367,8 +1367,8 @@ public class CoupleActivity extends AppCompatActivity implements ProcessedListen
                 }
                 womenBitmap = resizeImageToNewSize(womenBitmap, screenWidth / 2, screenHeight / 2);
                 womenImageView.setImageBitmap(womenBitmap);
-                lastWomenBitmap = womenBitmap;
-                lastMenBitmap = womenBitmap;
+                womenEditedBitmap = womenBitmap;
+                womenSourceBitmap = womenBitmap;
                 womenTempBitmap = womenBitmap;
                 System.out.print("############### women bitmapppppppppp  " + womenBitmap);
                 mImageWidth2 = womenBitmap.getWidth();
@@ -1481,8 +1481,8 @@ public class CoupleActivity extends AppCompatActivity implements ProcessedListen
             menBitmap = maskBitmap;
             menBitmap = resizeImageToNewSize(menBitmap, screenWidth / 2, screenHeight / 2);
             menImageView.setImageBitmap(menBitmap);
-            menDisplayBitmap = menBitmap;
-            menDisplayBitmap2 = menBitmap;
+            menEditedBitmap = menBitmap;
+            menSourceBitmap = menBitmap;
             menTempBitmap = menBitmap;
             mImageWidth = menBitmap.getWidth();
             mImageHeight = menBitmap.getHeight();
@@ -1527,10 +1527,10 @@ public class CoupleActivity extends AppCompatActivity implements ProcessedListen
 
             womenBitmap = resizeImageToNewSize(womenBitmap, screenWidth / 2, screenHeight / 2);
             womenImageView.setImageBitmap(womenBitmap);
-            lastWomenBitmap = womenBitmap;
-            // On the women side, lastMenBitmap holds the unadjusted source for the saturation seek
-            // bars, while lastWomenBitmap holds the currently displayed, adjusted image.
-            lastMenBitmap = womenBitmap;
+            womenEditedBitmap = womenBitmap;
+            // On the women side, womenSourceBitmap holds the unadjusted source for the saturation
+            // seek bars, while womenEditedBitmap holds the currently displayed, adjusted image.
+            womenSourceBitmap = womenBitmap;
             womenTempBitmap = womenBitmap;
             System.out.print("############### women bitmapppppppppp  " + womenBitmap);
             mImageWidth2 = womenBitmap.getWidth();

@@ -21,21 +21,21 @@ class CoupleColourResetClickListener implements View.OnClickListener {
         this.this$0.resetSeekLayout.setBackgroundColor(this.this$0.getResources().getColor(R.color.trans_color));
         // selectedSide 1 is the men image; any other value resets the women image.
         if (this.this$0.selectedSide == 1) {
-            this.this$0.menTempBitmap = this.this$0.menDisplayBitmap = this.this$0.menDisplayBitmap2;
+            this.this$0.menTempBitmap = this.this$0.menEditedBitmap = this.this$0.menSourceBitmap;
             this.this$0.brightSeek.setProgress(25);
             this.this$0.contrastSeek.setProgress(50);
             // 256 is the neutral saturation, since the listeners divide by 256 (256 / 256 = 1.0).
             this.this$0.saturationSeek.setProgress(256);
             this.this$0.menImageView.setImageMatrix(CoupleActivity.getMatrix(this.this$0));
-            this.this$0.menImageView.setImageBitmap(this.this$0.menDisplayBitmap2);
+            this.this$0.menImageView.setImageBitmap(this.this$0.menSourceBitmap);
         } else {
-            // The women side is restored from lastMenBitmap.
-            this.this$0.womenTempBitmap = this.this$0.lastWomenBitmap = this.this$0.lastMenBitmap;
+            // The women side is restored from womenSourceBitmap.
+            this.this$0.womenTempBitmap = this.this$0.womenEditedBitmap = this.this$0.womenSourceBitmap;
             this.this$0.brightSeek.setProgress(25);
             this.this$0.contrastSeek.setProgress(50);
             this.this$0.saturationSeek.setProgress(256);
             this.this$0.womenImageView.setImageMatrix(this.this$0.mMatrix2);
-            this.this$0.womenImageView.setImageBitmap(this.this$0.lastMenBitmap);
+            this.this$0.womenImageView.setImageBitmap(this.this$0.womenSourceBitmap);
         }
         this.this$0.colorsLayout.setVisibility(0);
         // Flashes the reset control: its background switches back after 500 ms.

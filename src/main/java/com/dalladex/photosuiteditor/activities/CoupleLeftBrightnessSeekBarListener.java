@@ -25,7 +25,7 @@ class CoupleLeftBrightnessSeekBarListener implements SeekBar.OnSeekBarChangeList
         activity.brightnessTouched = true;
         // Another slider was used last: rebuild the working copy from the original
         if (activity.contrastTouched || activity.saturationTouched) {
-            activity.menTempBitmap = activity.menDisplayBitmap2.copy(activity.menDisplayBitmap2.getConfig(), true);
+            activity.menTempBitmap = activity.menSourceBitmap.copy(activity.menSourceBitmap.getConfig(), true);
             int halfProgress = activity.contrastSeek.getProgress() / 2;
             float contrast = (float) (halfProgress + 75);
             activity.menTempBitmap = CoupleActivity.changeBitmapContrastBrightness(activity.menTempBitmap, contrast / 100.0F, 1.0F);
@@ -38,6 +38,6 @@ class CoupleLeftBrightnessSeekBarListener implements SeekBar.OnSeekBarChangeList
 
     @Override
     public void onStopTrackingTouch(SeekBar seekBar) {
-        activity.menDisplayBitmap = CoupleActivity.changeBitmapContrastBrightness(activity.menTempBitmap, 1.0F, (float) activity.brightSeek.getProgress() / 2.0F);
+        activity.menEditedBitmap = CoupleActivity.changeBitmapContrastBrightness(activity.menTempBitmap, 1.0F, (float) activity.brightSeek.getProgress() / 2.0F);
     }
 }

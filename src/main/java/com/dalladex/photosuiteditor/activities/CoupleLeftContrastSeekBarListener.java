@@ -29,7 +29,7 @@ class CoupleLeftContrastSeekBarListener implements SeekBar.OnSeekBarChangeListen
         activity.contrastTouched = true;
         // Another slider was used last: rebuild the working copy from the original
         if (activity.brightnessTouched || activity.saturationTouched) {
-            activity.menTempBitmap = activity.menDisplayBitmap2.copy(activity.menDisplayBitmap2.getConfig(), true);
+            activity.menTempBitmap = activity.menSourceBitmap.copy(activity.menSourceBitmap.getConfig(), true);
             activity.menTempBitmap = CoupleActivity.adjustSaturation(activity, activity.menTempBitmap, (float) activity.saturationSeek.getProgress() / 256.0F);
             activity.menTempBitmap = CoupleActivity.changeBitmapContrastBrightness(activity.menTempBitmap, 1.0F, (float) activity.brightSeek.getProgress() / 2.0F);
             int halfProgress = activity.contrastSeek.getProgress() / 2;
@@ -41,10 +41,10 @@ class CoupleLeftContrastSeekBarListener implements SeekBar.OnSeekBarChangeListen
     }
 
     /**
-     * Only the released value is kept in menDisplayBitmap, which the flip handler reads back later.
+     * Only the released value is kept in menEditedBitmap, which the flip handler reads back later.
      */
     @Override
     public void onStopTrackingTouch(SeekBar seekBar) {
-        activity.menDisplayBitmap = CoupleActivity.changeBitmapContrastBrightness(activity.menTempBitmap, (float) (activity.contrastSeek.getProgress() / 2 + 75) / 100.0F, 1.0F);
+        activity.menEditedBitmap = CoupleActivity.changeBitmapContrastBrightness(activity.menTempBitmap, (float) (activity.contrastSeek.getProgress() / 2 + 75) / 100.0F, 1.0F);
     }
 }

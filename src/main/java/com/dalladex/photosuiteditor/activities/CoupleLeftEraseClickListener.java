@@ -26,7 +26,7 @@ class CoupleLeftEraseClickListener implements View.OnClickListener {
                 @Override
                 public void run() {
                     String bottomImagePath = CoupleActivity.saveBitmapToStorage2(activity, activity.menMaskSource);
-                    String imagePath = CoupleActivity.saveBitmapToStorage3(activity, activity.menDisplayBitmap);
+                    String imagePath = CoupleActivity.saveBitmapToStorage3(activity, activity.menEditedBitmap);
                     // EraseImage is started with request code 23 only while the app is in the
                     // foreground; the dialog is dismissed either way.
                     if (!activity.isApplicationSentToBackground(activity.getApplicationContext())) {

@@ -31,9 +31,9 @@ class CoupleLeftFlipClickListener implements View.OnClickListener {
             // The working copy, the original and the edited copy are all flipped, so the edited
             // bitmap is shown mirrored and later slider previews and rebuilds stay mirrored.
             activity.menTempBitmap = activity.flip(activity.menTempBitmap, 2);
-            activity.menDisplayBitmap2 = activity.flip(activity.menDisplayBitmap2, 2);
-            activity.menDisplayBitmap = activity.flip(activity.menDisplayBitmap, 2);
-            activity.menImageView.setImageBitmap(activity.menDisplayBitmap);
+            activity.menSourceBitmap = activity.flip(activity.menSourceBitmap, 2);
+            activity.menEditedBitmap = activity.flip(activity.menEditedBitmap, 2);
+            activity.menImageView.setImageBitmap(activity.menEditedBitmap);
         }
     }
 }

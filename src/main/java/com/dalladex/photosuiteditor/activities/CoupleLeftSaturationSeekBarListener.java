@@ -26,7 +26,7 @@ class CoupleLeftSaturationSeekBarListener implements SeekBar.OnSeekBarChangeList
         // On the first drag after a new image is picked, menBitmap is rebuilt from the display
         // copy with the current contrast and brightness, then the pick flags are cleared.
         if (this.this$0.womenPicked || this.this$0.menPicked) {
-            this.this$0.menBitmap = this.this$0.menDisplayBitmap2.copy(this.this$0.menDisplayBitmap2.getConfig(), true);
+            this.this$0.menBitmap = this.this$0.menSourceBitmap.copy(this.this$0.menSourceBitmap.getConfig(), true);
             // Contrast progress maps to a 75 to 100 scale before dividing by 100. For example,
             // progress 50 gives 75 + 25 = 100, so a factor of 1.0.
             float progress = (float) (75 + (this.this$0.contrastSeek.getProgress() / 2));
@@ -43,6 +43,6 @@ class CoupleLeftSaturationSeekBarListener implements SeekBar.OnSeekBarChangeList
     @Override
     public void onStopTrackingTouch(SeekBar seekBar) {
         // The saturated result is kept as the display bitmap for the other edits.
-        this.this$0.menDisplayBitmap = CoupleActivity.applySaturation(this.this$0, this.this$0.menBitmap, this.this$0.saturationSeek.getProgress() / 256.0f);
+        this.this$0.menEditedBitmap = CoupleActivity.applySaturation(this.this$0, this.this$0.menBitmap, this.this$0.saturationSeek.getProgress() / 256.0f);
     }
 }

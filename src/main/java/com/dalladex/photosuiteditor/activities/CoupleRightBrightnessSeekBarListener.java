@@ -26,7 +26,7 @@ class CoupleRightBrightnessSeekBarListener implements SeekBar.OnSeekBarChangeLis
         activity.brightnessTouched1 = true;
         // Another slider was used last: rebuild the working copy from the original
         if (activity.contrastTouched1 || activity.saturationTouched1) {
-            activity.womenTempBitmap = activity.lastMenBitmap.copy(activity.lastMenBitmap.getConfig(), true);
+            activity.womenTempBitmap = activity.womenSourceBitmap.copy(activity.womenSourceBitmap.getConfig(), true);
             int halfProgress = activity.contrastSeek1.getProgress() / 2;
             float contrast = (float) (halfProgress + 75);
             activity.womenTempBitmap = CoupleActivity.changeBitmapContrastBrightness(activity.womenTempBitmap, contrast / 100.0F, 1.0F);
@@ -39,6 +39,6 @@ class CoupleRightBrightnessSeekBarListener implements SeekBar.OnSeekBarChangeLis
 
     @Override
     public void onStopTrackingTouch(SeekBar seekBar) {
-        activity.lastWomenBitmap = CoupleActivity.changeBitmapContrastBrightness(activity.womenTempBitmap, 1.0F, (float) activity.brightSeek1.getProgress() / 2.0F);
+        activity.womenEditedBitmap = CoupleActivity.changeBitmapContrastBrightness(activity.womenTempBitmap, 1.0F, (float) activity.brightSeek1.getProgress() / 2.0F);
     }
 }

@@ -27,7 +27,7 @@ class CoupleRightContrastSeekBarListener implements SeekBar.OnSeekBarChangeListe
         activity.contrastTouched1 = true;
         // Another slider was used last: rebuild the working copy from the original
         if (activity.brightnessTouched1 || activity.saturationTouched1) {
-            activity.womenTempBitmap = activity.lastMenBitmap.copy(activity.lastMenBitmap.getConfig(), true);
+            activity.womenTempBitmap = activity.womenSourceBitmap.copy(activity.womenSourceBitmap.getConfig(), true);
             activity.womenTempBitmap = CoupleActivity.adjustSaturation(activity, activity.womenTempBitmap, (float) activity.saturationSeek1.getProgress() / 256.0F);
             activity.womenTempBitmap = CoupleActivity.changeBitmapContrastBrightness(activity.womenTempBitmap, 1.0F, (float) activity.brightSeek1.getProgress() / 2.0F);
             int halfProgress = activity.contrastSeek1.getProgress() / 2;
@@ -45,6 +45,6 @@ class CoupleRightContrastSeekBarListener implements SeekBar.OnSeekBarChangeListe
     public void onStopTrackingTouch(SeekBar seekBar) {
         int halfProgress = activity.contrastSeek1.getProgress() / 2;
         float contrast = (float) (halfProgress + 75);
-        activity.lastWomenBitmap = CoupleActivity.changeBitmapContrastBrightness(activity.womenTempBitmap, contrast / 100.0F, 1.0F);
+        activity.womenEditedBitmap = CoupleActivity.changeBitmapContrastBrightness(activity.womenTempBitmap, contrast / 100.0F, 1.0F);
     }
 }

@@ -26,7 +26,7 @@ class CoupleRightEraseClickListener implements View.OnClickListener {
                 @Override
                 public void run() {
                     String bottomImagePath = CoupleActivity.saveBitmapToStorage2(activity, activity.womenMaskSource);
-                    String imagePath = CoupleActivity.saveBitmapToStorage3(activity, activity.lastWomenBitmap);
+                    String imagePath = CoupleActivity.saveBitmapToStorage3(activity, activity.womenEditedBitmap);
                     if (!activity.isApplicationSentToBackground(activity.getApplicationContext())) {
                         Intent intent = new Intent(activity, EraseImage.class);
                         intent.putExtra("bottom_img_uri", bottomImagePath);

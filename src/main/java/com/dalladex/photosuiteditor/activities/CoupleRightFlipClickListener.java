@@ -30,9 +30,9 @@ class CoupleRightFlipClickListener implements View.OnClickListener {
             }
 
             activity.womenTempBitmap = activity.flip(activity.womenTempBitmap, 2);
-            activity.lastMenBitmap = activity.flip(activity.lastMenBitmap, 2);
-            activity.lastWomenBitmap = activity.flip(activity.lastWomenBitmap, 2);
-            activity.womenImageView.setImageBitmap(activity.lastWomenBitmap);
+            activity.womenSourceBitmap = activity.flip(activity.womenSourceBitmap, 2);
+            activity.womenEditedBitmap = activity.flip(activity.womenEditedBitmap, 2);
+            activity.womenImageView.setImageBitmap(activity.womenEditedBitmap);
         }
     }
 }

@@ -25,7 +25,7 @@ class CoupleRightSaturationSeekBarListener implements SeekBar.OnSeekBarChangeLis
         activity.saturationTouched1 = true;
         // Another slider was used last: rebuild the working copy from the original
         if (activity.brightnessTouched1 || activity.contrastTouched1) {
-            activity.womenTempBitmap = activity.lastMenBitmap.copy(activity.lastMenBitmap.getConfig(), true);
+            activity.womenTempBitmap = activity.womenSourceBitmap.copy(activity.womenSourceBitmap.getConfig(), true);
             int halfProgress = activity.contrastSeek1.getProgress() / 2;
             float contrast = (float) (halfProgress + 75);
             activity.womenTempBitmap = CoupleActivity.changeBitmapContrastBrightness(activity.womenTempBitmap, contrast / 100.0F, 1.0F);
@@ -42,6 +42,6 @@ class CoupleRightSaturationSeekBarListener implements SeekBar.OnSeekBarChangeLis
      */
     @Override
     public void onStopTrackingTouch(SeekBar seekBar) {
-        activity.lastWomenBitmap = CoupleActivity.adjustSaturation(activity, activity.womenTempBitmap, (float) activity.saturationSeek1.getProgress() / 256.0F);
+        activity.womenEditedBitmap = CoupleActivity.adjustSaturation(activity, activity.womenTempBitmap, (float) activity.saturationSeek1.getProgress() / 256.0F);
     }
 }

@@ -21,17 +21,17 @@ class EditBrightnessSeekBarListener implements SeekBar.OnSeekBarChangeListener {
 
     @Override
     public void onStartTrackingTouch(SeekBar seekBar) {
-        this.activity.isStickerMode = true;
+        this.activity.brightnessTouched = true;
         // The base is rebuilt only if the contrast or saturation slider was used last.
-        if (this.activity.isSuitLoading || this.activity.isAdLoaded) {
+        if (this.activity.contrastTouched || this.activity.saturationTouched) {
             this.activity.baseBitmap = this.activity.previewBitmap.copy(this.activity.previewBitmap.getConfig(), true);
             // Contrast and saturation are applied to the copy. Brightness is only drawn over it,
             // as later progress changes redraw it.
             this.activity.baseBitmap = EditActivity.changeBitmapContrastBrightness(this.activity.baseBitmap, ((float) ((this.activity.contrastSeek.getProgress() / 2) + 75)) / 100.0f, 1.0f);
             this.activity.baseBitmap = EditActivity.applySaturation(this.activity, this.activity.baseBitmap, this.activity.saturationSeek.getProgress() / 256.0f);
             this.activity.botImage.setImageBitmap(EditActivity.changeBitmapContrastBrightness(this.activity.baseBitmap, 1.0f, this.activity.brightSeek.getProgress() - 25));
-            this.activity.isAdLoaded = false;
-            this.activity.isSuitLoading = false;
+            this.activity.saturationTouched = false;
+            this.activity.contrastTouched = false;
         }
     }
 

@@ -22,10 +22,10 @@ class EditContrastSeekBarListener implements SeekBar.OnSeekBarChangeListener {
 
     @Override
     public void onStartTrackingTouch(SeekBar seekBar) {
-        this.activity.isSuitLoading = true;
+        this.activity.contrastTouched = true;
         // The base is rebuilt only when another slider was the last one touched. Otherwise the
         // existing contrast-free base is reused.
-        if (this.activity.isStickerMode || this.activity.isAdLoaded) {
+        if (this.activity.brightnessTouched || this.activity.saturationTouched) {
             this.activity.baseBitmap = this.activity.previewBitmap.copy(this.activity.previewBitmap.getConfig(), true);
             // Saturation and brightness are applied here. Contrast is not, because this slider
             // applies it live.
@@ -34,8 +34,8 @@ class EditContrastSeekBarListener implements SeekBar.OnSeekBarChangeListener {
             // The current contrast is also applied for the first display. Later progress changes
             // redraw from the base, which has no contrast.
             this.activity.botImage.setImageBitmap(EditActivity.changeBitmapContrastBrightness(this.activity.baseBitmap, ((float) ((this.activity.contrastSeek.getProgress() / 2) + 75)) / 100.0f, 1.0f));
-            this.activity.isStickerMode = false;
-            this.activity.isAdLoaded = false;
+            this.activity.brightnessTouched = false;
+            this.activity.saturationTouched = false;
         }
     }
 

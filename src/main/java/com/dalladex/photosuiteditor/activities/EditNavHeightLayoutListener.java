@@ -17,7 +17,7 @@ class EditNavHeightLayoutListener implements ViewTreeObserver.OnGlobalLayoutList
     public void onGlobalLayout() {
         // The measured width is read but not used.
         this.activity.bottomNavigation.getMeasuredWidth();
-        this.activity.bottomNavSpareHeight = this.activity.bottomNavigation.getMeasuredHeight();
-        System.out.println("@@@@@@@@@@@@@@ height " + this.activity.bottomNavSpareHeight);
+        this.activity.bottomNavHeight = this.activity.bottomNavigation.getMeasuredHeight();
+        System.out.println("@@@@@@@@@@@@@@ height " + this.activity.bottomNavHeight);
     }
 }

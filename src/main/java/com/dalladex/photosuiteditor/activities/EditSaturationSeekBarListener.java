@@ -26,8 +26,8 @@ class EditSaturationSeekBarListener implements SeekBar.OnSeekBarChangeListener {
      */
     @Override
     public void onStartTrackingTouch(SeekBar seekBar) {
-        this.activity.isAdLoaded = true;
-        if (this.activity.isStickerMode || this.activity.isSuitLoading) {
+        this.activity.saturationTouched = true;
+        if (this.activity.brightnessTouched || this.activity.contrastTouched) {
             // baseBitmap is rebuilt from a mutable copy of previewBitmap with contrast and
             // brightness applied, but not saturation. This slider then adds saturation on top.
             this.activity.baseBitmap = this.activity.previewBitmap.copy(this.activity.previewBitmap.getConfig(), true);
@@ -40,8 +40,8 @@ class EditSaturationSeekBarListener implements SeekBar.OnSeekBarChangeListener {
             this.activity.botImage.setImageBitmap(EditActivity.applySaturation(this.activity, this.activity.baseBitmap, this.activity.saturationSeek.getProgress() / 256.0f));
             // The other sliders' flags are cleared so the next drag on this slider keeps the same
             // base.
-            this.activity.isSuitLoading = false;
-            this.activity.isStickerMode = false;
+            this.activity.contrastTouched = false;
+            this.activity.brightnessTouched = false;
         }
     }
 

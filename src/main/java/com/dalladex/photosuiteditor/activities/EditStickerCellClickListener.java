@@ -9,7 +9,7 @@ import com.dalladex.photosuiteditor.beanclasses.FullScreenAds;
 import com.dalladex.photosuiteditor.beanclasses.MyApplicationClass;
 
 /**
- * Handles a tap on a sticker cell. It adds the sticker and counts additions in spareIndex, so
+ * Handles a tap on a sticker cell. It adds the sticker and counts additions in stickerAddCount, so
  * every fourth addition may lead to an interstitial ad.
  */
 class EditStickerCellClickListener implements View.OnClickListener {
@@ -26,23 +26,23 @@ class EditStickerCellClickListener implements View.OnClickListener {
         this.adapter.activity.clickedPosition = this.holder.getAdapterPosition();
         // The counter is kept in 1 to 4. A leftover 4 wraps to 0 before the increment, so it
         // becomes 1.
-        if (this.adapter.activity.spareIndex == 4) {
-            this.adapter.activity.spareIndex = 0;
+        if (this.adapter.activity.stickerAddCount == 4) {
+            this.adapter.activity.stickerAddCount = 0;
         }
         EditActivity.CustomAdapter_Stickers customAdapter_Stickers = this.adapter;
-        customAdapter_Stickers.activity.spareIndex = customAdapter_Stickers.activity.spareIndex + 1;
-        System.out.println("@@@@@@@@@@@@ Women Sticker Clicked" + this.adapter.activity.spareIndex);
+        customAdapter_Stickers.activity.stickerAddCount = customAdapter_Stickers.activity.stickerAddCount + 1;
+        System.out.println("@@@@@@@@@@@@ Women Sticker Clicked" + this.adapter.activity.stickerAddCount);
         this.adapter.activity.stickerLayout.setVisibility(4);
         // At most 10 stickers are allowed. The increment is undone here so a refused tap does not
         // count toward the ad.
         if (EditActivity.getStickerViews(this.adapter.activity).size() >= 10) {
-            this.adapter.activity.spareIndex = this.adapter.activity.spareIndex - 1;
+            this.adapter.activity.stickerAddCount = this.adapter.activity.stickerAddCount - 1;
             Toast.makeText(this.adapter.activity, "Please delete some stickers to add more stickers", Toast.LENGTH_SHORT).show();
             return;
         }
         EditActivity.addSticker(this.adapter.activity, this.adapter.activity.clickedPosition);
-        if (this.adapter.activity.spareIndex == 4) {
-            System.out.println("@@@@@@@@@@@@ Women Sticker Reached" + this.adapter.activity.spareIndex);
+        if (this.adapter.activity.stickerAddCount == 4) {
+            System.out.println("@@@@@@@@@@@@ Women Sticker Reached" + this.adapter.activity.stickerAddCount);
             // The consent helper is created if its preferences are not set yet, and no ad is shown
             // on that tap. The counter stays at 4 and wraps on the next tap.
             if (AdmobConsent.sharedPreferences_consent == null) {
@@ -56,9 +56,9 @@ class EditStickerCellClickListener implements View.OnClickListener {
                 // No ad is ready, so the counter is reset to 0 and a load is started for the next
                 // cycle.
                 EditActivity.CustomAdapter_Stickers customAdapter_Stickers2 = this.adapter;
-                customAdapter_Stickers2.activity.spareIndex = 0;
+                customAdapter_Stickers2.activity.stickerAddCount = 0;
                 new FullScreenAds(customAdapter_Stickers2.activity.getApplicationContext()).loadAdmobFullEditscreenScreenAd(this.adapter.activity.getApplicationContext());
-                System.out.println("@@@@@@@@@@@@ Women Sticker add not loaded" + customAdapter_Stickers2.activity.spareIndex);
+                System.out.println("@@@@@@@@@@@@ Women Sticker add not loaded" + customAdapter_Stickers2.activity.stickerAddCount);
             }
         }
     }

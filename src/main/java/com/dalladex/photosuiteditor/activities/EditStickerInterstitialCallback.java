@@ -33,7 +33,7 @@ class EditStickerInterstitialCallback extends FullScreenContentCallback {
         super.onAdDismissedFullScreenContent();
         MyApplicationClass.interstitialAdEdit_admob = null;
         new FullScreenAds(this.runnable.clickListener.adapter.activity.getApplicationContext()).loadAdmobFullEditscreenScreenAd(this.runnable.clickListener.adapter.activity.getApplicationContext());
-        System.out.println("@@@@@@@@@@@@ Women Sticker add not loaded" + this.runnable.clickListener.adapter.activity.spareIndex);
+        System.out.println("@@@@@@@@@@@@ Women Sticker add not loaded" + this.runnable.clickListener.adapter.activity.stickerAddCount);
     }
 
     @Override

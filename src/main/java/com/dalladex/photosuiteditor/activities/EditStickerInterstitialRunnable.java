@@ -21,11 +21,11 @@ class EditStickerInterstitialRunnable implements Runnable {
         // counter is reset to 0.
         if (!this.clickListener.adapter.activity.isApplicationSentToBackground(this.clickListener.adapter.activity)) {
             MyApplicationClass.interstitialAdEdit_admob.show(this.clickListener.adapter.activity);
-            this.clickListener.adapter.activity.spareIndex = 0;
+            this.clickListener.adapter.activity.stickerAddCount = 0;
             // The callback is attached after show() is called, and it reloads the ad when the user
             // dismisses it.
             MyApplicationClass.interstitialAdEdit_admob.setFullScreenContentCallback(new EditStickerInterstitialCallback(this));
-            System.out.println("@@@@@@@@@@@@ Women Sticker Again" + this.clickListener.adapter.activity.spareIndex);
+            System.out.println("@@@@@@@@@@@@ Women Sticker Again" + this.clickListener.adapter.activity.stickerAddCount);
         }
         this.clickListener.adapter.activity.progressDialog.dismiss();
     }
