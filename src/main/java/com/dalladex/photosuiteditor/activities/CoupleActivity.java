@@ -503,7 +503,7 @@ public class CoupleActivity extends AppCompatActivity implements ProcessedListen
         findViewById(R.id.done_crop).setOnClickListener(new CoupleDoneCropClickListener(this));
         menScaleMatrix = new Matrix();
         womenScaleMatrix = new Matrix();
-        cropScaleDetector = new ScaleGestureDetector(this, new ScaleLitener());
+        cropScaleDetector = new ScaleGestureDetector(this, new CropScaleListener());
         watchLaterButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -624,8 +624,7 @@ public class CoupleActivity extends AppCompatActivity implements ProcessedListen
                                         }
                                     } else {
                                         if (isConnectingToInternet()) {
-                                            CoupleActivity.DownloadSuitImages download_festival = new CoupleActivity.DownloadSuitImages();
-                                            download_festival.execute();
+                                            new CoupleActivity.DownloadSuitImages().execute();
                                             downloadLayout.setVisibility(View.VISIBLE);
                                         } else {
                                             Toast.makeText(CoupleActivity.this, "Please connect to internet to download images", Toast.LENGTH_SHORT).show();
@@ -659,7 +658,7 @@ public class CoupleActivity extends AppCompatActivity implements ProcessedListen
         }
     }
     public class DownloadSuitImages extends AsyncTask<Void, Integer, Void> {
-        final CoupleActivity this$0 = CoupleActivity.this;
+        final CoupleActivity activity = CoupleActivity.this;
 
         protected void onPreExecute() {
             System.out.println("@@@@@@@@@@@@@@@@ hill started");
@@ -1083,7 +1082,7 @@ public class CoupleActivity extends AppCompatActivity implements ProcessedListen
         mScaleDetector = new ScaleGestureDetector(getApplicationContext(), new ScaleListener());
         mRotateDetector = new RotateGestureDetector(getApplicationContext(), new RotateListener());
         mMoveDetector = new MoveGestureDetector(getApplicationContext(), new MoveListener());
-        cropScaleDetector = new ScaleGestureDetector(this, new ScaleLitener());
+        cropScaleDetector = new ScaleGestureDetector(this, new CropScaleListener());
 
 
     }
@@ -1101,7 +1100,7 @@ public class CoupleActivity extends AppCompatActivity implements ProcessedListen
         mScaleDetector = new ScaleGestureDetector(getApplicationContext(), new ScaleListener());
         mRotateDetector = new RotateGestureDetector(getApplicationContext(), new RotateListener());
         mMoveDetector = new MoveGestureDetector(getApplicationContext(), new MoveListener());
-        cropScaleDetector = new ScaleGestureDetector(this, new ScaleLitener());
+        cropScaleDetector = new ScaleGestureDetector(this, new CropScaleListener());
     }
 
 
@@ -1123,7 +1122,7 @@ public class CoupleActivity extends AppCompatActivity implements ProcessedListen
         }
     }
 
-    public class ScaleLitener extends ScaleGestureDetector.SimpleOnScaleGestureListener {
+    public class CropScaleListener extends ScaleGestureDetector.SimpleOnScaleGestureListener {
         @Override
         public boolean onScale(ScaleGestureDetector scaleGestureDetector) {
             // The per-event factor is clamped to the range 0.1 to 0.5. Because setScale() replaces

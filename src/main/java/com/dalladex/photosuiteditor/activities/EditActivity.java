@@ -1817,11 +1817,11 @@ public class EditActivity extends AppCompatActivity {
             try {
 	            for (int i = 1; i <= trendyCount; i++) {
 		            if (isConnectingToInternet()) {
-			            String reversedUrl = url + suitName + "_" + i + ".webp";
+			            String fileUrl = url + suitName + "_" + i + ".webp";
 			            String name = suitName + "_" + i;
 			            System.out.println("@@@@@@@@ name " + name);
 			            try {
-				            byte[] bytes = downloadUrl(new URL(reversedUrl));
+				            byte[] bytes = downloadUrl(new URL(fileUrl));
 				            if (bytes != null) {
 					            database.InsertImages(1, suitName, name, bytes);
 					            // publishProgress is given the image index, so the bar counts up

@@ -114,7 +114,7 @@ class EditBottomNavClickListener implements MeowBottomNavigation.ClickListener {
                 if (this.activity.stickerLayout.getVisibility() == 4) {
                     System.out.println("@@@@@@@@@@@@@@@ VISIBLE");
                     this.activity.stickerLayout.setVisibility(0);
-                    int switchString;
+                    int tabIndex;
                     // Only boy/men and girl/women set a sticker type; any other category keeps the
                     // current type and count.
                     switch (this.activity.categoryName) {
@@ -128,31 +128,31 @@ class EditBottomNavClickListener implements MeowBottomNavigation.ClickListener {
                             // Map the current sticker type to its tab index
                             switch (this.activity.stickerType) {
                                 case "earring":
-                                    switchString = 0;
+                                    tabIndex = 0;
                                     break;
                                 case "sunglass":
-                                    switchString = 1;
+                                    tabIndex = 1;
                                     break;
                                 case "stoles":
-                                    switchString = 2;
+                                    tabIndex = 2;
                                     break;
                                 case "cap":
-                                    switchString = 3;
+                                    tabIndex = 3;
                                     break;
                                 case "chain":
-                                    switchString = 4;
+                                    tabIndex = 4;
                                     break;
                                 case "hairstyle":
-                                    switchString = 5;
+                                    tabIndex = 5;
                                     break;
                                 case "mustache":
-                                    switchString = 6;
+                                    tabIndex = 6;
                                     break;
                                 default:
-                                    switchString = -1;
+                                    tabIndex = -1;
                                     break;
                             }
-                            switch (switchString) {
+                            switch (tabIndex) {
                                 case 0:
                                     this.activity.stickerType = "earring";
                                     this.activity.stickerCount = 20;
