@@ -142,9 +142,9 @@ class CoupleBottomNavClickListener implements MeowBottomNavigation.ClickListener
                             // saveBitmapToStorage2 must not return null, or this call throws.
                             intent.putExtra("image_uri", saveBitmapToStorage2.toString());
                             intent.putExtra("cat_name", activity.suitName);
-                            // 131072 is FLAG_ACTIVITY_REORDER_TO_FRONT, which brings an existing
+                            // FLAG_ACTIVITY_REORDER_TO_FRONT brings an existing
                             // instance forward instead of stacking a new one.
-                            intent.addFlags(131072);
+                            intent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
                             activity.startActivity(intent);
                         }
                         activity.progressDialog.dismiss();

@@ -6,15 +6,15 @@ import com.dalladex.photosuiteditor.bottomnavigation.MeowBottomNavigation;
  * Marks the navigation bar as shown whenever an item is shown.
  */
 class CoupleBottomNavShowListener implements MeowBottomNavigation.ShowListener {
-    public final CoupleActivity this$0;
+    public final CoupleActivity activity;
 
-    public CoupleBottomNavShowListener(CoupleActivity coupleActivity) {
-        this.this$0 = coupleActivity;
+    public CoupleBottomNavShowListener(CoupleActivity activity) {
+        this.activity = activity;
     }
 
     @Override
     public void onShowItem(MeowBottomNavigation.Model model) {
         System.out.println("################ onshowitem");
-        this.this$0.bottomNavigation.setShow(true);
+        this.activity.bottomNavigation.setShow(true);
     }
 }

@@ -11,8 +11,7 @@ class CoupleExitCancelClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // A visibility value of 4 is View.INVISIBLE, which hides the exit panel but keeps its
-        // layout space.
-        activity.exitLayout.setVisibility(4);
+        // INVISIBLE hides the exit panel but keeps its layout space.
+        activity.exitLayout.setVisibility(View.INVISIBLE);
     }
 }

@@ -6,15 +6,15 @@ import android.view.View;
  * Exit confirmation: hides the exit prompt and closes the activity.
  */
 class CoupleExitConfirmClickListener implements View.OnClickListener {
-    public final CoupleActivity this$0;
+    public final CoupleActivity activity;
 
-    public CoupleExitConfirmClickListener(CoupleActivity coupleActivity) {
-        this.this$0 = coupleActivity;
+    public CoupleExitConfirmClickListener(CoupleActivity activity) {
+        this.activity = activity;
     }
 
     @Override
     public void onClick(View view) {
-        this.this$0.exitLayout.setVisibility(4);
-        this.this$0.finish();
+        this.activity.exitLayout.setVisibility(4);
+        this.activity.finish();
     }
 }

@@ -7,18 +7,18 @@ import android.view.ViewTreeObserver;
  * pass.
  */
 class CoupleNavHeightLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
-    public final CoupleActivity this$0;
+    public final CoupleActivity activity;
 
-    public CoupleNavHeightLayoutListener(CoupleActivity coupleActivity) {
-        this.this$0 = coupleActivity;
+    public CoupleNavHeightLayoutListener(CoupleActivity activity) {
+        this.activity = activity;
     }
 
     @Override
     public void onGlobalLayout() {
         // Removed first so the listener runs only once; later layouts do not overwrite
         // bgHeightOffset.
-        this.this$0.bottomNavigation.getViewTreeObserver().removeGlobalOnLayoutListener(this);
-        this.this$0.bgHeightOffset = this.this$0.bottomNavigation.getMeasuredHeight();
-        System.out.println("@@@@@@@@@@@@@ width " + this.this$0.screenWidth + " height " + this.this$0.screenHeight);
+        this.activity.bottomNavigation.getViewTreeObserver().removeGlobalOnLayoutListener(this);
+        this.activity.bgHeightOffset = this.activity.bottomNavigation.getMeasuredHeight();
+        System.out.println("@@@@@@@@@@@@@ width " + this.activity.screenWidth + " height " + this.activity.screenHeight);
     }
 }
