@@ -105,7 +105,7 @@ public class CoupleActivity extends AppCompatActivity implements ProcessedListen
     public SeekBar saturationSeek, brightSeek, contrastSeek, saturationSeek1, brightSeek1, contrastSeek1;
     public String url = System.getProperty("suit.server", "http://203.0.113.10/photosuiteditorpro/"),
     suitType, suitName;
-    public Bitmap menBitmap, womenBitmap, pickedBitmap, maskBitmap, menMaskSource, womenMaskSource, currentBitmap, suitBitmap, lastMenBitmap, lastWomenBitmap, menDisplayBitmap, menDisplayBitmap2;
+    public Bitmap menBitmap, womenBitmap, pickedBitmap, maskBitmap, menMaskSource, womenMaskSource, currentBitmap, suitBitmap, womenSourceBitmap, womenEditedBitmap, menEditedBitmap, menSourceBitmap;
     // Working copies the colour bars preview from: each holds the other bars' values, not its own.
     public Bitmap menTempBitmap, womenTempBitmap;
     // The bar used last on each side; dragging another one first rebuilds the working copy.
@@ -172,7 +172,7 @@ public class CoupleActivity extends AppCompatActivity implements ProcessedListen
         if (sharedPreferences_consent != null) {
             if (sharedPreferences_consent.getBoolean("consent", false)) {
                 MyApplicationClass.mIntersterialAd_showing = true;
-                MobileAds.initialize(this, new CoupleActivity$1(this));
+                MobileAds.initialize(this, new CoupleAdsInitializedListener(this));
             }
         }else {
             new AdmobConsent(CoupleActivity.this);
@@ -328,7 +328,7 @@ public class CoupleActivity extends AppCompatActivity implements ProcessedListen
                         R.drawable.ic_done)
         );
 
-        bottomNavigation.setOnClickMenuListener(new CoupleActivity$4(this));
+        bottomNavigation.setOnClickMenuListener(new CoupleBottomNavClickListener(this));
 
         bottomNavigation.setOnShowListener(new Function1<MeowBottomNavigation.Model, Unit>() {
 
@@ -397,8 +397,8 @@ public class CoupleActivity extends AppCompatActivity implements ProcessedListen
         suitsAdapter = new CustomAdapter_Suits(this);
         suitsRecyclerView.setAdapter(suitsAdapter);
 
-        cancelDownloadButton.setOnClickListener(new CoupleActivity$7(this));
-        resetSeekButton.setOnClickListener(new CoupleActivity$8(this));
+        cancelDownloadButton.setOnClickListener(new CoupleDownloadedSuitClickListener(this));
+        resetSeekButton.setOnClickListener(new CoupleColourResetClickListener(this));
 
         saturationSeek.setMax(512);
         saturationSeek.setProgress(256);
@@ -422,7 +422,7 @@ public class CoupleActivity extends AppCompatActivity implements ProcessedListen
                 saturationTouched = true;
                 // Another bar was used last: rebuild the working copy from the source
                 if (contrastTouched || brightnessTouched) {
-                    menTempBitmap = menDisplayBitmap2.copy(menDisplayBitmap2.getConfig(), true);
+                    menTempBitmap = menSourceBitmap.copy(menSourceBitmap.getConfig(), true);
                     menTempBitmap = changeBitmapContrastBrightness(menTempBitmap, (contrastSeek.getProgress() / 2 + 75) / 100.0f, 1.0f);
                     menTempBitmap = changeBitmapContrastBrightness(menTempBitmap, 1.0f, brightSeek.getProgress() / 2.0f);
                     menImageView.setImageBitmap(updateSat(menTempBitmap, saturationSeek.getProgress() / 256.0f));
@@ -434,41 +434,41 @@ public class CoupleActivity extends AppCompatActivity implements ProcessedListen
             @SuppressLint("WrongConstant")
             public void onStopTrackingTouch(SeekBar seekBar) {
                 resetSeekButton.setVisibility(View.VISIBLE);
-                menDisplayBitmap = updateSat(menTempBitmap, saturationSeek.getProgress() / 256.0f);
+                menEditedBitmap = updateSat(menTempBitmap, saturationSeek.getProgress() / 256.0f);
             }
         });
 
         contrastSeek.setMax(100);
         contrastSeek.setProgress(50);
-        contrastSeek.setOnSeekBarChangeListener(new CoupleActivity$10(this));
+        contrastSeek.setOnSeekBarChangeListener(new CoupleLeftContrastSeekBarListener(this));
 
         brightSeek.setMax(50);
         brightSeek.setProgress(25);
-        brightSeek.setOnSeekBarChangeListener(new CoupleActivity$11(this));
+        brightSeek.setOnSeekBarChangeListener(new CoupleLeftBrightnessSeekBarListener(this));
 
-        resetSeekButton1.setOnClickListener(new CoupleActivity$12(this));
+        resetSeekButton1.setOnClickListener(new CoupleRightColourResetClickListener(this));
 
         saturationSeek1.setMax(512);
         saturationSeek1.setProgress(256);
-        saturationSeek1.setOnSeekBarChangeListener(new CoupleActivity$13(this));
+        saturationSeek1.setOnSeekBarChangeListener(new CoupleRightSaturationSeekBarListener(this));
 
         contrastSeek1.setMax(100);
         contrastSeek1.setProgress(50);
-        contrastSeek1.setOnSeekBarChangeListener(new CoupleActivity$14(this));
+        contrastSeek1.setOnSeekBarChangeListener(new CoupleRightContrastSeekBarListener(this));
 
         brightSeek1.setMax(50);
         brightSeek1.setProgress(25);
-        brightSeek1.setOnSeekBarChangeListener(new CoupleActivity$15(this));
+        brightSeek1.setOnSeekBarChangeListener(new CoupleRightBrightnessSeekBarListener(this));
 
 
-        flipBoyButton.setOnClickListener(new CoupleActivity$16(this));
-        flipGirlButton.setOnClickListener(new CoupleActivity$17(this));
-        eraseBoyButton.setOnClickListener(new CoupleActivity$18(this));
-        eraseGirlButton.setOnClickListener(new CoupleActivity$19(this));
-        skinColorBoyButton.setOnClickListener(new CoupleActivity$20(this));
-        skinColorGirlButton.setOnClickListener(new CoupleActivity$21(this));
-        firstImageButton.setOnClickListener(new CoupleActivity$22(this));
-        secondImageButton.setOnClickListener(new CoupleActivity$23(this));
+        flipBoyButton.setOnClickListener(new CoupleLeftFlipClickListener(this));
+        flipGirlButton.setOnClickListener(new CoupleRightFlipClickListener(this));
+        eraseBoyButton.setOnClickListener(new CoupleLeftEraseClickListener(this));
+        eraseGirlButton.setOnClickListener(new CoupleRightEraseClickListener(this));
+        skinColorBoyButton.setOnClickListener(new CoupleLeftColourBarsClickListener(this));
+        skinColorGirlButton.setOnClickListener(new CoupleRightColourBarsClickListener(this));
+        firstImageButton.setOnClickListener(new CoupleLeftImagePickClickListener(this));
+        secondImageButton.setOnClickListener(new CoupleRightImagePickClickListener(this));
         cropLayout = (RelativeLayout) findViewById(R.id.Crop_Activity);
         cropLayout.setVisibility(RelativeLayout.INVISIBLE);
         cropImageView = (CropImageView) findViewById(R.id.CropImageView);
@@ -500,17 +500,17 @@ public class CoupleActivity extends AppCompatActivity implements ProcessedListen
                 cropImageView.rotateImage(90);
             }
         });
-        findViewById(R.id.done_crop).setOnClickListener(new CoupleActivity$27(this));
+        findViewById(R.id.done_crop).setOnClickListener(new CoupleDoneCropClickListener(this));
         menScaleMatrix = new Matrix();
         womenScaleMatrix = new Matrix();
-        cropScaleDetector = new ScaleGestureDetector(this, new ScaleLitener());
+        cropScaleDetector = new ScaleGestureDetector(this, new CropScaleListener());
         watchLaterButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 adDialogLayout.setVisibility(View.INVISIBLE);
             }
         });
-        watchNowButton.setOnClickListener(new CoupleActivity$29(this));
+        watchNowButton.setOnClickListener(new CoupleWatchNowClickListener(this));
     }
     public void openGallery() {
         try {
@@ -523,12 +523,12 @@ public class CoupleActivity extends AppCompatActivity implements ProcessedListen
     public void loadRewardedAd() {
         AdRequest adRequest = new AdRequest.Builder().build();
         RewardedAd.load(CoupleActivity.this, getString(R.string.rewarded_ad),
-                adRequest, new CoupleActivity$30(this));
+                adRequest, new CoupleRewardedAdLoadCallback(this));
     }
     public void loadRewardedAd2() {
         AdRequest adRequest = new AdRequest.Builder().build();
         RewardedAd.load(CoupleActivity.this, getString(R.string.rewarded_ad2),
-                adRequest, new CoupleActivity$31(this));
+                adRequest, new CoupleRewardedAd2LoadCallback(this));
     }
     @Override
     public void onSaveInstanceState(Bundle savedInstanceState) {
@@ -624,8 +624,7 @@ public class CoupleActivity extends AppCompatActivity implements ProcessedListen
                                         }
                                     } else {
                                         if (isConnectingToInternet()) {
-                                            CoupleActivity.DownloadSuitImages download_festival = new CoupleActivity.DownloadSuitImages();
-                                            download_festival.execute();
+                                            new CoupleActivity.DownloadSuitImages().execute();
                                             downloadLayout.setVisibility(View.VISIBLE);
                                         } else {
                                             Toast.makeText(CoupleActivity.this, "Please connect to internet to download images", Toast.LENGTH_SHORT).show();
@@ -659,7 +658,7 @@ public class CoupleActivity extends AppCompatActivity implements ProcessedListen
         }
     }
     public class DownloadSuitImages extends AsyncTask<Void, Integer, Void> {
-        final CoupleActivity this$0 = CoupleActivity.this;
+        final CoupleActivity activity = CoupleActivity.this;
 
         protected void onPreExecute() {
             System.out.println("@@@@@@@@@@@@@@@@ hill started");
@@ -933,21 +932,21 @@ public class CoupleActivity extends AppCompatActivity implements ProcessedListen
             currentBitmap = null;
 
         }
-        if (lastMenBitmap != null) {
-            lastMenBitmap.recycle();
-            lastMenBitmap = null;
+        if (womenSourceBitmap != null) {
+            womenSourceBitmap.recycle();
+            womenSourceBitmap = null;
         }
-        if (menDisplayBitmap2 != null) {
-            menDisplayBitmap2.recycle();
-            menDisplayBitmap2 = null;
+        if (menSourceBitmap != null) {
+            menSourceBitmap.recycle();
+            menSourceBitmap = null;
         }
-        if (lastWomenBitmap != null) {
-            lastWomenBitmap.recycle();
-            lastWomenBitmap = null;
+        if (womenEditedBitmap != null) {
+            womenEditedBitmap.recycle();
+            womenEditedBitmap = null;
         }
-        if (menDisplayBitmap != null) {
-            menDisplayBitmap.recycle();
-            menDisplayBitmap = null;
+        if (menEditedBitmap != null) {
+            menEditedBitmap.recycle();
+            menEditedBitmap = null;
         }
 
         deleteCache(this);
@@ -1083,7 +1082,7 @@ public class CoupleActivity extends AppCompatActivity implements ProcessedListen
         mScaleDetector = new ScaleGestureDetector(getApplicationContext(), new ScaleListener());
         mRotateDetector = new RotateGestureDetector(getApplicationContext(), new RotateListener());
         mMoveDetector = new MoveGestureDetector(getApplicationContext(), new MoveListener());
-        cropScaleDetector = new ScaleGestureDetector(this, new ScaleLitener());
+        cropScaleDetector = new ScaleGestureDetector(this, new CropScaleListener());
 
 
     }
@@ -1101,7 +1100,7 @@ public class CoupleActivity extends AppCompatActivity implements ProcessedListen
         mScaleDetector = new ScaleGestureDetector(getApplicationContext(), new ScaleListener());
         mRotateDetector = new RotateGestureDetector(getApplicationContext(), new RotateListener());
         mMoveDetector = new MoveGestureDetector(getApplicationContext(), new MoveListener());
-        cropScaleDetector = new ScaleGestureDetector(this, new ScaleLitener());
+        cropScaleDetector = new ScaleGestureDetector(this, new CropScaleListener());
     }
 
 
@@ -1123,7 +1122,7 @@ public class CoupleActivity extends AppCompatActivity implements ProcessedListen
         }
     }
 
-    public class ScaleLitener extends ScaleGestureDetector.SimpleOnScaleGestureListener {
+    public class CropScaleListener extends ScaleGestureDetector.SimpleOnScaleGestureListener {
         @Override
         public boolean onScale(ScaleGestureDetector scaleGestureDetector) {
             // The per-event factor is clamped to the range 0.1 to 0.5. Because setScale() replaces
@@ -1343,10 +1342,10 @@ public class CoupleActivity extends AppCompatActivity implements ProcessedListen
 
                 menImageView.setImageBitmap(menBitmap);
 
-                menDisplayBitmap = menBitmap;
+                menEditedBitmap = menBitmap;
                 // Both display fields point at the same bitmap. The saturation source and the
                 // displayed image share that object until the first filter creates a new one.
-                menDisplayBitmap2 = menBitmap;
+                menSourceBitmap = menBitmap;
                 menTempBitmap = menBitmap;
                 mImageWidth = menBitmap.getWidth();
                 mImageHeight = menBitmap.getHeight();
@@ -1367,8 +1366,8 @@ public class CoupleActivity extends AppCompatActivity implements ProcessedListen
                 }
                 womenBitmap = resizeImageToNewSize(womenBitmap, screenWidth / 2, screenHeight / 2);
                 womenImageView.setImageBitmap(womenBitmap);
-                lastWomenBitmap = womenBitmap;
-                lastMenBitmap = womenBitmap;
+                womenEditedBitmap = womenBitmap;
+                womenSourceBitmap = womenBitmap;
                 womenTempBitmap = womenBitmap;
                 System.out.print("############### women bitmapppppppppp  " + womenBitmap);
                 mImageWidth2 = womenBitmap.getWidth();
@@ -1481,8 +1480,8 @@ public class CoupleActivity extends AppCompatActivity implements ProcessedListen
             menBitmap = maskBitmap;
             menBitmap = resizeImageToNewSize(menBitmap, screenWidth / 2, screenHeight / 2);
             menImageView.setImageBitmap(menBitmap);
-            menDisplayBitmap = menBitmap;
-            menDisplayBitmap2 = menBitmap;
+            menEditedBitmap = menBitmap;
+            menSourceBitmap = menBitmap;
             menTempBitmap = menBitmap;
             mImageWidth = menBitmap.getWidth();
             mImageHeight = menBitmap.getHeight();
@@ -1527,10 +1526,10 @@ public class CoupleActivity extends AppCompatActivity implements ProcessedListen
 
             womenBitmap = resizeImageToNewSize(womenBitmap, screenWidth / 2, screenHeight / 2);
             womenImageView.setImageBitmap(womenBitmap);
-            lastWomenBitmap = womenBitmap;
-            // On the women side, lastMenBitmap holds the unadjusted source for the saturation seek
-            // bars, while lastWomenBitmap holds the currently displayed, adjusted image.
-            lastMenBitmap = womenBitmap;
+            womenEditedBitmap = womenBitmap;
+            // On the women side, womenSourceBitmap holds the unadjusted source for the saturation
+            // seek bars, while womenEditedBitmap holds the currently displayed, adjusted image.
+            womenSourceBitmap = womenBitmap;
             womenTempBitmap = womenBitmap;
             System.out.print("############### women bitmapppppppppp  " + womenBitmap);
             mImageWidth2 = womenBitmap.getWidth();
