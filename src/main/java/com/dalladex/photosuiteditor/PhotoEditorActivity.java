@@ -120,7 +120,7 @@ public class PhotoEditorActivity extends AppCompatActivity {
      * list.
      */
     public static ArrayList getTextViews(PhotoEditorActivity activity) {
-        return activity.textViews;
+        return activity.textStickerViews;
     }
     /**
      * Returns a new bitmap the size and config of the first bitmap. The first bitmap is drawn as
@@ -137,7 +137,7 @@ public class PhotoEditorActivity extends AppCompatActivity {
         canvas.drawBitmap(overlay, 0.0f, 0.0f, paint);
         return createBitmap;
     }
-    private ArrayList<View> textViews;
+    private ArrayList<View> textStickerViews;
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -273,7 +273,7 @@ public class PhotoEditorActivity extends AppCompatActivity {
         colorList.add("#FD035A");
         ratio1x1Button.setTextColor(getResources().getColor(R.color.photo_editor_ui));
         textDialog = new DialogView_Window(this);
-        textViews = new ArrayList<>();
+        textStickerViews = new ArrayList<>();
         displayMetrics = getResources().getDisplayMetrics();
         screenWidth = displayMetrics.widthPixels;
         screenHeight = displayMetrics.heightPixels;

@@ -392,7 +392,7 @@ public class EraseImage extends AppCompatActivity {
                         if (AdmobConsent.sharedPreferences_consent != null) {
 
                             if (AdmobConsent.sharedPreferences_consent.getBoolean("consent", false)) {
-                                AdmobNativeAddLoad();
+                                loadAdmobNativeAd();
                             }
                         } else {
                             new AdmobConsent(EraseImage.this);
@@ -613,7 +613,7 @@ public class EraseImage extends AppCompatActivity {
                 if (AdmobConsent.sharedPreferences_consent != null) {
 
                     if (AdmobConsent.sharedPreferences_consent.getBoolean("consent", false)) {
-                        AdmobNativeAddLoad();
+                        loadAdmobNativeAd();
                     }
                 } else {
                     new AdmobConsent(EraseImage.this);
@@ -636,7 +636,7 @@ public class EraseImage extends AppCompatActivity {
         if (AdmobConsent.sharedPreferences_consent != null) {
 
             if (AdmobConsent.sharedPreferences_consent.getBoolean("consent", false)) {
-                AdmobNativeAddLoad();
+                loadAdmobNativeAd();
             }
         } else {
             new AdmobConsent(this);
@@ -678,7 +678,7 @@ public class EraseImage extends AppCompatActivity {
     }
 
     
-    public void AdmobNativeAddLoad() {
+    public void loadAdmobNativeAd() {
         AdLoader.Builder builder = new AdLoader.Builder(EraseImage.this, getResources().getString(R.string.eraserscreen_unitAd));
 
         adLoader = builder.forNativeAd(new NativeAd.OnNativeAdLoadedListener() {

@@ -581,7 +581,7 @@ public class PhotoEditorActivity extends AppCompatActivity {
                         // instead. Every text tab follows this pattern.
                         if (textSticker == null) {
                             ScrollViewInvisible();
-                            ColorChangeSubButtons();
+                            hideTextSizeSeekBar();
                             Toast.makeText(PhotoEditorActivity.this, "Please add text", Toast.LENGTH_SHORT).show();
                         } else {
                             textNavigation.setVisibility(View.VISIBLE);
@@ -863,7 +863,7 @@ public class PhotoEditorActivity extends AppCompatActivity {
 
                         if (textSticker == null) {
                             ScrollViewInvisible();
-                            ColorChangeSubButtons();
+                            hideTextSizeSeekBar();
                             Toast.makeText(PhotoEditorActivity.this, "Please add text", Toast.LENGTH_SHORT).show();
                         } else {
                             findViewById(R.id.activity_main_ratio_layout).setVisibility(View.INVISIBLE);
@@ -900,7 +900,7 @@ public class PhotoEditorActivity extends AppCompatActivity {
 
                         if (textSticker == null) {
                             ScrollViewInvisible();
-                            ColorChangeSubButtons();
+                            hideTextSizeSeekBar();
                             Toast.makeText(PhotoEditorActivity.this, "Please add text", Toast.LENGTH_SHORT).show();
                         } else {
                             findViewById(R.id.activity_main_ratio_layout).setVisibility(View.INVISIBLE);
@@ -935,7 +935,7 @@ public class PhotoEditorActivity extends AppCompatActivity {
 
                         if (textSticker == null) {
                             ScrollViewInvisible();
-                            ColorChangeSubButtons();
+                            hideTextSizeSeekBar();
 
                         } else {
 
@@ -968,7 +968,7 @@ public class PhotoEditorActivity extends AppCompatActivity {
                         if (textSticker == null) {
                             textLayout.setVisibility(View.INVISIBLE);
                             ScrollViewInvisible();
-                            ColorChangeSubButtons();
+                            hideTextSizeSeekBar();
 
 
                         } else {
@@ -1003,7 +1003,7 @@ public class PhotoEditorActivity extends AppCompatActivity {
                         findViewById(R.id.linear_ratio).setVisibility(View.VISIBLE);
                         if (textSticker == null) {
                             ScrollViewInvisible();
-                            ColorChangeSubButtons();
+                            hideTextSizeSeekBar();
 
 
                         } else {
@@ -1107,8 +1107,8 @@ public class PhotoEditorActivity extends AppCompatActivity {
             EditorViewHelper.tintImageButton(this, R.color.white, underlineButton);
             underlineLayout.setBackgroundColor(getResources().getColor(R.color.selected_color));
         }
-        System.out.println("@@@@@@@@@@ textView.getFonttype() " + textSticker.getFonttype());
-        if (textSticker.getFonttype()) {
+        System.out.println("@@@@@@@@@@ textView.getFonttype() " + textSticker.isBold());
+        if (textSticker.isBold()) {
 
             EditorViewHelper.tintImageButton(this, R.color.white, boldButton);
             boldLayout.setBackgroundColor(getResources().getColor(R.color.selected_color));
@@ -1122,14 +1122,14 @@ public class PhotoEditorActivity extends AppCompatActivity {
     /**
      * Hides the sticker's handles. It does nothing if no sticker exists.
      */
-    public void ColorChangeButtons() {
+    public void hideStickerControls() {
         StickerView stickerView = this.textSticker;
         if (stickerView != null) {
             stickerView.setControlItemsHidden(true);
         }
     }
 
-    public void ColorChangeSubButtons() {
+    public void hideTextSizeSeekBar() {
         if (textSizeSeekBar.getVisibility() == View.VISIBLE) {
             textSizeSeekBar.setVisibility(View.INVISIBLE);
         }
@@ -1214,7 +1214,7 @@ public class PhotoEditorActivity extends AppCompatActivity {
     public void settextfont(View v) {
         if (textSticker == null) {
             ScrollViewInvisible();
-            ColorChangeSubButtons();
+            hideTextSizeSeekBar();
             Toast.makeText(this, "Please add text", Toast.LENGTH_SHORT).show();
             return;
         }
@@ -1768,7 +1768,7 @@ public class PhotoEditorActivity extends AppCompatActivity {
     public void applyShadowColor(View v) {
         if (textSticker == null) {
             ScrollViewInvisible();
-            ColorChangeSubButtons();
+            hideTextSizeSeekBar();
             Toast.makeText(this, "Please add text", Toast.LENGTH_SHORT).show();
             return;
         }
@@ -1851,7 +1851,7 @@ public class PhotoEditorActivity extends AppCompatActivity {
 
                 ratioScrollView.setVisibility(View.INVISIBLE);
                 ScrollViewInvisible();
-                ColorChangeSubButtons();
+                hideTextSizeSeekBar();
                 changeTextAlignColor();
                 textNavigation.setVisibility(View.INVISIBLE);
                 textLayout.setVisibility(View.INVISIBLE);
@@ -1938,7 +1938,7 @@ public class PhotoEditorActivity extends AppCompatActivity {
     public void onClick(View v) {
         if (textSticker == null) {
             ScrollViewInvisible();
-            ColorChangeSubButtons();
+            hideTextSizeSeekBar();
             Toast.makeText(this, "Please add text", Toast.LENGTH_SHORT).show();
             return;
         }

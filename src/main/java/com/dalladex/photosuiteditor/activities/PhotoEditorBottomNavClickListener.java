@@ -26,8 +26,8 @@ class PhotoEditorBottomNavClickListener implements MeowBottomNavigation.ClickLis
         // Every click first resets all sub panels and button colours, and each case then shows its
         // own panel.
         this.activity.ScrollViewInvisible();
-        this.activity.ColorChangeSubButtons();
-        this.activity.ColorChangeButtons();
+        this.activity.hideTextSizeSeekBar();
+        this.activity.hideStickerControls();
         this.activity.changeTextAlignColor();
         this.activity.textNavigation.setVisibility(View.INVISIBLE);
         this.activity.textLayout.setVisibility(View.INVISIBLE);
@@ -74,8 +74,8 @@ class PhotoEditorBottomNavClickListener implements MeowBottomNavigation.ClickLis
                 return;
             case 4:
                 this.activity.ScrollViewInvisible();
-                this.activity.ColorChangeSubButtons();
-                this.activity.ColorChangeButtons();
+                this.activity.hideTextSizeSeekBar();
+                this.activity.hideStickerControls();
                 this.activity.bgNavigation.setVisibility(View.INVISIBLE);
                 this.activity.bgLayout.setVisibility(View.INVISIBLE);
                 this.activity.filtersNavigation.setVisibility(View.INVISIBLE);

@@ -15,7 +15,7 @@ class PhotoEditorCanvasTouchListener implements android.view.View.OnTouchListene
         if(activity.textNavigation.getVisibility() != View.INVISIBLE)
         {
             activity.ScrollViewInvisible();
-            activity.ColorChangeSubButtons();
+            activity.hideTextSizeSeekBar();
             activity.changeTextAlignColor();
             activity.textNavigation.setVisibility(View.INVISIBLE);
             activity.textLayout.setVisibility(View.INVISIBLE);

@@ -23,7 +23,7 @@ class PhotoEditorTextNavClickListener implements MeowBottomNavigation.ClickListe
                 // Each case first hides the other panels, so only one text panel is visible at a
                 // time.
                 this.activity.ScrollViewInvisible();
-                this.activity.ColorChangeSubButtons();
+                this.activity.hideTextSizeSeekBar();
                 // Without a current text sticker every option shows a prompt and opens nothing.
                 if (this.activity.textSticker == null) {
                     Toast.makeText(this.activity, "Please add text", Toast.LENGTH_SHORT).show();
@@ -34,7 +34,7 @@ class PhotoEditorTextNavClickListener implements MeowBottomNavigation.ClickListe
                 }
             case 2:
                 this.activity.ScrollViewInvisible();
-                this.activity.ColorChangeSubButtons();
+                this.activity.hideTextSizeSeekBar();
                 if (this.activity.textSticker == null) {
                     Toast.makeText(this.activity, "Please add text", Toast.LENGTH_SHORT).show();
                     return;
@@ -44,7 +44,7 @@ class PhotoEditorTextNavClickListener implements MeowBottomNavigation.ClickListe
                 }
             case 3:
                 this.activity.ScrollViewInvisible();
-                this.activity.ColorChangeSubButtons();
+                this.activity.hideTextSizeSeekBar();
                 if (this.activity.textSticker == null) {
                     Toast.makeText(this.activity, "Please add text", Toast.LENGTH_SHORT).show();
                     return;
@@ -54,7 +54,7 @@ class PhotoEditorTextNavClickListener implements MeowBottomNavigation.ClickListe
                 }
             case 4:
                 this.activity.ScrollViewInvisible();
-                this.activity.ColorChangeSubButtons();
+                this.activity.hideTextSizeSeekBar();
                 if (this.activity.textSticker == null) {
                     Toast.makeText(this.activity, "Please add text", Toast.LENGTH_SHORT).show();
                     return;
@@ -64,7 +64,7 @@ class PhotoEditorTextNavClickListener implements MeowBottomNavigation.ClickListe
                 }
             case 5:
                 this.activity.ScrollViewInvisible();
-                this.activity.ColorChangeSubButtons();
+                this.activity.hideTextSizeSeekBar();
                 if (this.activity.textSticker == null) {
                     Toast.makeText(this.activity, "Please add text", Toast.LENGTH_SHORT).show();
                     return;

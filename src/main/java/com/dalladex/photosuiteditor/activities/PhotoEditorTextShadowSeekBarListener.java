@@ -22,7 +22,7 @@ class PhotoEditorTextShadowSeekBarListener implements SeekBar.OnSeekBarChangeLis
         StickerTextView stickerTextView = this.activity.textSticker;
         if (stickerTextView == null) {
             this.activity.ScrollViewInvisible();
-            this.activity.ColorChangeSubButtons();
+            this.activity.hideTextSizeSeekBar();
             Toast.makeText(this.activity, "Please add text", Toast.LENGTH_SHORT).show();
         } else if (stickerTextView != null) {
             // Reuses the activity's stored shadow colour, so only the radius changes here.

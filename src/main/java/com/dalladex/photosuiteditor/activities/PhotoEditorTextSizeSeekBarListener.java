@@ -22,7 +22,7 @@ class PhotoEditorTextSizeSeekBarListener implements SeekBar.OnSeekBarChangeListe
         // anything.
         if (stickerTextView == null) {
             this.activity.ScrollViewInvisible();
-            this.activity.ColorChangeSubButtons();
+            this.activity.hideTextSizeSeekBar();
             Toast.makeText(this.activity, "Please add text", Toast.LENGTH_SHORT).show();
             return;
         }

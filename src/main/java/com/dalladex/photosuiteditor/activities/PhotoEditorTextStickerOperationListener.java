@@ -72,7 +72,7 @@ class PhotoEditorTextStickerOperationListener implements StickerView.OperationLi
         if (this.clickListener.activity.textSticker != null) {
             this.clickListener.activity.textSticker.setControlItemsHidden(true);
         }
-        this.clickListener.activity.ColorChangeButtons();
+        this.clickListener.activity.hideStickerControls();
         this.clickListener.activity.textNavigation.setVisibility(View.VISIBLE);
         this.clickListener.activity.textLayout.setVisibility(View.VISIBLE);
         this.clickListener.activity.ratioScrollView.setVisibility(View.INVISIBLE);

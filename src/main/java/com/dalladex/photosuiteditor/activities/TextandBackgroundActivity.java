@@ -1086,7 +1086,7 @@ public class TextandBackgroundActivity extends AppCompatActivity {
         switch (view.getId()) {
 
             case R.id.Filter1: {
-                this.getOriginalImage();
+                this.GetOrizinalImage();
                 this.filter = null;
                 // The "none" filter reuses the source bitmap itself instead of a processed copy.
                 this.filteredBitmap = this.filterSourceBitmap;
@@ -1099,7 +1099,7 @@ public class TextandBackgroundActivity extends AppCompatActivity {
             break;
 
             case id.Filter2: {
-                this.getOriginalImage();
+                this.GetOrizinalImage();
                 this.filter = new Filter();
                 this.filter.addSubFilter(new ColorOverlaySubfilter(100, 0.7F, 0.0F, 1.0F));
                 this.filteredBitmap = this.filter.processFilter(this.filterSourceBitmap);
@@ -1108,7 +1108,7 @@ public class TextandBackgroundActivity extends AppCompatActivity {
             }
             break;
             case id.Filter3: {
-                this.getOriginalImage();
+                this.GetOrizinalImage();
                 this.filter = new Filter();
                 this.filter.addSubFilter(new ColorOverlaySubfilter(100, 0.2F, 0.2F, 0.0F));
                 this.filteredBitmap = this.filter.processFilter(this.filterSourceBitmap);
@@ -1117,7 +1117,7 @@ public class TextandBackgroundActivity extends AppCompatActivity {
             }
             break;
             case id.Filter4: {
-                this.getOriginalImage();
+                this.GetOrizinalImage();
                 this.filter = new Filter();
                 this.filter.addSubFilter(new ContrastSubfilter(1.2F));
                 this.filteredBitmap = this.filter.processFilter(this.filterSourceBitmap);
@@ -1126,7 +1126,7 @@ public class TextandBackgroundActivity extends AppCompatActivity {
             }
             break;
             case id.Filter5: {
-                this.getOriginalImage();
+                this.GetOrizinalImage();
                 this.filter = new Filter();
                 this.filter.addSubFilter(new BrightnessSubfilter(30));
                 this.filteredBitmap = this.filter.processFilter(this.filterSourceBitmap);
@@ -1135,7 +1135,7 @@ public class TextandBackgroundActivity extends AppCompatActivity {
             }
             break;
             case id.Filter6: {
-                this.getOriginalImage();
+                this.GetOrizinalImage();
                 this.filter = new Filter();
                 this.filter.addSubFilter(new ColorOverlaySubfilter(100, 0.0F, 0.4F, 1.0F));
                 this.filteredBitmap = this.filter.processFilter(this.filterSourceBitmap);
@@ -1144,7 +1144,7 @@ public class TextandBackgroundActivity extends AppCompatActivity {
             }
             break;
             case id.Filter7: {
-                this.getOriginalImage();
+                this.GetOrizinalImage();
                 this.filter = new Filter();
                 this.filter.addSubFilter(new ColorOverlaySubfilter(100, 0.5F, 0.5F, 0.5F));
                 this.filteredBitmap = this.filter.processFilter(this.filterSourceBitmap);
@@ -1153,7 +1153,7 @@ public class TextandBackgroundActivity extends AppCompatActivity {
             }
             break;
             case id.Filter8: {
-                this.getOriginalImage();
+                this.GetOrizinalImage();
                 this.filter = new Filter();
                 this.filter.addSubFilter(new ColorOverlaySubfilter(100, 0.1F, 1.0F, 0.8F));
                 this.filteredBitmap = this.filter.processFilter(this.filterSourceBitmap);
@@ -1162,7 +1162,7 @@ public class TextandBackgroundActivity extends AppCompatActivity {
             }
             break;
             case id.Filter9: {
-                this.getOriginalImage();
+                this.GetOrizinalImage();
                 this.filter = new Filter();
                 this.filter.addSubFilter(new ColorOverlaySubfilter(100, 0.3F, 0.5F, 0.0F));
                 this.filteredBitmap = this.filter.processFilter(this.filterSourceBitmap);
@@ -1171,7 +1171,7 @@ public class TextandBackgroundActivity extends AppCompatActivity {
             }
             break;
             case id.Filter10: {
-                this.getOriginalImage();
+                this.GetOrizinalImage();
                 this.filter = new Filter();
                 this.filter.addSubFilter(new ColorOverlaySubfilter(100, 0.8F, 0.0F, 0.5F));
                 this.filteredBitmap = this.filter.processFilter(this.filterSourceBitmap);
@@ -1180,7 +1180,7 @@ public class TextandBackgroundActivity extends AppCompatActivity {
             }
             break;
             case id.Filter11: {
-                this.getOriginalImage();
+                this.GetOrizinalImage();
                 this.filter = new Filter();
                 this.filter.addSubFilter(new ColorOverlaySubfilter(100, 1.0F, 0.5F, 0.0F));
                 this.filteredBitmap = this.filter.processFilter(this.filterSourceBitmap);
@@ -1189,7 +1189,7 @@ public class TextandBackgroundActivity extends AppCompatActivity {
             }
             break;
             case id.Filter12: {
-                this.getOriginalImage();
+                this.GetOrizinalImage();
                 this.filter = new Filter();
                 this.filter.addSubFilter(new ColorOverlaySubfilter(100, 0.0F, 0.0F, 1.0F));
                 this.filteredBitmap = this.filter.processFilter(this.filterSourceBitmap);
@@ -1198,7 +1198,7 @@ public class TextandBackgroundActivity extends AppCompatActivity {
             }
             break;
             case id.Filter13: {
-                this.getOriginalImage();
+                this.GetOrizinalImage();
                 this.filter = new Filter();
                 this.filter.addSubFilter(new ColorOverlaySubfilter(100, 1.0F, 0.5F, 0.0F));
                 this.filteredBitmap = this.filter.processFilter(this.filterSourceBitmap);
@@ -1207,7 +1207,7 @@ public class TextandBackgroundActivity extends AppCompatActivity {
             }
             break;
             case id.Filter14: {
-                this.getOriginalImage();
+                this.GetOrizinalImage();
                 this.filter = new Filter();
                 this.filter.addSubFilter(new ColorOverlaySubfilter(100, 0.3F, 0.0F, 0.8F));
                 this.filteredBitmap = this.filter.processFilter(this.filterSourceBitmap);
@@ -1216,7 +1216,7 @@ public class TextandBackgroundActivity extends AppCompatActivity {
             }
             break;
             case id.Filter15: {
-                this.getOriginalImage();
+                this.GetOrizinalImage();
                 this.filter = new Filter();
                 this.filter.addSubFilter(new VignetteSubfilter(this.getApplicationContext(), 200));
                 this.filteredBitmap = this.filter.processFilter(this.filterSourceBitmap);
@@ -1226,7 +1226,7 @@ public class TextandBackgroundActivity extends AppCompatActivity {
             break;
 
             case id.Filter16: {
-                this.getOriginalImage();
+                this.GetOrizinalImage();
                 this.filter = new Filter();
                 // This tone curve lifts input 100 to 159 and keeps the end points 0 and 255 fixed,
                 // which brightens the midtones. The null arguments leave the red, green and blue
@@ -1245,7 +1245,7 @@ public class TextandBackgroundActivity extends AppCompatActivity {
 
             case id.Filter17: {
 
-                this.getOriginalImage();
+                this.GetOrizinalImage();
                 this.filter = new Filter();
                 this.filter.addSubFilter(new ColorOverlaySubfilter(100, 0.8F, 0.0F, 0.0F));
                 this.filteredBitmap = this.filter.processFilter(this.filterSourceBitmap);
@@ -1255,7 +1255,7 @@ public class TextandBackgroundActivity extends AppCompatActivity {
             break;
 
             case id.Filter18: {
-                this.getOriginalImage();
+                this.GetOrizinalImage();
                 this.filter = new Filter();
                 this.filter.addSubFilter(new ColorOverlaySubfilter(100, 0.0F, 0.6F, 0.0F));
                 this.filteredBitmap = this.filter.processFilter(this.filterSourceBitmap);
@@ -1265,7 +1265,7 @@ public class TextandBackgroundActivity extends AppCompatActivity {
             break;
 
             case id.Filter19: {
-                this.getOriginalImage();
+                this.GetOrizinalImage();
                 this.filter = new Filter();
                 // This is the same curve shape, with input 100 raised to 200 for a stronger lift.
                 ToneCurveSubfilter toneCurveSubfilter = new ToneCurveSubfilter(new Point[]{
@@ -1282,7 +1282,7 @@ public class TextandBackgroundActivity extends AppCompatActivity {
 
 
             case id.Filter20: {
-                this.getOriginalImage();
+                this.GetOrizinalImage();
                 this.filter = new Filter();
                 this.filter.addSubFilter(new SaturationSubfilter(4.3F));
                 this.filteredBitmap = this.filter.processFilter(this.filterSourceBitmap);
@@ -1308,7 +1308,7 @@ public class TextandBackgroundActivity extends AppCompatActivity {
      * the drawable's intrinsic size. Each filter therefore starts from the unfiltered image, and
      * earlier filters are not stacked.
      */
-    public void getOriginalImage() {
+    public void GetOrizinalImage() {
 
         topImage.setImageBitmap(originalBitmap);
 

@@ -19,7 +19,7 @@ import com.dalladex.photosuiteditor.R;
 
 /**
  * Full-screen translucent dialog used to edit the text of one StickerTextView; setUpdateText must
- * be called before the set button is pressed, since applyText writes into updatedTextview.
+ * be called before the set button is pressed, since updateStickerText writes into updatedTextview.
  */
 public class DialogView_Window extends Dialog {
    public ImageButton setTextButton, cancelButton;
@@ -39,7 +39,7 @@ public class DialogView_Window extends Dialog {
       commentEdit.setHint ("Comment.........");
    }
 
-   public String getPreviousActivityFlag() {
+   public String getComingFromPreviousActivity() {
       this.getContext ();
       SharedPreferences pref = this.getContext ().getSharedPreferences (prefsName, Context.MODE_PRIVATE);
       // Returns null when nothing has been stored under this key yet.
@@ -49,7 +49,7 @@ public class DialogView_Window extends Dialog {
 
    }
 
-   public void InvisibleSoftKeyBoard() {
+   public void hideSoftKeyboard() {
 
       // Only hide when a view has focus:
       View view = this.getCurrentFocus ();
@@ -62,9 +62,9 @@ public class DialogView_Window extends Dialog {
    }
 
    /**
-    * Stores the value under the same file and key that getPreviousActivityFlag reads.
+    * Stores the value under the same file and key that getComingFromPreviousActivity reads.
     */
-   public void setPreviousActivityFlag(String extras) {
+   public void setComingFromPreviousActivity(String extras) {
 
       this.getContext ();
       SharedPreferences pref = this.getContext ().getSharedPreferences (prefsName, Context.MODE_PRIVATE);
@@ -114,7 +114,7 @@ public class DialogView_Window extends Dialog {
       setTextButton.setOnClickListener (new View.OnClickListener () {
          @Override
          public void onClick(View v) {
-            applyText ();
+            updateStickerText ();
          }
       });
       cancelButton.setOnClickListener (new View.OnClickListener () {
@@ -124,7 +124,7 @@ public class DialogView_Window extends Dialog {
             // Clearing the field keeps the next opening from showing this text if setUpdateText is
             // not called first.
             commentEdit.setText (null);
-            InvisibleSoftKeyBoard ();
+            hideSoftKeyboard ();
             dismiss ();
          }
       });
@@ -136,7 +136,7 @@ public class DialogView_Window extends Dialog {
       if (isShowing ()) {
          this.dismiss ();
       }
-      InvisibleSoftKeyBoard ();
+      hideSoftKeyboard ();
       this.dismiss ();
 
    }
@@ -144,7 +144,7 @@ public class DialogView_Window extends Dialog {
    @Override
    public final void onStop() {
       super.onStop ();
-      InvisibleSoftKeyBoard ();
+      hideSoftKeyboard ();
       this.dismiss ();
    }
 
@@ -155,7 +155,7 @@ public class DialogView_Window extends Dialog {
       System.out.println ("############ stickerTextView .getText " + updatedTextview.getText ());
       commentEdit.setText (updatedTextview.getText ());
       // The placeholder is matched without case, so both the new sticker's "Double tap to Edit"
-      // and the "Double Tap to Edit" that applyText writes clear the field.
+      // and the "Double Tap to Edit" that updateStickerText writes clear the field.
       if (updatedTextview.getText ().equalsIgnoreCase ("Double tap to Edit")) {
          commentEdit.setText ("");
 
@@ -201,13 +201,13 @@ public class DialogView_Window extends Dialog {
    /**
     * Empty input is replaced with placeholder text so the sticker never shows a blank label.
     */
-   public void applyText() {
+   public void updateStickerText() {
       String string = commentEdit.getText ().toString ();
       if (string.equals ("")) {
          string = "Double Tap to Edit";
       }
       updatedTextview.setText (string);
-      InvisibleSoftKeyBoard ();
+      hideSoftKeyboard ();
       dismiss ();
 
       // The field is cleared only after the text has been copied into the sticker.

@@ -93,7 +93,7 @@ public class StickerTextView extends StickerView {
       return this.tv_main != null ? this.tv_main.getTypeface () : null;
    }
 
-   public boolean getFonttype() {
+   public boolean isBold() {
       // getTypeface returns null when no typeface has been set: that text is not bold.
       return this.tv_main != null && this.tv_main.getTypeface () != null && this.tv_main.getTypeface ().isBold ();
    }
