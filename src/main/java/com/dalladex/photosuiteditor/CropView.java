@@ -237,13 +237,13 @@ public class CropView extends AppCompatActivity {
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
         manufacturer = android.os.Build.MANUFACTURER;
         System.out.println("manufacturer" + manufacturer);
-        crop_it = findViewById(R.id.crop_it);
-        closeView = findViewById(R.id.closeView);
-        closeButton = findViewById(R.id.CloseView);
-        ImageView our_imageShow  = findViewById(R.id.show);
-        our_image = findViewById(R.id.our_image);
-        bottom_navigation = findViewById(R.id.buttonlayout1);
-        rootRelative = findViewById(R.id.rootRelative);
+        crop_it = (RelativeLayout) findViewById(R.id.crop_it);
+        closeView = (RelativeLayout) findViewById(R.id.closeView);
+        closeButton = (ImageButton) findViewById(R.id.CloseView);
+        ImageView our_imageShow  = (ImageView) findViewById(R.id.show);
+        our_image = (ImageView) findViewById(R.id.our_image);
+        bottom_navigation = (MeowBottomNavigation) findViewById(R.id.buttonlayout1);
+        rootRelative = (RelativeLayout) findViewById(R.id.rootRelative);
         rootRelative.setVisibility(View.INVISIBLE);
         // The interstitial is skipped when another package's task is on top. The else branch and
         // the catch branch both preload the next ad.
@@ -410,7 +410,7 @@ public class CropView extends AppCompatActivity {
 
         // Draw on image
 
-        draw_on_image = findViewById(R.id.draw_on_image);
+        draw_on_image = (ImageButton) findViewById(R.id.draw_on_image);
         draw_on_image.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -484,7 +484,7 @@ public class CropView extends AppCompatActivity {
         RelativeLayout rootRelative =null;
         Bitmap bitmap=null;
         try {
-            rootRelative = findViewById(R.id.rootRelative);
+            rootRelative = (RelativeLayout) findViewById(R.id.rootRelative);
             rootRelative.setBackgroundColor(Color.TRANSPARENT);
             bitmap = Bitmap.createBitmap(
                     rootRelative.getMeasuredWidth(),

@@ -61,7 +61,7 @@ public class DialogView_Window extends Dialog {
     }
     public void initView(){
         setContentView(R.layout.dialog);
-        cancelButton = findViewById(R.id.cancel_dialog);
+        cancelButton = (ImageButton) findViewById(R.id.cancel_dialog);
         confirmButton = findViewById(R.id.setText_inStickerView);
         commentEditText = findViewById(R.id.textEdit_update);
         confirmButton.setColorFilter(Color.parseColor("#000000"));

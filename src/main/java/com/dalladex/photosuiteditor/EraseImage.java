@@ -140,19 +140,19 @@ public class EraseImage extends AppCompatActivity {
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
 
-        mainLayout = findViewById(R.id.main_layout);
-        rootLayout = findViewById(R.id.rootLayout);
-        main_rel = findViewById(R.id.main_rel);
-        backgroundLayout = findViewById(R.id.r);
+        mainLayout = (RelativeLayout) findViewById(R.id.main_layout);
+        rootLayout = (RelativeLayout) findViewById(R.id.rootLayout);
+        main_rel = (RelativeLayout) findViewById(R.id.main_rel);
+        backgroundLayout = (RelativeLayout) findViewById(R.id.r);
 
-        bottomNavigation = findViewById(R.id.bottom_layout);
-        headerNavigation  = findViewById(R.id.header_layout);
-        suitImage=findViewById(R.id.suit_image);
+        bottomNavigation = (com.dalladex.photosuiteditor.bottomnavigation.MeowBottomNavigation) findViewById(R.id.bottom_layout);
+        headerNavigation  = (com.dalladex.photosuiteditor.bottomnavigation.MeowBottomNavigation) findViewById(R.id.header_layout);
+        suitImage=(ImageView) findViewById(R.id.suit_image);
         brush_offset_layout = findViewById(R.id.brush_offset_layout);
         threshold_layout = findViewById(R.id.threshold_layout);
         smoothness_layout = findViewById(R.id.smoothness_layout);
 
-        seek_brush = findViewById(R.id.seek_brush);
+        seek_brush = (SeekBar) findViewById(R.id.seek_brush);
         seek_offset = findViewById(R.id.seek_offset);
         seek_threshold = findViewById(R.id.seek_threshold);
         seek_smooth = findViewById(R.id.seek_smoothness);
@@ -624,10 +624,10 @@ public class EraseImage extends AppCompatActivity {
 
 
 
-        admobNativeShow = findViewById(R.id.ad_layout);
+        admobNativeShow = (RelativeLayout) findViewById(R.id.ad_layout);
         // Stays hidden until the header ad button finds an ad already loaded.
         admobNativeShow.setVisibility(View.INVISIBLE);
-        closeAdButton = findViewById(R.id.close_ad);
+        closeAdButton = (ImageButton) findViewById(R.id.close_ad);
         closeAdButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

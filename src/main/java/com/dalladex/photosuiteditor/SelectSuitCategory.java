@@ -86,21 +86,21 @@ public class SelectSuitCategory extends AppCompatActivity {
         screenWidth = displayMetrics.widthPixels;
         screenHeight = displayMetrics.heightPixels;
 
-        titleText = findViewById(R.id.text);
-        scrollView = findViewById(R.id.scrollView);
-        RelativeLayout panel1 = findViewById(R.id.rel1);
-        RelativeLayout panel2 = findViewById(R.id.rel2);
-        panel3 = findViewById(R.id.rel3);
-        panel4 = findViewById(R.id.rel4);
-        panel5 = findViewById(R.id.rel5);
-        panel6 = findViewById(R.id.rel6);
+        titleText = (TextView) findViewById(R.id.text);
+        scrollView = (ScrollView) findViewById(R.id.scrollView);
+        RelativeLayout panel1 = (RelativeLayout) findViewById(R.id.rel1);
+        RelativeLayout panel2 = (RelativeLayout) findViewById(R.id.rel2);
+        panel3 = (RelativeLayout) findViewById(R.id.rel3);
+        panel4 = (RelativeLayout) findViewById(R.id.rel4);
+        panel5 = (RelativeLayout) findViewById(R.id.rel5);
+        panel6 = (RelativeLayout) findViewById(R.id.rel6);
 
-        label1 = findViewById(R.id.text1);
-        label2 = findViewById(R.id.text2);
-        label3 = findViewById(R.id.text3);
-        label4 = findViewById(R.id.text4);
-        label5 = findViewById(R.id.text5);
-        label6 = findViewById(R.id.text6);
+        label1 = (TextView) findViewById(R.id.text1);
+        label2 = (TextView) findViewById(R.id.text2);
+        label3 = (TextView) findViewById(R.id.text3);
+        label4 = (TextView) findViewById(R.id.text4);
+        label5 = (TextView) findViewById(R.id.text5);
+        label6 = (TextView) findViewById(R.id.text6);
 
         Intent intent = getIntent();
 
@@ -649,7 +649,7 @@ public class SelectSuitCategory extends AppCompatActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        RelativeLayout rel = findViewById(R.id.rel);
+        RelativeLayout rel = (RelativeLayout) findViewById(R.id.rel);
         // Looks up R.id.rel in the content view, which must contain that id or this throws.
         rel.removeAllViewsInLayout();
 

@@ -351,7 +351,7 @@ public class TextandBackgroundActivity extends AppCompatActivity {
                 filter=null;
                 filteredBitmap = sourceBitmap;
                 selectedFilterButton.setBackgroundColor(Color.TRANSPARENT);
-                selectedFilterButton = findViewById(R.id.Filter1);
+                selectedFilterButton = (ImageButton) findViewById(R.id.Filter1);
                 topImage.setImageBitmap(sourceBitmap);
                 selectedFilterButton.setBackgroundResource(R.drawable.transparent_bg);
                 break;
@@ -361,7 +361,7 @@ public class TextandBackgroundActivity extends AppCompatActivity {
                 filter.addSubFilter(new ColorOverlaySubfilter(100, .7f, 0.0f, 1.0f));
                 filteredBitmap = filter.processFilter(sourceBitmap);
                 selectedFilterButton.setBackgroundColor(Color.TRANSPARENT);
-                selectedFilterButton = findViewById(R.id.Filter2);
+                selectedFilterButton = (ImageButton) findViewById(R.id.Filter2);
                 topImage.setImageBitmap(sourceBitmap);
                 selectedFilterButton.setBackgroundResource(R.drawable.transparent_bg);
                 break;
@@ -371,7 +371,7 @@ public class TextandBackgroundActivity extends AppCompatActivity {
                 filter.addSubFilter(new ColorOverlaySubfilter(100, .2f, 0.2f, 0.0f));
                 filteredBitmap = filter.processFilter(sourceBitmap);
                 selectedFilterButton.setBackgroundColor(Color.TRANSPARENT);
-                selectedFilterButton = findViewById(R.id.Filter3);
+                selectedFilterButton = (ImageButton) findViewById(R.id.Filter3);
                 topImage.setImageBitmap(sourceBitmap);
                 selectedFilterButton.setBackgroundResource(R.drawable.transparent_bg);
                 break;
@@ -383,7 +383,7 @@ public class TextandBackgroundActivity extends AppCompatActivity {
 
                 filteredBitmap = filter.processFilter(sourceBitmap);
                 selectedFilterButton.setBackgroundColor(Color.TRANSPARENT);
-                selectedFilterButton = findViewById(R.id.Filter4);
+                selectedFilterButton = (ImageButton) findViewById(R.id.Filter4);
                 topImage.setImageBitmap(sourceBitmap);
                 selectedFilterButton.setBackgroundResource(R.drawable.transparent_bg);
                 break;
@@ -396,7 +396,7 @@ public class TextandBackgroundActivity extends AppCompatActivity {
 
                 filteredBitmap = filter.processFilter(sourceBitmap);
                 selectedFilterButton.setBackgroundColor(Color.TRANSPARENT);
-                selectedFilterButton = findViewById(R.id.Filter5);
+                selectedFilterButton = (ImageButton) findViewById(R.id.Filter5);
                 topImage.setImageBitmap(sourceBitmap);
                 selectedFilterButton.setBackgroundResource(R.drawable.transparent_bg);
                 break;
@@ -409,7 +409,7 @@ public class TextandBackgroundActivity extends AppCompatActivity {
 
                 filteredBitmap = filter.processFilter(sourceBitmap);
                 selectedFilterButton.setBackgroundColor(Color.TRANSPARENT);
-                selectedFilterButton = findViewById(R.id.Filter6);
+                selectedFilterButton = (ImageButton) findViewById(R.id.Filter6);
                 topImage.setImageBitmap(sourceBitmap);
                 selectedFilterButton.setBackgroundResource(R.drawable.transparent_bg);
                 break;
@@ -422,7 +422,7 @@ public class TextandBackgroundActivity extends AppCompatActivity {
 
                 filteredBitmap = filter.processFilter(sourceBitmap);
                 selectedFilterButton.setBackgroundColor(Color.TRANSPARENT);
-                selectedFilterButton = findViewById(R.id.Filter7);
+                selectedFilterButton = (ImageButton) findViewById(R.id.Filter7);
                 topImage.setImageBitmap(sourceBitmap);
                 selectedFilterButton.setBackgroundResource(R.drawable.transparent_bg);
                 break;
@@ -435,7 +435,7 @@ public class TextandBackgroundActivity extends AppCompatActivity {
 
                 filteredBitmap = filter.processFilter(sourceBitmap);
                 selectedFilterButton.setBackgroundColor(Color.TRANSPARENT);
-                selectedFilterButton = findViewById(R.id.Filter8);
+                selectedFilterButton = (ImageButton) findViewById(R.id.Filter8);
                 topImage.setImageBitmap(sourceBitmap);
                 selectedFilterButton.setBackgroundResource(R.drawable.transparent_bg);
                 break;
@@ -447,7 +447,7 @@ public class TextandBackgroundActivity extends AppCompatActivity {
 
                 filteredBitmap = filter.processFilter(sourceBitmap);
                 selectedFilterButton.setBackgroundColor(Color.TRANSPARENT);
-                selectedFilterButton = findViewById(R.id.Filter9);
+                selectedFilterButton = (ImageButton) findViewById(R.id.Filter9);
                 topImage.setImageBitmap(sourceBitmap);
                 selectedFilterButton.setBackgroundResource(R.drawable.transparent_bg);
                 break;
@@ -459,7 +459,7 @@ public class TextandBackgroundActivity extends AppCompatActivity {
 
                 filteredBitmap = filter.processFilter(sourceBitmap);
                 selectedFilterButton.setBackgroundColor(Color.TRANSPARENT);
-                selectedFilterButton = findViewById(R.id.Filter10);
+                selectedFilterButton = (ImageButton) findViewById(R.id.Filter10);
                 topImage.setImageBitmap(sourceBitmap);
                 selectedFilterButton.setBackgroundResource(R.drawable.transparent_bg);
                 break;
@@ -471,7 +471,7 @@ public class TextandBackgroundActivity extends AppCompatActivity {
 
                 filteredBitmap = filter.processFilter(sourceBitmap);
                 selectedFilterButton.setBackgroundColor(Color.TRANSPARENT);
-                selectedFilterButton = findViewById(R.id.Filter11);
+                selectedFilterButton = (ImageButton) findViewById(R.id.Filter11);
                 topImage.setImageBitmap(sourceBitmap);
                 selectedFilterButton.setBackgroundResource(R.drawable.transparent_bg);
                 break;
@@ -483,7 +483,7 @@ public class TextandBackgroundActivity extends AppCompatActivity {
 
                 filteredBitmap = filter.processFilter(sourceBitmap);
                 selectedFilterButton.setBackgroundColor(Color.TRANSPARENT);
-                selectedFilterButton = findViewById(R.id.Filter12);
+                selectedFilterButton = (ImageButton) findViewById(R.id.Filter12);
                 topImage.setImageBitmap(sourceBitmap);
                 selectedFilterButton.setBackgroundResource(R.drawable.transparent_bg);
                 break;
@@ -495,7 +495,7 @@ public class TextandBackgroundActivity extends AppCompatActivity {
 
                 filteredBitmap = filter.processFilter(sourceBitmap);
                 selectedFilterButton.setBackgroundColor(Color.TRANSPARENT);
-                selectedFilterButton = findViewById(R.id.Filter13);
+                selectedFilterButton = (ImageButton) findViewById(R.id.Filter13);
                 topImage.setImageBitmap(sourceBitmap);
                 selectedFilterButton.setBackgroundResource(R.drawable.transparent_bg);
                 break;
@@ -507,7 +507,7 @@ public class TextandBackgroundActivity extends AppCompatActivity {
 
                 filteredBitmap = filter.processFilter(sourceBitmap);
                 selectedFilterButton.setBackgroundColor(Color.TRANSPARENT);
-                selectedFilterButton = findViewById(R.id.Filter14);
+                selectedFilterButton = (ImageButton) findViewById(R.id.Filter14);
                 topImage.setImageBitmap(sourceBitmap);
                 selectedFilterButton.setBackgroundResource(R.drawable.transparent_bg);
                 break;
@@ -519,7 +519,7 @@ public class TextandBackgroundActivity extends AppCompatActivity {
 
                 filteredBitmap = filter.processFilter(sourceBitmap);
                 selectedFilterButton.setBackgroundColor(Color.TRANSPARENT);
-                selectedFilterButton = findViewById(R.id.Filter15);
+                selectedFilterButton = (ImageButton) findViewById(R.id.Filter15);
                 topImage.setImageBitmap(sourceBitmap);
                 selectedFilterButton.setBackgroundResource(R.drawable.transparent_bg);
                 break;
@@ -534,7 +534,7 @@ public class TextandBackgroundActivity extends AppCompatActivity {
 
                 filteredBitmap = filter.processFilter(sourceBitmap);
                 selectedFilterButton.setBackgroundColor(Color.TRANSPARENT);
-                selectedFilterButton = findViewById(R.id.Filter16);
+                selectedFilterButton = (ImageButton) findViewById(R.id.Filter16);
                 topImage.setImageBitmap(sourceBitmap);
                 selectedFilterButton.setBackgroundResource(R.drawable.transparent_bg);
                 break;
@@ -546,7 +546,7 @@ public class TextandBackgroundActivity extends AppCompatActivity {
 
                 filteredBitmap = filter.processFilter(sourceBitmap);
                 selectedFilterButton.setBackgroundColor(Color.TRANSPARENT);
-                selectedFilterButton = findViewById(R.id.Filter17);
+                selectedFilterButton = (ImageButton) findViewById(R.id.Filter17);
                 topImage.setImageBitmap(sourceBitmap);
                 selectedFilterButton.setBackgroundResource(R.drawable.transparent_bg);
                 break;
@@ -558,7 +558,7 @@ public class TextandBackgroundActivity extends AppCompatActivity {
 
                 filteredBitmap = filter.processFilter(sourceBitmap);
                 selectedFilterButton.setBackgroundColor(Color.TRANSPARENT);
-                selectedFilterButton = findViewById(R.id.Filter18);
+                selectedFilterButton = (ImageButton) findViewById(R.id.Filter18);
                 topImage.setImageBitmap(sourceBitmap);
                 selectedFilterButton.setBackgroundResource(R.drawable.transparent_bg);
                 break;
@@ -571,7 +571,7 @@ public class TextandBackgroundActivity extends AppCompatActivity {
 
                 filteredBitmap = filter.processFilter(sourceBitmap);
                 selectedFilterButton.setBackgroundColor(Color.TRANSPARENT);
-                selectedFilterButton = findViewById(R.id.Filter19);
+                selectedFilterButton = (ImageButton) findViewById(R.id.Filter19);
                 topImage.setImageBitmap(sourceBitmap);
                 selectedFilterButton.setBackgroundResource(R.drawable.transparent_bg);
                 break;
@@ -583,7 +583,7 @@ public class TextandBackgroundActivity extends AppCompatActivity {
 
                 filteredBitmap = filter.processFilter(sourceBitmap);
                 selectedFilterButton.setBackgroundColor(Color.TRANSPARENT);
-                selectedFilterButton = findViewById(R.id.Filter20);
+                selectedFilterButton = (ImageButton) findViewById(R.id.Filter20);
                 topImage.setImageBitmap(sourceBitmap);
                 selectedFilterButton.setBackgroundResource(R.drawable.transparent_bg);
                 break;
@@ -624,7 +624,7 @@ public class TextandBackgroundActivity extends AppCompatActivity {
             filteredBitmap.recycle();
         if (backgroundBitmap != null)
             backgroundBitmap.recycle();
-        RelativeLayout view = findViewById(R.id.rel_main);
+        RelativeLayout view = (RelativeLayout) findViewById(R.id.rel_main);
         view.removeAllViewsInLayout();
         deleteCache(this);
         Runtime.getRuntime().runFinalization();

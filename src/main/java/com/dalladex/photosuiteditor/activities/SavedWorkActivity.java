@@ -319,9 +319,9 @@ public class SavedWorkActivity extends AppCompatActivity {
                 addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
         StrictMode.VmPolicy.Builder builder = new StrictMode.VmPolicy.Builder();
         StrictMode.setVmPolicy(builder.build());
-        RelativeLayout top = findViewById(R.id.rel);
-        emptyLayout = findViewById(R.id.rel1);
-        gridView = findViewById(R.id. gridView1);
+        RelativeLayout top = (RelativeLayout)findViewById(R.id.rel);
+        emptyLayout = (RelativeLayout)findViewById(R.id.rel1);
+        gridView = (GridView)findViewById(R.id. gridView1);
         int wid = this.getResources().getDisplayMetrics().widthPixels;
         loadSavedImages();
     }
@@ -330,7 +330,7 @@ public class SavedWorkActivity extends AppCompatActivity {
     public final void onDestroy() {
         super.onDestroy();
 
-        RelativeLayout main = findViewById(R.id.rel_main);
+        RelativeLayout main = (RelativeLayout) findViewById(R.id.rel_main);
         main.
                 removeAllViewsInLayout();
 
@@ -407,11 +407,11 @@ public class SavedWorkActivity extends AppCompatActivity {
             // A new Holder is built on every call, so views are looked up again even when a row is
             // reused.
             holder = new Holder();
-            RelativeLayout mRowView = row.findViewById(R.id.r);
-            holder.thumbnail=row.findViewById(R.id.imageView1);
-            holder.title=row.findViewById(R.id.text);
-            holder.shareButton=row.findViewById(R.id.share);
-            holder.deleteButton=row.findViewById(R.id.delete);
+            RelativeLayout mRowView = (RelativeLayout) row.findViewById(R.id.r);
+            holder.thumbnail=(ImageView)row.findViewById(R.id.imageView1);
+            holder.title=(TextView)row.findViewById(R.id.text);
+            holder.shareButton=(ImageButton)row.findViewById(R.id.share);
+            holder.deleteButton=(ImageButton)row.findViewById(R.id.delete);
 
             Glide
                     .with(SavedWorkActivity.this)

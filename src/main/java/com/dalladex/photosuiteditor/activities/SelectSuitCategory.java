@@ -200,7 +200,7 @@ public class SelectSuitCategory extends AppCompatActivity implements ProcessedLi
 
         catName = getIntent().getStringExtra("cat_name");
 
-        bottomNavigation = findViewById(R.id.bottomnavigation);
+        bottomNavigation = (MeowBottomNavigation) findViewById(R.id.bottomnavigation);
 
         // Each case sets the first part's counts and name before the listeners run, so the list
         // has valid values even if no menu callback fires. Any other cat_name leaves the defaults,
@@ -330,14 +330,14 @@ public class SelectSuitCategory extends AppCompatActivity implements ProcessedLi
         cancelDownloadButton.setOnClickListener(new SelectSuitCategoryCloseDownloadClickListener(this));
 
 
-        cropLayout = findViewById(R.id.Crop_Activity);
+        cropLayout = (RelativeLayout) findViewById(R.id.Crop_Activity);
         cropLayout.setVisibility(View.INVISIBLE);
-        cropImageView = findViewById(R.id.CropImageView);
+        cropImageView = (CropImageView) findViewById(R.id.CropImageView);
 
-        freeSizeButton = findViewById(R.id.free_size);
-        squareButton = findViewById(R.id.square);
-        rotateButton = findViewById(R.id.rotate);
-        doneButton = findViewById(R.id.done);
+        freeSizeButton = (Button)findViewById(R.id.free_size);
+        squareButton = (Button)findViewById(R.id.square);
+        rotateButton = (Button)findViewById(R.id.rotate);
+        doneButton = (Button)findViewById(R.id.done);
 
         freeSizeButton.setBackgroundColor(getResources().getColor(R.color.trans_color));
 
@@ -602,9 +602,9 @@ public class SelectSuitCategory extends AppCompatActivity implements ProcessedLi
 
             public MyViewHolder(View view) {
                 super(view);
-                logoImage = view.findViewById(R.id.logo);
-                adIconButton = view.findViewById(R.id.ad_icon);
-                cardView = view.findViewById(R.id.card_view);
+                logoImage = (ImageView) view.findViewById(R.id.logo);
+                adIconButton = (ImageButton) view.findViewById(R.id.ad_icon);
+                cardView = (CardView) view.findViewById(R.id.card_view);
 
             }
         }
@@ -817,7 +817,7 @@ public class SelectSuitCategory extends AppCompatActivity implements ProcessedLi
 
     public void loadBannerAd() {
 
-            adContainter = findViewById(R.id.adContainter);
+            adContainter = (RelativeLayout) findViewById(R.id.adContainter);
             adContainter.removeAllViews();
             AdRequest adRequests = new AdRequest.Builder().build();
             AdView adView = new AdView(this);

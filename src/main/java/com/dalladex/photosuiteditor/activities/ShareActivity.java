@@ -105,9 +105,9 @@ public class ShareActivity extends AppCompatActivity {
         dialog.setContentView(R.layout.dialogbox_rateus);
 
 
-        Button btn_suggestions = dialog.findViewById(R.id.suggestions);
-        Button btn_ratenow = dialog.findViewById(R.id.rate_now);
-        ImageButton closeView = dialog.findViewById(R.id.close_view);
+        Button btn_suggestions = (Button) dialog.findViewById(R.id.suggestions);
+        Button btn_ratenow = (Button) dialog.findViewById(R.id.rate_now);
+        ImageButton closeView = (ImageButton) dialog.findViewById(R.id.close_view);
 
         // The dialog is shown only while the activity is not finishing. The listeners are still
         // attached either way.
@@ -289,7 +289,7 @@ public class ShareActivity extends AppCompatActivity {
     }
 
     public void checkAdHeight(){
-        final RelativeLayout layout=findViewById(R.id.rel_adLayout);
+        final RelativeLayout layout=(RelativeLayout)findViewById(R.id.rel_adLayout);
 
         ViewTreeObserver vto = layout.getViewTreeObserver();
         vto.addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
@@ -384,27 +384,27 @@ public class ShareActivity extends AppCompatActivity {
         StrictMode.VmPolicy.Builder builder = new StrictMode.VmPolicy.Builder();
         StrictMode.setVmPolicy(builder.build());
 
-        LinearLayout frame = findViewById(R.id.buttonlayout);
+        LinearLayout frame = (LinearLayout) findViewById(R.id.buttonlayout);
 
 
-        RelativeLayout relativeLayout = findViewById(R.id.root);
+        RelativeLayout relativeLayout = (RelativeLayout) findViewById(R.id.root);
 
-        imageView = findViewById(R.id.imageview);
-        facebookButton = findViewById(R.id.facebook);
-        instagramButton = findViewById(R.id.instagram);
+        imageView = (ImageView) findViewById(R.id.imageview);
+        facebookButton = (ImageButton) findViewById(R.id.facebook);
+        instagramButton = (ImageButton) findViewById(R.id.instagram);
 
         whatsappButton = findViewById(R.id.wallpaper);
-        multipleButton = findViewById(R.id.multiple);
+        multipleButton = (ImageButton) findViewById(R.id.multiple);
 
-        adContainer=findViewById(R.id.adContainter);
-        adLayout = findViewById(R.id.rel_adLayout);
+        adContainer=(RelativeLayout) findViewById(R.id.adContainter);
+        adLayout = (RelativeLayout) findViewById(R.id.rel_adLayout);
         checkAdHeight();
 
         // The flag starts false here and is set true only when the interstitial is actually shown
         // or clicked.
         MyApplicationClass.mIntersterialAd_showing = false;
 
-        lottieAdLayout = findViewById(R.id.rel_lottie_ad);
+        lottieAdLayout = (RelativeLayout) findViewById(R.id.rel_lottie_ad);
 
         if (AdmobConsent.sharedPreferences_consent == null) {
             new AdmobConsent(ShareActivity.this);

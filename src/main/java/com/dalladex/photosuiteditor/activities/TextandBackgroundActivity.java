@@ -405,7 +405,7 @@ public class TextandBackgroundActivity extends AppCompatActivity {
         watchLaterButton = findViewById(R.id.watchlater);
         watchNowButton = findViewById(R.id.watchnow);
 
-        filterButton = this.findViewById(R.id.Filter1);
+        filterButton = (ImageButton) this.findViewById(R.id.Filter1);
         filterButton.setBackgroundResource(R.drawable.transparent_bg);
 
         noButton = findViewById(R.id.no);
@@ -907,8 +907,8 @@ public class TextandBackgroundActivity extends AppCompatActivity {
 
             public MyViewHolder(View view) {
                 super(view);
-                logoImage = view.findViewById(R.id.logo);
-                cardView = view.findViewById(R.id.card_view);
+                logoImage = (ImageView) view.findViewById(R.id.logo);
+                cardView = (CardView) view.findViewById(R.id.card_view);
 
 
             }

@@ -76,9 +76,9 @@ public class DialogView_Window extends Dialog {
 
    public void initView() {
       setContentView (R.layout.dialog);
-      cancelButton = findViewById (R.id.cancel_dialog);
-      setTextButton = findViewById (R.id.setText_inStickerView);
-      commentEdit = findViewById (R.id.textEdit_update);
+      cancelButton = (ImageButton) findViewById (R.id.cancel_dialog);
+      setTextButton = (ImageButton) findViewById (R.id.setText_inStickerView);
+      commentEdit = (EditText) findViewById (R.id.textEdit_update);
       setTextButton.setColorFilter (Color.parseColor ("#000000"));
       cancelButton.setColorFilter (Color.parseColor ("#000000"));
 
