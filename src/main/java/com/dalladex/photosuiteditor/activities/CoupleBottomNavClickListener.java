@@ -13,10 +13,10 @@ import com.dalladex.photosuiteditor.bottomnavigation.MeowBottomNavigation;
  * image.
  */
 class CoupleBottomNavClickListener implements MeowBottomNavigation.ClickListener {
-    public final CoupleActivity this$0;
+    public final CoupleActivity activity;
 
     public CoupleBottomNavClickListener(CoupleActivity coupleActivity) {
-        this.this$0 = coupleActivity;
+        this.activity = coupleActivity;
     }
 
     @Override
@@ -26,114 +26,114 @@ class CoupleBottomNavClickListener implements MeowBottomNavigation.ClickListener
         // Opening a panel returns at once; closing it also hides the navigation bar after 500 ms.
         switch (model.getId()) {
             case 1:
-                this.this$0.flipTypeLayout.setVisibility(4);
-                this.this$0.skinColourLayout.setVisibility(4);
-                this.this$0.eraserTypeLayout.setVisibility(4);
-                this.this$0.colorsLayout.setVisibility(4);
-                this.this$0.colorsLayout1.setVisibility(4);
-                if (this.this$0.suitsLayout.getVisibility() == 4) {
-                    this.this$0.suitsLayout.setVisibility(0);
+                this.activity.flipTypeLayout.setVisibility(4);
+                this.activity.skinColourLayout.setVisibility(4);
+                this.activity.eraserTypeLayout.setVisibility(4);
+                this.activity.colorsLayout.setVisibility(4);
+                this.activity.colorsLayout1.setVisibility(4);
+                if (this.activity.suitsLayout.getVisibility() == 4) {
+                    this.activity.suitsLayout.setVisibility(0);
                     return;
                 }
                 // Each press creates a new Handler, so a runnable posted earlier is not cancelled
                 // and can still run.
-                this.this$0.handler = new Handler();
-                this.this$0.handler.postDelayed(new Runnable() {
+                this.activity.handler = new Handler();
+                this.activity.handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        CoupleBottomNavClickListener.this.this$0.bottomNavigation.hide();
+                        CoupleBottomNavClickListener.this.activity.bottomNavigation.hide();
                     }
                 }, 500);
-                this.this$0.suitsLayout.setVisibility(4);
+                this.activity.suitsLayout.setVisibility(4);
                 return;
             case 2:
-                this.this$0.flipTypeLayout.setVisibility(4);
-                this.this$0.skinColourLayout.setVisibility(4);
-                this.this$0.suitsLayout.setVisibility(4);
-                this.this$0.colorsLayout.setVisibility(4);
-                this.this$0.colorsLayout1.setVisibility(4);
-                if (this.this$0.eraserTypeLayout.getVisibility() == 4) {
-                    this.this$0.eraserTypeLayout.setVisibility(0);
+                this.activity.flipTypeLayout.setVisibility(4);
+                this.activity.skinColourLayout.setVisibility(4);
+                this.activity.suitsLayout.setVisibility(4);
+                this.activity.colorsLayout.setVisibility(4);
+                this.activity.colorsLayout1.setVisibility(4);
+                if (this.activity.eraserTypeLayout.getVisibility() == 4) {
+                    this.activity.eraserTypeLayout.setVisibility(0);
                     return;
                 }
-                this.this$0.handler = new Handler();
-                this.this$0.handler.postDelayed(new Runnable() {
+                this.activity.handler = new Handler();
+                this.activity.handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        CoupleBottomNavClickListener.this.this$0.bottomNavigation.hide();
+                        CoupleBottomNavClickListener.this.activity.bottomNavigation.hide();
                     }
                 }, 500);
-                this.this$0.eraserTypeLayout.setVisibility(4);
+                this.activity.eraserTypeLayout.setVisibility(4);
                 return;
             case 3:
-                this.this$0.skinColourLayout.setVisibility(4);
-                this.this$0.eraserTypeLayout.setVisibility(4);
-                this.this$0.suitsLayout.setVisibility(4);
-                this.this$0.colorsLayout.setVisibility(4);
-                this.this$0.colorsLayout1.setVisibility(4);
-                if (this.this$0.flipTypeLayout.getVisibility() == 4) {
-                    this.this$0.flipTypeLayout.setVisibility(0);
+                this.activity.skinColourLayout.setVisibility(4);
+                this.activity.eraserTypeLayout.setVisibility(4);
+                this.activity.suitsLayout.setVisibility(4);
+                this.activity.colorsLayout.setVisibility(4);
+                this.activity.colorsLayout1.setVisibility(4);
+                if (this.activity.flipTypeLayout.getVisibility() == 4) {
+                    this.activity.flipTypeLayout.setVisibility(0);
                     return;
                 }
-                this.this$0.handler = new Handler();
-                this.this$0.handler.postDelayed(new Runnable() {
+                this.activity.handler = new Handler();
+                this.activity.handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        CoupleBottomNavClickListener.this.this$0.bottomNavigation.hide();
+                        CoupleBottomNavClickListener.this.activity.bottomNavigation.hide();
                     }
                 }, 500);
-                this.this$0.flipTypeLayout.setVisibility(4);
+                this.activity.flipTypeLayout.setVisibility(4);
                 return;
             case 4:
-                this.this$0.flipTypeLayout.setVisibility(4);
-                this.this$0.eraserTypeLayout.setVisibility(4);
-                this.this$0.suitsLayout.setVisibility(4);
-                this.this$0.colorsLayout.setVisibility(4);
-                this.this$0.colorsLayout1.setVisibility(4);
-                if (this.this$0.skinColourLayout.getVisibility() == 4) {
-                    this.this$0.skinColourLayout.setVisibility(0);
+                this.activity.flipTypeLayout.setVisibility(4);
+                this.activity.eraserTypeLayout.setVisibility(4);
+                this.activity.suitsLayout.setVisibility(4);
+                this.activity.colorsLayout.setVisibility(4);
+                this.activity.colorsLayout1.setVisibility(4);
+                if (this.activity.skinColourLayout.getVisibility() == 4) {
+                    this.activity.skinColourLayout.setVisibility(0);
                     return;
                 }
-                this.this$0.handler = new Handler();
-                this.this$0.handler.postDelayed(new Runnable() {
+                this.activity.handler = new Handler();
+                this.activity.handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        CoupleBottomNavClickListener.this.this$0.bottomNavigation.hide();
+                        CoupleBottomNavClickListener.this.activity.bottomNavigation.hide();
                     }
                 }, 500);
-                this.this$0.skinColourLayout.setVisibility(4);
+                this.activity.skinColourLayout.setVisibility(4);
                 return;
             // Export is allowed only when both the left and right images have a drawable.
             case 5:
-                this.this$0.eraserTypeLayout.setVisibility(4);
-                this.this$0.skinColourLayout.setVisibility(4);
-                this.this$0.flipTypeLayout.setVisibility(4);
-                this.this$0.suitsLayout.setVisibility(4);
-                this.this$0.colorsLayout.setVisibility(4);
-                this.this$0.colorsLayout1.setVisibility(4);
+                this.activity.eraserTypeLayout.setVisibility(4);
+                this.activity.skinColourLayout.setVisibility(4);
+                this.activity.flipTypeLayout.setVisibility(4);
+                this.activity.suitsLayout.setVisibility(4);
+                this.activity.colorsLayout.setVisibility(4);
+                this.activity.colorsLayout1.setVisibility(4);
                 // If either image is missing, a toast is shown and the bar hides after 1000 ms.
-                if (this.this$0.menImageView.getDrawable() == null || this.this$0.womenImageView.getDrawable() == null) {
-                    Toast.makeText(this.this$0.getApplicationContext(), "Please select left and right images to proceed.", 0).show();
-                    this.this$0.handler = new Handler();
-                    this.this$0.handler.postDelayed(new Runnable() {
+                if (this.activity.menImageView.getDrawable() == null || this.activity.womenImageView.getDrawable() == null) {
+                    Toast.makeText(this.activity.getApplicationContext(), "Please select left and right images to proceed.", 0).show();
+                    this.activity.handler = new Handler();
+                    this.activity.handler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            CoupleBottomNavClickListener.this.this$0.bottomNavigation.hide();
+                            CoupleBottomNavClickListener.this.activity.bottomNavigation.hide();
                         }
                     }, 1000);
                     return;
                 }
                 // Clears the selection highlight so it does not show up in the screenshot.
-                this.this$0.womenImageView.setBackgroundColor(Color.parseColor("#00ffffff"));
-                this.this$0.menImageView.setBackgroundColor(Color.parseColor("#00ffffff"));
-                this.this$0.progressDialog = ProgressDialog.show(this.this$0, "Please wait", "Image is processing");
-                this.this$0.handler = new Handler();
+                this.activity.womenImageView.setBackgroundColor(Color.parseColor("#00ffffff"));
+                this.activity.menImageView.setBackgroundColor(Color.parseColor("#00ffffff"));
+                this.activity.progressDialog = ProgressDialog.show(this.activity, "Please wait", "Image is processing");
+                this.activity.handler = new Handler();
                 // The one-second delay lets the cleared backgrounds and the progress dialog draw
                 // before the screenshot is taken.
-                this.this$0.handler.postDelayed(new Runnable() {
+                this.activity.handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        CoupleActivity activity = CoupleBottomNavClickListener.this.this$0;
+                        CoupleActivity activity = CoupleBottomNavClickListener.this.activity;
                         String saveBitmapToStorage2 = CoupleActivity.saveBitmapToStorage2(activity, activity.getScreenshot());
                         // The next screen opens only if the app is still in the foreground. The
                         // dialog is dismissed either way.

@@ -10,40 +10,40 @@ import com.dalladex.photosuiteditor.R;
  * saturation sliders back to their defaults.
  */
 class CoupleColourResetClickListener implements View.OnClickListener {
-    public final CoupleActivity this$0;
+    public final CoupleActivity activity;
 
     public CoupleColourResetClickListener(CoupleActivity coupleActivity) {
-        this.this$0 = coupleActivity;
+        this.activity = coupleActivity;
     }
 
     @Override
     public void onClick(View view) {
-        this.this$0.resetSeekLayout.setBackgroundColor(this.this$0.getResources().getColor(R.color.trans_color));
+        this.activity.resetSeekLayout.setBackgroundColor(this.activity.getResources().getColor(R.color.trans_color));
         // selectedSide 1 is the men image; any other value resets the women image.
-        if (this.this$0.selectedSide == 1) {
-            this.this$0.menTempBitmap = this.this$0.menEditedBitmap = this.this$0.menSourceBitmap;
-            this.this$0.brightSeek.setProgress(25);
-            this.this$0.contrastSeek.setProgress(50);
+        if (this.activity.selectedSide == 1) {
+            this.activity.menTempBitmap = this.activity.menEditedBitmap = this.activity.menSourceBitmap;
+            this.activity.brightSeek.setProgress(25);
+            this.activity.contrastSeek.setProgress(50);
             // 256 is the neutral saturation, since the listeners divide by 256 (256 / 256 = 1.0).
-            this.this$0.saturationSeek.setProgress(256);
-            this.this$0.menImageView.setImageMatrix(CoupleActivity.getMatrix(this.this$0));
-            this.this$0.menImageView.setImageBitmap(this.this$0.menSourceBitmap);
+            this.activity.saturationSeek.setProgress(256);
+            this.activity.menImageView.setImageMatrix(CoupleActivity.getMatrix(this.activity));
+            this.activity.menImageView.setImageBitmap(this.activity.menSourceBitmap);
         } else {
             // The women side is restored from womenSourceBitmap.
-            this.this$0.womenTempBitmap = this.this$0.womenEditedBitmap = this.this$0.womenSourceBitmap;
-            this.this$0.brightSeek.setProgress(25);
-            this.this$0.contrastSeek.setProgress(50);
-            this.this$0.saturationSeek.setProgress(256);
-            this.this$0.womenImageView.setImageMatrix(this.this$0.mMatrix2);
-            this.this$0.womenImageView.setImageBitmap(this.this$0.womenSourceBitmap);
+            this.activity.womenTempBitmap = this.activity.womenEditedBitmap = this.activity.womenSourceBitmap;
+            this.activity.brightSeek.setProgress(25);
+            this.activity.contrastSeek.setProgress(50);
+            this.activity.saturationSeek.setProgress(256);
+            this.activity.womenImageView.setImageMatrix(this.activity.mMatrix2);
+            this.activity.womenImageView.setImageBitmap(this.activity.womenSourceBitmap);
         }
-        this.this$0.colorsLayout.setVisibility(0);
+        this.activity.colorsLayout.setVisibility(0);
         // Flashes the reset control: its background switches back after 500 ms.
-        this.this$0.handler = new Handler();
-        this.this$0.handler.postDelayed(new Runnable() {
+        this.activity.handler = new Handler();
+        this.activity.handler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                CoupleActivity activity = CoupleColourResetClickListener.this.this$0;
+                CoupleActivity activity = CoupleColourResetClickListener.this.activity;
                 activity.resetSeekLayout.setBackgroundColor(activity.getResources().getColor(R.color.trans));
             }
         }, 500);

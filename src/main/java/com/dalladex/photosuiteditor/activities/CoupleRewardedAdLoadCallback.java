@@ -13,27 +13,27 @@ import com.google.android.gms.ads.rewarded.RewardedAdLoadCallback;
  * full-screen callbacks.
  */
 class CoupleRewardedAdLoadCallback extends RewardedAdLoadCallback {
-    public final CoupleActivity this$0;
+    public final CoupleActivity activity;
 
     public CoupleRewardedAdLoadCallback(CoupleActivity coupleActivity) {
-        this.this$0 = coupleActivity;
+        this.activity = coupleActivity;
     }
 
     @Override
     public void onAdFailedToLoad(@NonNull LoadAdError loadAdError) {
-        Log.d(CoupleActivity.getTag(this.this$0), loadAdError.toString());
+        Log.d(CoupleActivity.getTag(this.activity), loadAdError.toString());
         System.out.println("############# " + loadAdError.toString());
         // Clearing the slot makes the click handler fall through to the second slot, or to a
         // reload.
-        CoupleActivity.setRewardedAd(this.this$0, null);
+        CoupleActivity.setRewardedAd(this.activity, null);
     }
 
     @Override
     public void onAdLoaded(@NonNull RewardedAd rewardedAd) {
-        CoupleActivity.setRewardedAd(this.this$0, rewardedAd);
-        Log.d(CoupleActivity.getTag(this.this$0), "Ad was loaded.");
+        CoupleActivity.setRewardedAd(this.activity, rewardedAd);
+        Log.d(CoupleActivity.getTag(this.activity), "Ad was loaded.");
         // The callback has to be attached before the ad is shown, or the dismiss handling never
         // runs.
-        CoupleActivity.getRewardedAd(this.this$0).setFullScreenContentCallback(new CoupleRewardedAdFullScreenCallback(this));
+        CoupleActivity.getRewardedAd(this.activity).setFullScreenContentCallback(new CoupleRewardedAdFullScreenCallback(this));
     }
 }

@@ -17,44 +17,44 @@ import com.google.android.gms.ads.rewarded.RewardedAd;
  * the second, and if neither is loaded it asks both to load and tells the user to try again.
  */
 class CoupleWatchNowClickListener implements View.OnClickListener {
-    public final CoupleActivity this$0;
+    public final CoupleActivity activity;
 
     public CoupleWatchNowClickListener(CoupleActivity coupleActivity) {
-        this.this$0 = coupleActivity;
+        this.activity = coupleActivity;
     }
 
     /**
      * Runs when the ad reports the reward was earned, which can be before the ad is dismissed.
      */
     class RewardListener implements OnUserEarnedRewardListener {
-        final CoupleWatchNowClickListener this$1;
+        final CoupleWatchNowClickListener clickListener;
 
         RewardListener(CoupleWatchNowClickListener clickListener) {
-            this.this$1 = clickListener;
+            this.clickListener = clickListener;
         }
 
         @Override
         public void onUserEarnedReward(@NonNull RewardItem rewardItem) {
-            Log.d(CoupleActivity.getTag(this.this$1.this$0), "The user earned the reward.");
+            Log.d(CoupleActivity.getTag(this.clickListener.activity), "The user earned the reward.");
             // Kept true here so the ad counts as showing until the dismiss callback clears it.
             MyApplicationClass.mIntersterialAd_showing = true;
             // The preference key is suitName followed by the 1-based position with no separator,
             // e.g. suitName "blue" at selectedPosition 2 gives "blue3". Presumably other code
             // reads this same key to see if the suit was unlocked.
-            this.this$1.this$0.prefsEditor.putString(this.this$1.this$0.suitName + (this.this$1.this$0.selectedPosition + 1), "rewarded");
+            this.clickListener.activity.prefsEditor.putString(this.clickListener.activity.suitName + (this.clickListener.activity.selectedPosition + 1), "rewarded");
             // commit writes synchronously, so the unlock is stored before the UI changes below.
-            this.this$1.this$0.prefsEditor.commit();
+            this.clickListener.activity.prefsEditor.commit();
             // The drawable name joins the suit name and the 1-based position with an underscore,
             // e.g. "blue_3". Only basic suits are drawables here; a trendy one is downloaded when
             // the ad is dismissed.
-            if ("basic".equals(this.this$1.this$0.suitType)) {
-                this.this$1.this$0.frameImageView.setImageResource(this.this$1.this$0.getApplicationContext().getResources().getIdentifier(this.this$1.this$0.suitName + "_" + (this.this$1.this$0.selectedPosition + 1), "drawable", this.this$1.this$0.getApplicationContext().getPackageName()));
+            if ("basic".equals(this.clickListener.activity.suitType)) {
+                this.clickListener.activity.frameImageView.setImageResource(this.clickListener.activity.getApplicationContext().getResources().getIdentifier(this.clickListener.activity.suitName + "_" + (this.clickListener.activity.selectedPosition + 1), "drawable", this.clickListener.activity.getApplicationContext().getPackageName()));
             }
-            this.this$1.this$0.suitsLayout.setVisibility(4);
-            this.this$1.this$0.bottomNavigation.hide();
+            this.clickListener.activity.suitsLayout.setVisibility(4);
+            this.clickListener.activity.bottomNavigation.hide();
             // Refreshes the suit list so the item's unlocked state is redrawn.
-            this.this$1.this$0.suitsAdapter.notifyDataSetChanged();
-            this.this$1.this$0.adDialogLayout.setVisibility(4);
+            this.clickListener.activity.suitsAdapter.notifyDataSetChanged();
+            this.clickListener.activity.adDialogLayout.setVisibility(4);
         }
     }
 
@@ -65,36 +65,36 @@ class CoupleWatchNowClickListener implements View.OnClickListener {
         if (AdmobConsent.sharedPreferences_consent != null) {
             // If consent was stored as false, or never stored, the click does nothing.
             if (AdmobConsent.sharedPreferences_consent.getBoolean("consent", false)) {
-                if (CoupleActivity.getRewardedAd(this.this$0) != null) {
-                    CoupleActivity.getRewardedAd(this.this$0).show(this.this$0, new RewardListener(this));
+                if (CoupleActivity.getRewardedAd(this.activity) != null) {
+                    CoupleActivity.getRewardedAd(this.activity).show(this.activity, new RewardListener(this));
                 } else if (AdmobConsent.sharedPreferences_consent != null) {
                     if (!AdmobConsent.sharedPreferences_consent.getBoolean("consent", false)) {
                         return;
                     }
-                    if (CoupleActivity.getRewardedAd2(this.this$0) != null) {
-                        CoupleActivity.getRewardedAd2(this.this$0).show(this.this$0, new RewardListener(this));
+                    if (CoupleActivity.getRewardedAd2(this.activity) != null) {
+                        CoupleActivity.getRewardedAd2(this.activity).show(this.activity, new RewardListener(this));
                     } else if (AdmobConsent.sharedPreferences_consent != null) {
                         if (AdmobConsent.sharedPreferences_consent.getBoolean("consent", false)) {
-                            if (this.this$0.isConnectingToInternet()) {
-                                this.this$0.loadRewardedAd();
-                                this.this$0.loadRewardedAd2();
+                            if (this.activity.isConnectingToInternet()) {
+                                this.activity.loadRewardedAd();
+                                this.activity.loadRewardedAd2();
                                 // Both slots are empty, so the user has to tap again once a load
                                 // finishes.
-                                Toast.makeText(this.this$0.getApplicationContext(), "Ad not loaded", 0).show();
-                                Log.d(CoupleActivity.getTag(this.this$0), "The rewarded ad wasn't ready yet.");
+                                Toast.makeText(this.activity.getApplicationContext(), "Ad not loaded", 0).show();
+                                Log.d(CoupleActivity.getTag(this.activity), "The rewarded ad wasn't ready yet.");
                             } else {
-                                Toast.makeText(this.this$0, "Please Connect to Internet", 0).show();
+                                Toast.makeText(this.activity, "Please Connect to Internet", 0).show();
                             }
                         }
                     } else {
-                        new AdmobConsent(this.this$0);
+                        new AdmobConsent(this.activity);
                     }
                 } else {
-                    new AdmobConsent(this.this$0);
+                    new AdmobConsent(this.activity);
                 }
             }
         } else {
-            new AdmobConsent(this.this$0);
+            new AdmobConsent(this.activity);
         }
     }
 }
