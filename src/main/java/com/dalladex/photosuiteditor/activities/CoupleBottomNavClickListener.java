@@ -133,7 +133,6 @@ class CoupleBottomNavClickListener implements MeowBottomNavigation.ClickListener
                 this.activity.handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        CoupleActivity activity = CoupleBottomNavClickListener.this.activity;
                         String saveBitmapToStorage2 = CoupleActivity.saveBitmapToStorage2(activity, activity.getScreenshot());
                         // The next screen opens only if the app is still in the foreground. The
                         // dialog is dismissed either way.

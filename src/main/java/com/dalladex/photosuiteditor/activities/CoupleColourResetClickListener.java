@@ -43,7 +43,6 @@ class CoupleColourResetClickListener implements View.OnClickListener {
         this.activity.handler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                CoupleActivity activity = CoupleColourResetClickListener.this.activity;
                 activity.resetSeekLayout.setBackgroundColor(activity.getResources().getColor(R.color.trans));
             }
         }, 500);
